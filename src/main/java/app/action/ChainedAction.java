@@ -1,0 +1,30 @@
+package app.action;
+
+import app.filter.select.FilteredItem;
+import filter.ActionFilter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import util.NullChecks;
+
+/**
+ * Holds only follow-up candidates; the copy taken at construction is read-only.
+ */
+public final class ChainedAction extends FilteredItem implements NextActionCandidatesHolder {
+    public final List<Action> nextActionCandidates;
+
+    public ChainedAction(final int priority, final ActionFilter filter, final List<? extends Action> nextActionCandidates) {
+        super(priority, filter);
+        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        // Runs after super, so FilteredItem sees a null filter before this check throws.
+        NullChecks.checkNotNull(filter);
+
+        this.nextActionCandidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
+    }
+
+    @Override
+    public List<Action> getNextActionCandidates() {
+        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        return nextActionCandidates;
+    }
+}

@@ -1,0 +1,13 @@
+package app.action;
+
+import app.filter.select.FilteredItem;
+import filter.ActionFilter;
+import util.NullChecks;
+
+public final class IdleAction extends FilteredItem {
+    public IdleAction(final int priority, final ActionFilter filter) {
+        super(priority, filter);
+        // Checked only after super has been handed the filter.
+        NullChecks.checkNotNullParameter(filter, "filter");
+    }
+}

@@ -1,0 +1,58 @@
+package app.action;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import textutil.Strings;
+import textutil.Matching;
+import filter.ActionFilter;
+import app.filter.select.FilteredItem;
+import input.store.InputStore;
+import util.NullChecks;
+
+/**
+ * Replaces input placeholders of the form "[INPUT_TEXT_ID:id]" with stored input texts.
+ */
+public final class InjectInputTextAction extends FilteredItem {
+
+    @Nullable
+    public String defaultText;
+
+    public InjectInputTextAction(int priority, @NonNull ActionFilter filter) {
+        super(priority, filter);
+        NullChecks.checkNotNullParameter(filter, "filter");
+    }
+
+    public void applyInputTexts(TextView textView, InputStore inputInternalManager) {
+        NullChecks.checkNotNullParameter(inputInternalManager, "inputInternalManager");
+        // The first text seen is kept as the template. Later calls restart from it, so a changed
+        // input is substituted again rather than lost.
+        if (defaultText == null) {
+            defaultText = textView.getText().toString();
+        }
+        String finalText = defaultText;
+        NullChecks.checkNotNull(finalText);
+        for (String inputTextId : inputInternalManager.getTextKeys()) {
+            NullChecks.checkNotNull(inputTextId);
+            String inputTextPlaceholder = Strings.replace(
+                "[INPUT_TEXT_ID:%s]",
+                "%s",
+                inputTextId
+            );
+            if (Matching.contains(finalText, inputTextPlaceholder)) {
+                String text = inputInternalManager.getText(inputTextId);
+                // A null entry, as stored for invalid input, leaves the placeholder visible.
+                if (text != null) {
+                    finalText = Strings.replace(finalText, inputTextPlaceholder, text);
+                }
+            }
+        }
+        textView.setText(finalText);
+    }
+
+    @Override
+    public String toString() {
+        return "InjectInputTextAction(defaultText=" + defaultText + ')';
+    }
+}

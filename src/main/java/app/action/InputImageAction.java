@@ -1,0 +1,22 @@
+package app.action;
+
+import androidx.annotation.NonNull;
+import app.filter.select.FilteredItem;
+import filter.ActionFilter;
+import util.NullChecks;
+
+/**
+ * Action bound to one input image by id. The id must not be null.
+ */
+public final class InputImageAction extends FilteredItem {
+
+    @NonNull
+    public final String inputImageId;
+
+    public InputImageAction(int priority, @NonNull String inputImageId, @NonNull ActionFilter filter) {
+        super(priority, filter);
+        NullChecks.checkNotNullParameter(inputImageId, "inputImageId");
+        NullChecks.checkNotNullParameter(filter, "filter");
+        this.inputImageId = inputImageId;
+    }
+}

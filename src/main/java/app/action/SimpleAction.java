@@ -1,0 +1,17 @@
+package app.action;
+
+import androidx.annotation.NonNull;
+import app.filter.select.FilteredItem;
+import filter.ActionFilter;
+import util.NullChecks;
+
+/**
+ * Action carrying only a priority and a filter.
+ */
+public final class SimpleAction extends FilteredItem {
+
+    public SimpleAction(int priority, @NonNull ActionFilter filter) {
+        super(priority, filter);
+        NullChecks.checkNotNullParameter(filter, "filter");
+    }
+}

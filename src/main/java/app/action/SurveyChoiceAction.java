@@ -1,0 +1,54 @@
+package app.action;
+
+import androidx.annotation.NonNull;
+import app.filter.select.FilteredItem;
+import app.flow2.SurveyAnswer;
+import filter.ActionFilter;
+import util.NullChecks;
+
+/**
+ * Survey choice action. Its answer records question id, answer id, answer type and selected state.
+ */
+public final class SurveyChoiceAction extends FilteredItem {
+
+    @NonNull
+    public final ActionOnTargetType actionOnTargetType;
+    @NonNull
+    public final SurveyAnswer surveyChoice;
+
+    public SurveyChoiceAction(
+        int priority,
+        @NonNull String surveyQuestionId,
+        @NonNull String surveyAnswerId,
+        @NonNull SurveyAnswer.Type surveyAnswerType,
+        @NonNull ActionOnTargetType actionOnTargetType,
+        boolean selected,
+        @NonNull ActionFilter filter
+    ) {
+        super(priority, filter);
+        NullChecks.checkNotNullParameter(surveyQuestionId, "surveyQuestionId");
+        NullChecks.checkNotNullParameter(surveyAnswerId, "surveyAnswerId");
+        NullChecks.checkNotNullParameter(surveyAnswerType, "surveyAnswerType");
+        NullChecks.checkNotNullParameter(actionOnTargetType, "actionOnTargetType");
+        NullChecks.checkNotNullParameter(filter, "filter");
+        this.actionOnTargetType = actionOnTargetType;
+        this.surveyChoice =
+            new SurveyAnswer(surveyQuestionId, surveyAnswerId, surveyAnswerType, selected);
+    }
+
+    @Override
+    public String toString() {
+        return "SurveyChoiceAction(" +
+                "actionOnTargetType=" + actionOnTargetType +
+                ", surveyChoice=" + surveyChoice +
+                ')';
+    }
+
+    /**
+     * What the action does to its target. Only these two values exist.
+     */
+    public enum ActionOnTargetType {
+
+        NOTHING, TOGGLE_SELECTED
+    }
+}

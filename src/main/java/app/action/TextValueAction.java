@@ -1,0 +1,18 @@
+package app.action;
+
+import app.filter.select.FilteredItem;
+import filter.ActionFilter;
+import util.NullChecks;
+
+/**
+ * Action carrying a text value, which is not null-checked and may be null.
+ */
+public final class TextValueAction extends FilteredItem {
+    public final String textValue;
+
+    public TextValueAction(int priority, String textValue, ActionFilter filter) {
+        super(priority, filter);
+        NullChecks.checkNotNullParameter(filter, "filter");
+        this.textValue = textValue;
+    }
+}

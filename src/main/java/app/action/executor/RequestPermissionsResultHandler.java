@@ -1,0 +1,66 @@
+package app.action.executor;
+
+import app.action.Action;
+import app.action.RequestPermissionsAction;
+import app.permission.PermissionListener;
+
+import x1.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chooses the follow-up to run from the permission result and the action's execute-next condition.
+ */
+public final class RequestPermissionsResultHandler implements PermissionListener.PermissionResultCallback {
+
+    public final ActionExecutor executor;
+    public final Action.ActionFactory actionFactory;
+    public final ExecutionListener.ExecutionContext executionContext;
+    public final RequestPermissionsAction requestPermissionsAction;
+
+    public RequestPermissionsResultHandler(ActionExecutor actionExecutor, Action.ActionFactory actionFactory, ExecutionListener.ExecutionContext executionContext, RequestPermissionsAction requestPermissionsAction) {
+        this.executor = actionExecutor;
+        this.actionFactory = actionFactory;
+        this.executionContext = executionContext;
+        this.requestPermissionsAction = requestPermissionsAction;
+    }
+
+    @Override // PermissionResultCallback
+    public void onPermissionsResult(List<String> permissionNames, boolean granted) {
+        List candidates;
+        d_2.i(permissionNames, "permissionNames");
+        // The callback is unregistered first, so a later result does not reach this handler again.
+        this.executor.permissionManager.setResultCallback(null);
+        this.executor.eventTracker.trackPermissionsResult(this.actionFactory.createEvent(this.executionContext, 2), permissionNames, granted);
+        RequestPermissionsAction requestPermissionsAction = this.requestPermissionsAction;
+        // Branching depends on the declaration order of the enum constants. Reordering them
+        // changes which outcome runs the follow-ups.
+        int ordinal = requestPermissionsAction.executeNextActionsCondition.ordinal();
+        // Ordinal 0 continues only when permission is granted.
+        if (ordinal == 0) {
+            if (granted) {
+                // A copy, so the selection step never works on the action's own list.
+                candidates = new ArrayList<>(requestPermissionsAction.nextActionCandidates);
+            } else {
+                candidates = ob.l_2.p;
+            }
+        } else if (ordinal == 1) {
+            if (granted) {
+                candidates = ob.l_2.p;
+            } else {
+                candidates = new ArrayList<>(requestPermissionsAction.nextActionCandidates);
+            }
+        } else if (ordinal == 2) {
+            candidates = new ArrayList<>(requestPermissionsAction.nextActionCandidates);
+        } else {
+            // Any other ordinal throws.
+            throw new nb.d_2();
+        }
+        Action selected = this.executor.actionPrioritizer.select(candidates);
+        // At most one follow-up runs; a null selection means nothing does.
+        if (selected != null) {
+            this.executor.onExecute(selected, this.executionContext);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.billing2;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.m_2;
+
+import app.flow2.SolleVikSynchronizer;
+
+import checks.NullChecks;
+
+import com.ralvalor.sdk.billingkit.BillingApi;
+import com.ralvalor.sdk.billingkit.BillingManager;
+
+/**
+ * Recomputes the subscribed flag whenever the screen synchronizer reports a change or a purchase
+ * flow completes.
+ */
+public final class BillingSubscriptionStatus implements SubscriptionStatus {
+
+    public final m_2<Boolean> subscribedState;
+
+    public final BillingApi billing;
+
+    public BillingSubscriptionStatus(BillingApi billing, SolleVikSynchronizer solleVikSynchronizer) {
+
+        NullChecks.checkNotNullParameter(solleVikSynchronizer, "solleVikSynchronizer");
+
+        this.billing = billing;
+
+        subscribedState = new m_2<>();
+
+        final SubscriptionChangeListener listener = new SubscriptionChangeListener(this);
+
+        // Publishes an initial value before any listener is registered, so observers never start
+        // without a state.
+        refreshState();
+
+        solleVikSynchronizer.register(listener);
+
+        // Only onComplete triggers a refresh; errors and individual successes leave the state
+        // untouched.
+        BillingApi.PurchaseCallback purchaseCallback = new BillingApi.PurchaseCallback() {
+            @Override
+            public void onError(Throwable throwable) {}
+
+            @Override
+            public void onSuccess(String sku, String token) {
+                NullChecks.checkNotNullParameter(sku, "sku");
+                NullChecks.checkNotNullParameter(token, "token");
+                // do nothing
+            }
+
+            @Override
+            public void onComplete() {
+                refreshState();
+            }
+        };
+
+        // The given BillingApi must be a BillingManager; any other implementation throws
+        // ClassCastException here.
+        BillingManager billingManager = (BillingManager) billing;
+        if (!billingManager.purchaseListeners.contains(purchaseCallback)) {
+            billingManager.purchaseListeners.add(purchaseCallback);
+        }
+    }
+
+    public final void refreshState() {
+        // Subscribed only when connectionState equals 3; every other value publishes false.
+        boolean subscribed = ((BillingManager) billing).connectionState == 3;
+        subscribedState.i(subscribed);
+    }
+
+    @Override
+    public final LiveData<Boolean> observeSubscribed() {
+        return subscribedState;
+    }
+}

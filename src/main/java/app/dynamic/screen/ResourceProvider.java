@@ -1,0 +1,58 @@
+package app.dynamic.screen;
+
+import android.content.res.AssetManager;
+
+import app.crashreport.CallbackRelay;
+import app.io.AtomicStreamWriter;
+import app.network.AssetPatchDownloader;
+import app.network.FileBuilder;
+import app.network.HttpClientHolder;
+import app.network.HttpPatchDownloader;
+import app.network.SwitchingPatchDownloader;
+import app.reflect.LambdaBase;
+import checks.NullChecks;
+import functions.Function0;
+import httpclient.HttpClient;
+import sdk.state.ObservableState;
+
+/**
+ * Builds a downloader that chooses between an HTTP source and a bundled-asset source, given the
+ * observable state.
+ */
+public final class ResourceProvider extends LambdaBase implements Function0 {
+  public static final ResourceProvider INSTANCE;
+
+  public ResourceProvider() {
+    super();
+  }
+
+  @Override
+  public final Object invoke() {
+    AssetManager assets;
+    HttpClientHolder clientHolder = new HttpClientHolder();
+
+    ObservableState state = (ObservableState) AppGraph.graph.observableState.invoke();
+    HttpClient client = (HttpClient) clientHolder.client.invoke();
+
+    AtomicStreamWriter streamWriter = new AtomicStreamWriter();
+    CallbackRelay relay = new CallbackRelay(clientHolder, 3);
+    HttpPatchDownloader patch = new HttpPatchDownloader(client, streamWriter, relay);
+
+    // The state provider is invoked again for the asset downloader; it matches the switch's state
+    // only if that provider returns one instance.
+    ObservableState assetState = (ObservableState) AppGraph.graph.observableState.invoke();
+
+    // Assets come from the client holder's context, not from the graph's context.
+    assets = clientHolder.context.getAssets();
+    NullChecks.checkNotNullExpressionValue(assets, "context.assets");
+
+    FileBuilder fileBuilder = new FileBuilder(clientHolder);
+    AssetPatchDownloader download = new AssetPatchDownloader(assetState, assets, fileBuilder);
+
+    return new SwitchingPatchDownloader(state, patch, download);
+  }
+
+  static {
+    INSTANCE = new ResourceProvider();
+  }
+}

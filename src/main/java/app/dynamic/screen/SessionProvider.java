@@ -1,0 +1,40 @@
+package app.dynamic.screen;
+
+import android.app.Application;
+
+import app.sollevik.pager.PageContainerManager;
+import app.flow.PageContainerFlow;
+import app.flow2.AnalyticsSink;
+import app.reflect.LambdaBase;
+import checks.NullChecks;
+import functions.Function0;
+import sdk.navigation.NavigationTracker;
+import time.Clock;
+
+public final class SessionProvider extends LambdaBase implements Function0 {
+  public static final SessionProvider INSTANCE;
+
+  public SessionProvider() {
+    super();
+  }
+
+  @Override
+  public final Object invoke() {
+    AppGraph.GraphAccessor accessor = AppGraph.accessor;
+    // The accessor context must be the Application, or this cast throws ClassCastException.
+    Application application = (Application) accessor.getContext();
+    NavigationTracker navigationTracker = accessor.getNavigationTracker();
+    AnalyticsSink analyticsSink = accessor.getAnalyticsSink();
+    PageContainerManager pageContainerManager = accessor.getPageContainerManager();
+    Clock clock = accessor.getTimeManager();
+    // Only the clock is null-checked; the tracker, sink and page container manager are passed on
+    // exactly as the accessor returns them.
+    NullChecks.checkNotNullExpressionValue(clock, "SolleVikGraphInternal.getTimeManager()");
+    PageContainerFlow success = new PageContainerFlow(application, navigationTracker, analyticsSink, pageContainerManager, clock);
+    return success;
+  }
+
+  static {
+    INSTANCE = new SessionProvider();
+  }
+}

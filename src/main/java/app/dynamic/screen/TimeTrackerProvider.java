@@ -1,0 +1,27 @@
+package app.dynamic.screen;
+
+import app.ids.UuidManager;
+import app.reflect.LambdaBase;
+import functions.Function0;
+import sdk.navigation.DefaultNavigationTracker;
+import time.Clock;
+
+public final class TimeTrackerProvider extends LambdaBase implements Function0 {
+  public static final TimeTrackerProvider INSTANCE;
+
+  public TimeTrackerProvider() {
+    super();
+  }
+
+  @Override
+  public final Object invoke() {
+    // Builds the navigation tracker, taking the application from baseConfig rather than from the
+    // accessor context.
+    return new DefaultNavigationTracker(AppGraph.graph.baseConfig.app, AppGraph.graph.analyticsSink, (Clock) AppGraph.graph.timeManager
+	.invoke(), (UuidManager) AppGraph.graph.uuidManager.invoke());
+  }
+
+  static {
+    INSTANCE = new TimeTrackerProvider();
+  }
+}

@@ -1,0 +1,51 @@
+package app.filter.eval;
+
+import androidx.annotation.NonNull;
+
+import app.flow2.ProviderLogger;
+
+import runtime.NullChecks;
+
+/**
+ * Connects KeyValueFilter to the application data.
+ *
+ */
+public final class KeyStateHandler implements CompositeFilterEvaluator.KeyPredicate {
+
+
+    @NonNull
+    public final UserStatusLabels labels;
+
+    @NonNull
+    public final ProviderLogger callbacks;
+
+    public KeyStateHandler(@NonNull UserStatusLabels labels,
+                           @NonNull ProviderLogger callbacks) {
+        this.labels = labels;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final boolean matchesKey(@NonNull String key) {
+        // Checks run in order and the first equal label wins. An unknown key returns false, so
+        // FALSE-mode filters on it pass.
+        if (NullChecks.areEqual(labels.accountRegisteredLabel, key)) {
+            this.callbacks.checkAccountRegistered();
+            // Called for its side effect only; this key never matches.
+            return false;
+        } else if (NullChecks.areEqual(labels.accountValidatedLabel, key)) {
+            this.callbacks.checkAccountValidated();
+            // Called for its side effect only; this key never matches.
+            return false;
+        } else if (NullChecks.areEqual(labels.premiumLabel, key)) {
+            // Only the premium and intro offer labels can return true.
+            return this.callbacks.isPremium();
+        } else if (NullChecks.areEqual(labels.introOfferLabel, key)) {
+            return this.callbacks.isEligibleForIntroOffer();
+        }
+        return false;
+    }
+
+
+
+}

@@ -1,0 +1,9 @@
+package app.game.ui;
+
+/**
+ * Callbacks for the two control inputs; neither returns a result.
+ */
+public interface GameControls {
+    void onPrimaryAction();
+    void onSecondaryAction();
+}

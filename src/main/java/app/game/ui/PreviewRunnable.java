@@ -1,0 +1,42 @@
+package app.game.ui;
+
+import android.view.View;
+
+import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
+
+import app.metronome.MetronomeEngine;
+
+public final class PreviewRunnable implements Runnable {
+    public final int id;
+    public final Object target;
+
+	@Override
+	public final void run() {
+		switch (this.id) {
+			case 0: {
+				GameSession gameSession = (GameSession) this.target;
+				checks.NullChecks.checkNotNull(gameSession, "this$0");
+				MetronomeEngine engine = gameSession.engine;
+				// preparePreview runs before the native start, which receives the engine's native
+				// handle.
+				engine.preparePreview();
+				engine.nativeStartPreview(engine.nativeHandle);
+				return;
+			}
+			default: {
+				// Any id other than 0 casts target to View, so target must match id.
+				View view = (View) this.target;
+				int noFlags = MetronomeScreenFragment.NO_FLAGS;
+				checks.NullChecks.checkNotNull(view, "$view");
+				view.setVisibility(View.GONE);
+				return;
+			}
+		}
+	}
+
+	public PreviewRunnable(Object target, int id) {
+		this.id = id;
+		this.target = target;
+	}
+
+}

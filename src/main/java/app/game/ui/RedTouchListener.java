@@ -1,0 +1,37 @@
+package app.game.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralvalor.android.apps.metronome.game.GameActivity;
+
+/**
+ * Selects the red color on touch down while the buttons are enabled.
+ **/
+public final class RedTouchListener implements View.OnTouchListener {
+    public final GameActivity activity;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        GameActivity gameActivity = this.activity;
+        GameActivity.Companion companion = GameActivity.Companion;
+        checks.NullChecks.checkNotNull(gameActivity, "this$0");
+        // Only ACTION_DOWN (0) selects, so one touch gives one selection. Touches are ignored
+        // while the buttons are disabled.
+        if (gameActivity.buttonsEnabled && motionEvent.getAction() == 0) {
+            GamePresenter gamePresenter = gameActivity.presenter;
+            if (gamePresenter != null) {
+                gamePresenter.game.select(GameController.PendulumColor.RED);
+            } else {
+                checks.NullChecks.throwUninitialized("presenter");
+                throw null;
+            }
+        }
+        // Returns false so the touch is not consumed and the view's own touch handling still runs.
+        return false;
+    }
+
+    public RedTouchListener(GameActivity activity) {
+        this.activity = activity;
+    }
+}

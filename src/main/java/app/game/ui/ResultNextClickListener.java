@@ -1,0 +1,51 @@
+package app.game.ui;
+
+import android.view.View;
+
+import com.ralvalor.android.apps.metronome.game.ResultActivity;
+
+/**
+ * Selects the level after the current one and continues with it.
+ * If that level has status 3, finishes instead.
+ */
+public final class ResultNextClickListener implements View.OnClickListener {
+
+	public final ResultActivity activity;
+
+	public ResultNextClickListener(ResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ResultActivity resultActivity = this.activity;
+		int defaultScore = ResultActivity.DEFAULT_SCORE;
+		checks.NullChecks.checkNotNull(resultActivity, "this$0");
+		ResultPresenter presenter = resultActivity.presenter;
+        
+        if (presenter != null) {
+            Level currentLevel = presenter.currentLevel;
+            checks.NullChecks.assertNotNull(currentLevel);
+            // getNextLevel must return a level even here; assertNotNull fails on null.
+            Level the_next_level = presenter.levelRepository.getNextLevel(currentLevel);
+            checks.NullChecks.assertNotNull(the_next_level);
+            // A next level with status 3 ends the flow with finishAll instead of being selected.
+            if (presenter.levelRepository.getLevelStatus(the_next_level) == 3) {
+                ResultActions actions = presenter.actions;
+                checks.NullChecks.assertNotNull(actions);
+                actions.finishAll();
+            } else {
+                GameController gameController = presenter.gameModel;
+                // The level is selected before next() is called.
+                gameController.selectLevel(the_next_level);
+                ResultActions actions = presenter.actions;
+                checks.NullChecks.assertNotNull(actions);
+                actions.next();
+            }
+ 
+        } else {
+            checks.NullChecks.throwUninitialized("presenter");
+            throw null;
+        }
+	}
+}

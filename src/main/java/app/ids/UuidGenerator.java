@@ -1,0 +1,15 @@
+package app.ids;
+
+import checks.NullChecks;
+
+import java.util.UUID;
+
+public final class UuidGenerator implements UuidManager {
+    @Override // app.ids.UuidManager
+    public final String generateId() {
+        // Random UUID in its 36-character hyphenated string form.
+        String uuid = UUID.randomUUID().toString();
+        NullChecks.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
+        return uuid;
+    }
+}

@@ -1,0 +1,25 @@
+package app.metronome.prefs
+
+import android.view.View
+import com.ralvalor.android.metronome.metronome_feature.internal.HorizontalPickerLayoutManager
+import com.ralvalor.android.metronome.metronome_feature.internal.TimeSignatureSelectorView
+
+class TimeSignatureTickDurationListener(val selectorView: TimeSignatureSelectorView) :
+    HorizontalPickerLayoutManager.SelectionListener {
+
+    override fun onItemSelected(view: View?) {
+        if (view == null) {
+            return
+        }
+        (selectorView.tickDurationRecyclerView.J(view) as TimeSignatureSelectorView.TimeSignaturePickerAdapter.ViewHolder)
+            .let { pickerViewHolder ->
+                val item = pickerViewHolder.item!!
+                // Only tickDuration changes, and the tick count carries over. The stored signature
+                // is replaced before the listener receives it, so both see the same value.
+                selectorView.selectedTimeSignature = selectorView.selectedTimeSignature
+                    .copy(tickDuration = item.value)
+                selectorView.listener?.onTimeSignatureChanged(selectorView.selectedTimeSignature)
+            }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.network
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import app.dynamic.screen.AppGraph
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+class HttpClientHolder {
+
+    /**
+     * Throws unless AppGraph.graph is already set when this holder is created.
+     */
+    val application: Application = AppGraph.graph!!.baseConfig.app
+
+    val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    /**
+     * Built once, on first access to client.value.
+     */
+    val client = lazy {
+            OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .build()
+    }
+
+}

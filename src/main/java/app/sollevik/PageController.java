@@ -1,0 +1,236 @@
+package app.sollevik;
+
+import android.app.Activity;
+
+import androidx.fragment.app.q0;
+
+import ads.Messages;
+
+import app.sollevik.placement.PlacementManager;
+import app.sollevik.placement.PlacementRequest;
+import app.sollevik.sync.DynamicConfigurationSynchronizer;
+
+import app.flow2.AnalyticsSink;
+
+import errors.UnmatchedBranchException;
+
+import app.ids.UuidManager;
+
+import app.navigation2.ScreenNavigator;
+
+import app.permission.PermissionListener;
+
+import util.MapUtils;
+
+import java.util.Map;
+
+import checks.NullChecks;
+
+import model.PageContainerModel;
+
+/**
+ * Turns synchronizer state into PageState for the callback. The listener added in initialize must
+ * be removed in onDestroy, or the synchronizer keeps calling updateState on this controller.
+ */
+public final class PageController implements ActivityLifecycleHandler {
+
+    public final com.bumptech.glide.g_2 pageContainerCustomUi;
+    public final PlacementManager placementManager;
+    public final UuidManager uuidManager;
+    public final PageStateListener pageCallback;
+    public final DynamicConfigurationSynchronizer dynamicConfigSynchronizationManager;
+    public final PageExtra extra;
+    public final AnalyticsSink listener;
+    public final PermissionListener permissionManager;
+    /**
+     * One instance per controller, so removeListener gets the same object addListener registered.
+     * DynamicConfigListener has no equals, so a new instance would not match.
+     */
+    public final DynamicConfigListener dynamicConfigListener = new DynamicConfigListener(this);
+
+    public PageController(
+            PageStateListener pageCallback,
+            DynamicConfigurationSynchronizer dynamicConfigurationSynchronizationManager,
+            PageExtra extra,
+            PlacementManager layerPlacementManager,
+            AnalyticsSink listener,
+            PermissionListener permissionManager,
+            com.bumptech.glide.g_2 pageContainerCustomUi,
+            UuidManager uuidManager
+    ) {
+        // pageCallback and extra are not checked here, yet later calls dereference both, so they
+        // must be non-null.
+        NullChecks.checkParameterNotNull(dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
+        NullChecks.checkParameterNotNull(layerPlacementManager, "layerPlacementManager");
+        NullChecks.checkParameterNotNull(listener, "listener");
+        NullChecks.checkParameterNotNull(permissionManager, "permissionManager");
+        NullChecks.checkParameterNotNull(pageContainerCustomUi, "pageContainerCustomUi");
+        NullChecks.checkParameterNotNull(uuidManager, "uuidManager");
+        this.pageCallback = pageCallback;
+        this.dynamicConfigSynchronizationManager = dynamicConfigurationSynchronizationManager;
+        this.extra = extra;
+        this.placementManager = layerPlacementManager;
+        this.listener = listener;
+        this.permissionManager = permissionManager;
+        this.pageContainerCustomUi = pageContainerCustomUi;
+        this.uuidManager = uuidManager;
+    }
+
+    /**
+     * Builds a new args object on every call.
+     */
+    public final AnalyticsSink.AllLayersData buildArgs() {
+        return new AnalyticsSink.AllLayersData(extra.placementRequest);
+    }
+
+    public final void updateState() {
+        PageStateListener pageStateListener = this.pageCallback;
+        PageState pageState;
+        // Ordinal 0 gives Idle, 1 gives Hidden, 2 gives Loaded. Any other value throws, so a new
+        // synchronizer state needs a branch here.
+        int ordinal = q0.c(dynamicConfigSynchronizationManager.getState());
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    PageContainerModel.PageContainer pageContainer;
+                    // An explicit container uuid takes priority over the placement-key lookup.
+                    if (this.extra.pageContainerUuid != null) {
+                        PageContainerModel model = dynamicConfigSynchronizationManager.getConfiguration();
+                        // In this state the configuration must already be present; checkNotNull
+                        // fails otherwise.
+                        NullChecks.checkNotNull(model);
+                        pageContainer = model.getPageContainer(this.extra.pageContainerUuid);
+                    } else {
+                        PageContainerModel model = dynamicConfigSynchronizationManager.getConfiguration();
+                        NullChecks.checkNotNull(model);
+                        String placementKey = this.extra.placementRequest.placementKey;
+                        NullChecks.checkParameterNotNull(placementKey, "placementKey");
+                        Map<String, PageContainerModel.PageEntry> pagesByKey = model.pages.byKey;
+                        // An unknown placement key is a hard failure, not a fallback to Hidden.
+                        if (pagesByKey.containsKey(placementKey)) {
+                            pageContainer = model.getPageContainer(((PageContainerModel.PageEntry) MapUtils.getValue(pagesByKey, placementKey)).uuid);
+                        } else {
+                            throw new IllegalStateException(Messages.format("Must contains placementKey: ", placementKey).toString());
+                        }
+                    }
+                    pageState = new PageState.LoadedState(this.extra.placementRequest, pageContainer);
+                } else {
+                    throw new UnmatchedBranchException();
+                }
+            } else {
+                pageState = PageState.HiddenState.INSTANCE;
+            }
+        } else {
+            pageState = PageState.IdleState.INSTANCE;
+        }
+        // Notifies on every call, even when the state equals the previous one.
+        pageStateListener.onPageState(pageState);
+    }
+
+    @Override
+    public final void onResume() {
+        // Logs on every resume, so returning to the page logs it again.
+        AnalyticsSink.AllLayersData args = buildArgs();
+        AnalyticsSink analyticsSink = this.listener;
+        analyticsSink.logNavigationPage(args, extra.placementRequest.placementKey, extra.pageContainerUuid);
+
+        // The boolean result is not used.
+        pageCallback.handleCloseBehaviour(extra.closeActionBehaviour);
+    }
+
+    @Override
+    public final void onRetry() {
+        // Shows the placement first, then requests a sync. Its outcome arrives later through the
+        // listener.
+        placementManager.showPlacement();
+        dynamicConfigSynchronizationManager.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.RETRY_BUTTON_CLICKED);
+    }
+
+    @Override
+    public final void onStart(Activity activity) {
+        NullChecks.checkParameterNotNull(activity, "activity");
+        AnalyticsSink.AllLayersData buildArgs = buildArgs();
+        AnalyticsSink analyticsSink = this.listener;
+        // Start and stop both build fresh args from the same placement request.
+        analyticsSink.launchPage(buildArgs, extra.pageContainerUuid, activity);
+    }
+
+    @Override
+    public final void onStop(Activity activity) {
+        NullChecks.checkParameterNotNull(activity, "activity");
+        AnalyticsSink.AllLayersData buildArgs = buildArgs();
+        AnalyticsSink analyticsSink = this.listener;
+        analyticsSink.launchActivity(buildArgs, extra.pageContainerUuid, activity);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        NullChecks.checkParameterNotNull(activity, "activity");
+        NullChecks.checkParameterNotNull(permissions, "permissions");
+        NullChecks.checkParameterNotNull(grantResults, "grantResults");
+        permissionManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Registers before the first read so later changes are not missed. It sets the custom UI
+     * before the first onPageState.
+     */
+    public final void initialize(boolean returningFromBackground) {
+        dynamicConfigSynchronizationManager.addListener(dynamicConfigListener);
+        pageCallback.setCustomUi(pageContainerCustomUi);
+        updateState();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // After this, synchronizer changes no longer reach updateState.
+        dynamicConfigSynchronizationManager.removeListener(dynamicConfigListener);
+    }
+
+    public static final class PageExtra {
+        public final PlacementRequest placementRequest;
+        public final String pageContainerUuid;
+        public final ScreenNavigator.ExitBehavior closeActionBehaviour;
+
+        public PageExtra(PlacementRequest placementRequest, String pageContainerUuid, ScreenNavigator.ExitBehavior closeActionBehaviour) {
+            this.placementRequest = placementRequest;
+            this.pageContainerUuid = pageContainerUuid;
+            this.closeActionBehaviour = closeActionBehaviour;
+        }
+
+        @Override
+        public final String toString() {
+            StringBuilder builder = android.support.v4.media.c_2.b("Extra(placementRequest=");
+            builder.append(this.placementRequest);
+            builder.append(", pageContainerUuid=");
+            builder.append(this.pageContainerUuid);
+            builder.append(", closeActionBehaviour=");
+            builder.append(this.closeActionBehaviour);
+            builder.append(')');
+            return builder.toString();
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof PageExtra)) {
+                return false;
+            }
+            PageExtra pageExtra = (PageExtra) other;
+            // closeActionBehaviour is compared by reference.
+            return NullChecks.areEqual(this.placementRequest, pageExtra.placementRequest) && NullChecks.areEqual(this.pageContainerUuid, pageExtra.pageContainerUuid) && this.closeActionBehaviour == pageExtra.closeActionBehaviour;
+        }
+
+        @Override
+        public final int hashCode() {
+            // Only pageContainerUuid may be null here. placementRequest and closeActionBehaviour
+            // are dereferenced.
+            int hashCode = this.placementRequest.hashCode() * 31;
+            String uuid = this.pageContainerUuid;
+            return this.closeActionBehaviour.hashCode() + ((hashCode + (uuid == null ? 0 : uuid.hashCode())) * 31);
+        }
+    }
+
+}

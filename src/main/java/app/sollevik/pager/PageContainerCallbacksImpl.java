@@ -1,0 +1,108 @@
+package app.sollevik.pager;
+
+import android.view.View;
+
+import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_page_view.PageContainerHorizontalMultiPagesPageView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.action.Action;
+import app.sollevik.placement.PlacementRequest;
+import app.flow2.OnboardingFlow;
+import pagemodel.PageContainerModel;
+import x1.d_2;
+
+public final class PageContainerCallbacksImpl implements PageContainerHorizontalMultiPagesPageView.PageContainerDelegate {
+
+    public final HorizontalMultiPagesView host;
+
+    @Override
+    public void setSwipeEnabled(boolean visible) {
+        this.host.loaderContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getCurrentPageIndex() {
+        return HorizontalMultiPagesView.currentStepIndexOf(this.host);
+    }
+
+    @Override
+    public void setCurrentPage(int index) {
+        // The pager item is one more than the page index. For example, index 0 selects item 1.
+        this.host.viewPager.setCurrentItem(index + 1);
+    }
+
+    @Override
+    public void onPagesLoaded(PageDisplayMode pageDisplayMode, Integer num, List<? extends Action> actions) {
+        PageActionsStore store = this.host.controller;
+        Objects.requireNonNull(store);
+        // The inner map for a mode is created the first time that mode reports actions.
+        if (!store.actionsByModeAndPage.containsKey(pageDisplayMode)) {
+            store.actionsByModeAndPage.put(pageDisplayMode, new HashMap());
+        }
+        Object obj = store.actionsByModeAndPage.get(pageDisplayMode);
+        d_2.f(obj);
+        Map map = (Map) obj;
+        // Stores an unmodifiable copy, so later changes to actions do not affect it. A second
+        // report for the same mode and index replaces the first.
+        List unmodifiableList = Collections.unmodifiableList(new ArrayList(actions));
+        d_2.h(unmodifiableList, "unmodifiableList(ArrayList(actions))");
+        map.put(num, unmodifiableList);
+        store.actionsByModeAndPage.put(pageDisplayMode, map);
+    }
+
+    @Override
+    public void onPagesReady() {
+        g1.b_2 pager = this.host.viewPager;
+        g1.a_2 adapter = pager.getAdapter();
+        d_2.f(adapter);
+        // Jumps to the last item. With 3 pages that is item 2.
+        pager.setCurrentItem(adapter.b() - 1);
+    }
+
+    @Override
+    public void onPageChanged(int index) {
+        int previous = index - 1;
+        // Moves back one item. The index must be at least 1: index 0 would target -1 and throws.
+        if ((previous >= 0 ? 1 : 0) != 0) {
+            this.host.viewPager.setCurrentItem(previous);
+            return;
+        }
+        throw new IllegalStateException(("Cannot scroll to " + previous).toString());
+    }
+
+    @Override
+    public PlacementRequest getPlacementRequest() {
+        PlacementRequest request = this.host.dataSource;
+        // A placement request must already be set on the host.
+        d_2.f(request);
+        return request;
+    }
+
+    @Override
+    public String getPageContainerUuid() {
+        PageContainerModel.PageContainer container = this.host.pageRequest;
+        // A page container must already be set on the host. Its uuid is returned.
+        d_2.f(container);
+        return container.uuid;
+    }
+
+    @Override
+    public void onCloseRequested(OnboardingFlow.OnBoardingEventType finishType, boolean visible) {
+        HorizontalMultiPagesView host2 = this.host;
+        PageActionsStore controller = host2.controller;
+        HorizontalMultiPagesView.currentStepIndexOf(host2);
+        Objects.requireNonNull(controller);
+        // The visible flag is passed on to the UI's setNavigationVisible.
+        controller.ui.setNavigationVisible(visible);
+    }
+
+    public PageContainerCallbacksImpl(HorizontalMultiPagesView horizontalMultiPagesView) {
+        this.host = horizontalMultiPagesView;
+    }
+}

@@ -1,0 +1,33 @@
+package app.sollevik.pager;
+
+import pagemodel.PageContainerModel;
+
+/**
+ * Relays pager scroll, selection and idle events to registered listeners.
+ */
+public interface PageContainerManager {
+    void addListener(PageContainerListener pageContainerListener);
+
+    void notifyPageScrolled(PageContainerModel.ScrollState scrollState, int position, int offset);
+
+    void notifyPageSelected(int position);
+
+    void notifyScrollIdle();
+
+    void removeListener(PageContainerListener pageContainerListener);
+
+    void setView(PageContainerView2 pageContainerView);
+
+    public interface PageContainerListener {
+        void onPageScrolled(PageContainerModel.ScrollState scrollState, int position, int offset);
+
+        void onPageSelected(int position);
+
+        void onScrollIdle();
+    }
+
+    /**
+     * Marker type with no members.
+     */
+    public interface PageContainerView2 {}
+}

@@ -1,0 +1,76 @@
+package app.sollevik.placement;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.fragment.app.q0;
+
+import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity;
+
+import app.checks.NullChecks;
+
+/**
+ * Starts the pending placement's flow when a PageContainerActivity is first created. Other
+ * lifecycle events only check their arguments.
+ */
+public final class PlacementActivityCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    public final SolleVikManager manager;
+
+    public PlacementActivityCallbacks(SolleVikManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+        // A non-null bundle means the activity is being recreated from saved state. Skipping it
+        // keeps the flow from starting a second time.
+        if (!(activity instanceof PageContainerActivity) || bundle != null) {
+            return;
+        }
+        SolleVikManager solleVikManager = this.manager;
+        PlacementRequest placementRequest = solleVikManager.currentPlacement;
+        if (placementRequest == null) {
+            return;
+        }
+        // The flow starts only for one synchronization state. Otherwise the request stays pending
+        // for ConfigurationSyncListener.
+        if (q0.c(solleVikManager.configurationSynchronizationManager.getState()) == 2) {
+            // The activity's hashCode is passed here. The sync listener passes null instead.
+            SolleVikManager.showPlacementInActivity(this.manager, Integer.valueOf(activity.hashCode()), placementRequest);
+        }
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+        NullChecks.checkNotNullParameter(bundle, "outState");
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        NullChecks.checkNotNullParameter(activity, "activity");
+    }
+}

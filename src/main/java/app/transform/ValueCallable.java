@@ -1,0 +1,8 @@
+package app.transform;
+
+/**
+ * call returns Object, so callers cast the result themselves.
+ */
+public interface ValueCallable<R> {
+    Object call();
+}

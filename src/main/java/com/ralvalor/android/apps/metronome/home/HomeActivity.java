@@ -1,0 +1,302 @@
+package com.ralvalor.android.apps.metronome.home;
+
+import audio.AudioEngine;
+import audio.AudioModule;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ralvalor.metronome.R;
+
+import base.AppActivity;
+
+import app.home.HomeClickListener;
+import app.home.HomePresenter;
+import app.home.HomeView;
+import app.home.NavigationItemSelectedListener;
+import app.home.DestinationChangedListener;
+
+import analytics.EventManager;
+import app.navigation2.ScreenNavigator;
+import events.AppEventModule;
+import modules.AppModules;
+import navhost.NavigationController;
+import navui.BottomNavDestinationListener;
+import navui.BottomNavItemSelectedListener;
+import onboarding2.OnBoardingCondition;
+import onboarding2.OnBoardingRegistry;
+import startup.AppInitializer;
+import views.ViewFinder;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+import checks.NullChecks;
+
+/**
+ * Home screen: shows the launch screen, a loading state with message and retry, or the main UI
+ * with bottom navigation, as the presenter asks.
+ */
+public final class HomeActivity extends AppActivity implements HomeView {
+    public static final int DEFAULT_STATE;
+    public View loadingContainer;
+    public View loadingProgression;
+    public TextView loadingMessage;
+    public View loadingRetryButton;
+    public Group groupMainUi;
+    public View launchScreenProgressBar;
+    public TextView titleTextView;
+    public final HomePresenter presenter;
+
+    /**
+     * The presenter is built when the activity object is created, so the audio engine and app
+     * modules must already be set; a missing one throws before onCreate.
+     */
+    public HomeActivity() {
+        AudioEngine audioEngine = AudioModule.audioEngine;
+        if (audioEngine == null) {
+            NullChecks.throwUninitializedProperty("audioEngine");
+            throw null;
+        }
+        AppEventModule appEventModule = AppModules.appEventModule;
+        if (appEventModule == null) {
+            NullChecks.throwUninitializedProperty("appEventModule");
+            throw null;
+        }
+        EventManager eventManager = appEventModule.getEventManager();
+        AppInitializer appInitializer = AppModules.appInitializer;
+        if (appInitializer == null) {
+            NullChecks.throwUninitializedProperty("appInitializer");
+            throw null;
+        }
+        // The onboarding module is only required to be set; the condition itself comes from
+        // OnBoardingRegistry.
+        if (AppModules.onBoardingModule == null) {
+            NullChecks.throwUninitializedProperty("onBoardingModule");
+            throw null;
+        }
+        OnBoardingCondition condition = (OnBoardingCondition) OnBoardingRegistry.conditionProvider.get();
+        this.presenter = new HomePresenter(audioEngine, eventManager, appInitializer, condition);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_home);
+        View view = this.findViewById(R.id.home_loading_container);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_container)");
+        this.loadingContainer = view;
+        view = this.findViewById(R.id.home_loading_progress_bar);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_progress_bar)");
+        this.loadingProgression = view;
+        view = this.findViewById(R.id.home_loading_message);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_message)");
+        this.loadingMessage = (TextView)view;
+        view = this.findViewById(R.id.home_loading_retry_button);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_retry_button)");
+        this.loadingRetryButton = view;
+        view = this.findViewById(R.id.home_group_main_ui);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_group_main_ui)");
+        this.groupMainUi = (Group)view;
+        view = this.findViewById(R.id.home_launchsreen_progress_bar);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_launchsreen_progress_bar)");
+        this.launchScreenProgressBar = view;
+        view = this.loadingRetryButton;
+        if (view == null) {
+            NullChecks.throwUninitializedProperty("loadingRetryButton");
+            throw null;
+        }
+        view.setOnClickListener(new HomeClickListener(this));
+        view = this.findViewById(R.id.home_title);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_title)");
+        this.titleTextView = (TextView)view;
+        view = this.findViewById(R.id.home_bottom_navigation_view);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView)view;
+        View searchView = ViewFinder.findNavHostView(this);
+        NavigationController navController;
+        // Walk up the view hierarchy until a view carries a navigation controller tag
+        while (true) {
+            if (searchView == null) {
+                navController = null;
+                break;
+            }
+            Object tag = searchView.getTag(R.id.nav_controller_view_tag);
+            // The controller may be stored directly or inside a WeakReference; a cleared reference
+            // counts as no controller, and the search moves on to the parent.
+            if (tag instanceof WeakReference) {
+                tag = ((WeakReference) tag).get();
+                navController = (NavigationController) tag;
+            } else if (!(tag instanceof NavigationController)) {
+                navController = null;
+            } else {
+                navController = (NavigationController) tag;
+            }
+            if (navController != null) {
+                break;
+            }
+            // The walk ends when the parent is not a View, such as the view root.
+            ViewParent parent = searchView.getParent();
+            if (parent instanceof View) {
+                searchView = (View) parent;
+                continue;
+            }
+            searchView = null;
+        }
+        if (navController == null) {
+            // The layout must contain a view tagged with a navigation controller, or the home
+            // screen cannot start.
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296604");
+        }
+        else {
+            NullChecks.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationView");
+            // The call below replaces this listener, so item selection ends up with
+            // NavigationItemSelectedListener alone.
+            bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavItemSelectedListener(navController));
+            // The destination listener holds the navigation view only weakly, so the controller
+            // does not keep that view reachable.
+            WeakReference weakBottomNavigationView = new WeakReference(bottomNavigationView);
+            BottomNavDestinationListener anotherAction = new BottomNavDestinationListener(weakBottomNavigationView, navController);
+            navController.addDestinationListener(anotherAction);
+            bottomNavigationView.setOnNavigationItemSelectedListener(new NavigationItemSelectedListener(this, navController));
+            navController.addDestinationListener(new DestinationChangedListener(bottomNavigationView, this));
+            TextView titleView = this.titleTextView;
+            if (titleView == null) {
+                NullChecks.throwUninitializedProperty("titleTextView");
+                throw null;
+            }
+            else {
+                // The title follows the selected menu item; the selected id must be an item of
+                // this menu, or findItem gives null and this line throws.
+                titleView.setText(bottomNavigationView.getMenu().findItem(bottomNavigationView.getSelectedItemId()).getTitle());
+            }
+        }
+    }
+
+    @Override
+    public void showContent() {
+        // Swaps the launch-screen window background for the app background; showLaunchScreen
+        // undoes each of these steps.
+        this.getWindow().setBackgroundDrawableResource(R.color.app_window_background);
+        Group group = this.groupMainUi;
+        if (group == null) {
+            NullChecks.throwUninitializedProperty("groupMainUi");
+            throw null;
+        } else {
+            group.setVisibility(View.VISIBLE);
+            View progressBar = this.launchScreenProgressBar;
+            if (progressBar == null) {
+                NullChecks.throwUninitializedProperty("launchScreenProgressBar");
+                throw null;
+            } else {
+                progressBar.setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    public void showMessage(int messageResId, boolean showProgression, boolean showRetry) {
+        View view = this.loadingContainer;
+        if (view == null) {
+            NullChecks.throwUninitializedProperty("loadingContainer");
+            throw null;
+        } else {
+            view.setVisibility(View.VISIBLE);
+            TextView messageView = this.loadingMessage;
+            if (messageView == null) {
+                NullChecks.throwUninitializedProperty("loadingMessage");
+                throw null;
+            } else {
+                // messageResId must be a string resource.
+                String messageString = this.getString(messageResId);
+                messageView.setText(messageString);
+                view = this.loadingProgression;
+                if (view == null) {
+                    NullChecks.throwUninitializedProperty("loadingProgression");
+                    throw null;
+                } else {
+                    view.setVisibility(showProgression ? View.VISIBLE : View.GONE);
+                    view = this.loadingRetryButton;
+                    if (view == null) {
+                        NullChecks.throwUninitializedProperty("loadingRetryButton");
+                        throw null;
+                    } else {
+                        // Both visibility values, 0 and 8, fit in a byte.
+                        byte retryVisibility = showRetry ? (byte) View.VISIBLE : (byte) View.GONE;
+                        view.setVisibility(retryVisibility);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showLaunchScreen() {
+        this.getWindow().setBackgroundDrawableResource(R.drawable.launchscreen_background);
+        Group group = this.groupMainUi;
+        if (group == null) {
+            NullChecks.throwUninitializedProperty("groupMainUi");
+            throw null;
+        } else {
+            group.setVisibility(View.GONE);
+            View progressBar = this.launchScreenProgressBar;
+            if (progressBar == null) {
+                NullChecks.throwUninitializedProperty("launchScreenProgressBar");
+                throw null;
+            } else {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void showEmptyState() {
+        OnBoardingRegistry registry = OnBoardingRegistry.INSTANCE;
+        ScreenNavigator navigator = OnBoardingRegistry.onBoardingSettings;
+        if (navigator == null) {
+            NullChecks.throwUninitializedProperty("pageContainerManager");
+            throw null;
+        } else {
+            // Opens the onboarding layer with FINISH_AFFINITY as its exit behaviour.
+            navigator.showLayer(this, "MET#application_start#onboarding", ScreenNavigator.ExitBehavior.FINISH_AFFINITY);
+        }
+    }
+
+    @Override
+    public void showOnboarding() {
+        View view = this.loadingContainer;
+        if (view == null) {
+            NullChecks.throwUninitializedProperty("loadingContainer");
+            throw null;
+        } else {
+            view.setVisibility(8);
+        }
+    }
+
+    public void onStart() {
+        super.onStart();
+        HomePresenter homePresenter = this.presenter;
+        Objects.requireNonNull(homePresenter);
+        // The presenter talks to this activity only between onStart and onStop.
+        homePresenter.view = this;
+        homePresenter.appInitializer.getInitializationState().addListener(homePresenter.initializationListener);
+    }
+
+    public void onStop() {
+        super.onStop();
+        HomePresenter homePresenter = this.presenter;
+        Objects.requireNonNull(homePresenter);
+        // Clearing the view and removing both listeners keeps callbacks from reaching a stopped
+        // activity.
+        homePresenter.view = null;
+        homePresenter.audioEngine.getPlaybackState().removeListener(homePresenter.audioListener);
+        homePresenter.appInitializer.getInitializationState().removeListener(homePresenter.initializationListener);
+    }
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+}

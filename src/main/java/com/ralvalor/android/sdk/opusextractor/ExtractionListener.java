@@ -1,0 +1,7 @@
+package com.ralvalor.android.sdk.opusextractor;
+
+/**
+ * Observer for the extraction process.
+ */
+public interface ExtractionListener {
+}

@@ -1,0 +1,7 @@
+package com.ralvalor.sdk.billingkit;
+
+/**
+ * Empty marker type implemented by DetailsRepositoryImpl.
+ */
+public interface DetailsRepository {
+}

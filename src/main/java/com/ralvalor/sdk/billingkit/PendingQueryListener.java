@@ -1,0 +1,26 @@
+package com.ralvalor.sdk.billingkit;
+
+import java.util.List;
+
+public final class PendingQueryListener implements BillingCallbacks.ProductDetailsListener {
+    public final BillingManager manager;
+
+    public PendingQueryListener(BillingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onQueryResult(List<StoreProductDetails> results, StoreProductType type) {
+        manager.pendingQueries--;
+
+        if (type == StoreProductType.MANAGED_PRODUCT) {
+            ((DetailsRepositoryImpl)this.manager.detailsRepository).saveManagedProductDetails(results);
+        } else {
+            ((DetailsRepositoryImpl)this.manager.detailsRepository).saveSubscriptionDetails(results);
+        }
+
+        if (manager.pendingQueries == 0) {
+            manager.queryOwnedProducts();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralvalor.sdk.billingkit;
+
+/**
+ * Distinguishes managed products from subscriptions.
+ */
+public enum ProductType {
+    MANAGED_PRODUCT,
+    SUBSCRIPTION
+}

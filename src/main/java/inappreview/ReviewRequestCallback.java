@@ -1,0 +1,60 @@
+package inappreview;
+
+import android.app.Activity;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
+import reviewflow.ActivityContainer;
+import reviewflow.ReviewListener;
+import util.NullChecks;
+
+/**
+ * OnCompleteListener that is called when the review request task completes
+ */
+public final class ReviewRequestCallback implements OnCompleteListener {
+
+    public final ActivityContainer activityContainer;
+    public final ReviewSession owner;
+    public final long startTime;
+
+    public ReviewRequestCallback(ReviewSession owner, ActivityContainer activityContainer, long startTime) {
+        this.owner = owner;
+        this.activityContainer = activityContainer;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void onComplete(final Task requestTask) {
+        NullChecks.checkNotNullParameter(owner, "this$0"); NullChecks.checkNotNullParameter(activityContainer, "$activityContainer");
+        NullChecks.checkNotNullParameter(requestTask, "requestTask");
+
+        // A failed request reports failure to every listener and returns without hiding loading or
+        // launching the review flow.
+        if (!requestTask.isSuccessful()) {
+            for (ReviewListener listener : owner.listeners) {
+                owner.analytics.logEvent("play_store_in_app_review_display_failed", "");
+                listener.onFailure();
+            }
+            return;
+        }
+        // Hide loading before launching the review flow.
+        activityContainer.hideLoading();
+
+        // We got the ReviewInfo object
+        ReviewInfo reviewInfo = (ReviewInfo) requestTask.getResult();
+        // A null ReviewInfo throws only after loading has already been hidden.
+        ReviewManager reviewManager = owner.reviewManager;
+        Activity activity = activityContainer.getActivity();
+        if (reviewInfo == null) {
+            throw new IllegalStateException("InApp Review: requestTask.result is null");
+        }
+
+        Task flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+        // The original request time is passed on, so the 400 ms check covers the whole request
+        // plus display, not just this launch.
+        flow.addOnCompleteListener(new ReviewDisplayCallback(owner, startTime));
+    }
+}

@@ -1,0 +1,73 @@
+package metronome;
+
+import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
+import com.ralvalor.android.metronome.metronome_feature.internal.BeatWheelView;
+
+import app.metronome.prefs.MetronomePresenter;
+
+import runtime.NullChecks;
+
+public final class BeatWheelListener implements BeatWheelView.WheelListener {
+    public final MetronomeScreenFragment fragment;
+
+    public BeatWheelListener(MetronomeScreenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDragEnded() {
+        MetronomePresenter presenter = fragment.presenter;
+        Boolean playing = (Boolean) presenter.viewModel.isPlaying().getValue();
+        // A missing value counts as not playing.
+        boolean booleanValue = playing == null ? Boolean.FALSE : playing;
+        PlaybackControl playbackControl = presenter.playbackControl;
+        if (playbackControl != null) {
+            // The control gets the state from before the toggle, and the view model gets its
+            // opposite.
+            playbackControl.setRunning(booleanValue);
+        }
+        presenter.viewModel.setPlaying(!booleanValue);
+        MetronomeTracker tracker = presenter.tracker;
+        // When a tracker exists, bpm, time signature, subdivision and beat count must all be set,
+        // or the checks throw.
+        if (tracker != null) {
+            Object bpm = presenter.viewModel.getBpm().getValue();
+            NullChecks.checkNotNull(bpm);
+            int intValue = ((Number) bpm).intValue();
+            Object timeSignature = presenter.viewModel.getTimeSignature().getValue();
+            NullChecks.checkNotNull(timeSignature);
+            TimeSignature signature = (TimeSignature) timeSignature;
+            Object subdivision = presenter.viewModel.getSubdivision().getValue();
+            NullChecks.checkNotNull(subdivision);
+            Subdivision currentSubdivision = (Subdivision) subdivision;
+            Object beatCount = presenter.viewModel.getBeatCount().getValue();
+            NullChecks.checkNotNull(beatCount);
+            // The tracker receives the state from before the toggle.
+            tracker.onPlayToggled(booleanValue, intValue, signature, currentSubdivision, ((Number) beatCount).intValue());
+        }
+    }
+
+    @Override
+    public final void onDragStarted() {
+        MetronomeTracker tracker = fragment.presenter.tracker;
+        if (tracker != null) {
+            tracker.onWheelDragged();
+        }
+    }
+
+    @Override
+    public final void onRotationChanged(float f) {
+        MetronomePresenter presenter = fragment.presenter;
+        // The remainder is kept, so small drags add up across calls.
+        presenter.rotation += f;
+        // Every 9 degrees of rotation moves the tempo by one step
+        while (presenter.rotation > 9.0F) {
+            presenter.rotation -= 9.0F;
+            presenter.viewModel.setTempoOffset(1);
+        }
+        while (presenter.rotation < -9.0F) {
+            presenter.rotation += 9.0F;
+            presenter.viewModel.setTempoOffset(-1);
+        }
+    }
+}

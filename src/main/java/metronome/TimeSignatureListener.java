@@ -1,0 +1,40 @@
+package metronome;
+
+import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
+import com.ralvalor.android.metronome.metronome_feature.internal.TimeSignatureSelectorView;
+
+import app.metronome.prefs.MetronomePresenter;
+
+import runtime.NullChecks;
+
+public final class TimeSignatureListener implements TimeSignatureSelectorView.TimeSignatureSelectorListener {
+    public final MetronomeScreenFragment fragment;
+
+    public TimeSignatureListener(MetronomeScreenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onOkClicked() {
+        MetronomePresenter presenter = fragment.presenter;
+        MetronomeScreen screen = presenter.screen;
+        if (screen == null) {
+            NullChecks.throwUninitialized("screen");
+            throw null;
+        }
+        screen.onTimeSignatureTap();
+        // Reached only after the screen call returns, so a null screen throws before anything is
+        // tracked.
+        MetronomeTracker tracker = presenter.tracker;
+        if (tracker != null) {
+            tracker.onTimeSignatureValidated();
+        }
+    }
+
+    @Override
+    public final void onTimeSignatureChanged(TimeSignature timeSignature) {
+        MetronomePresenter presenter = fragment.presenter;
+        // Each change goes straight to the view model, before OK is clicked.
+        presenter.viewModel.setTimeSignature(timeSignature);
+    }
+}

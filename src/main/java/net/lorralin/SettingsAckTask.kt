@@ -1,0 +1,18 @@
+package net.lorralin
+
+import net.rallalin.Job
+
+class SettingsAckTask(
+    name: String,
+    private val owner: Http2Connection.ReaderRunnable,
+    private val remoteSettings: Settings
+) : Job(name, true) {
+    private val ack = false
+    /**
+     * Applies remoteSettings through the reader, with ack passed as false.
+     */
+    override fun nextDelay(): Long {
+        owner.applyAndAckSettings(ack, remoteSettings)
+        return -1L
+    }
+}

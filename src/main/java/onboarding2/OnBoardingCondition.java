@@ -1,0 +1,9 @@
+package onboarding2;
+
+public interface OnBoardingCondition {
+
+    /**
+     * Consulted to decide whether onboarding is displayed.
+     */
+    public boolean shouldShow();
+}

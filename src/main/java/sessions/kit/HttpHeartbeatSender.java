@@ -1,0 +1,75 @@
+package sessions.kit;
+
+import engine.RealHttpCall;
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpRequestBody;
+
+import ads.StringHelper;
+import app.checks.NullChecks;
+import app.config.BaseConfig;
+import app.log.Logger2;
+
+/**
+ * Sends one asynchronous POST to /ping per heartbeat, identified by installation id, app id and
+ * app version headers.
+ */
+public final class HttpHeartbeatSender implements HeartbeatSender {
+    public final BaseConfig config;
+    public final HttpClient client;
+    public final Logger2 logger;
+    public final HeartbeatHttpCallback responseCallback;
+
+    public HttpHeartbeatSender(BaseConfig baseConfig, HttpClient client, Logger2 logger) {
+        NullChecks.checkNotNullParameter(baseConfig, "baseConfig");
+        NullChecks.checkNotNullParameter(client, "okHttpClient");
+        NullChecks.checkNotNullParameter(logger, "logger");
+        this.config = baseConfig;
+        this.client = client;
+        this.logger = logger;
+        this.responseCallback = new HeartbeatHttpCallback(this);
+    }
+
+    @Override
+    public void send() {
+        String server = "https://heartbeat.example";
+        if (config.debug) {
+            String server2 = "https://heartbeat-test.example";
+            server=server2;
+        }
+        String url = StringHelper.concat(server, "/ping");
+
+        HttpRequest.Builder builder = new HttpRequest.Builder();
+        builder.url(url);
+
+        // The POST carries an empty body with no content type.
+        builder.method("POST", HttpRequestBody.Companion.create("", null));
+        // Gives appId/appVersionName followed by " okhttp/4.9.3", e.g. app id "a" and version
+        // "1.0" yield "a/1.0 okhttp/4.9.3".
+        builder.addHeader("User-Agent", config.appId + "/" + config.appVersionName + " okhttp/4.9.3");
+
+        String installationId = this.config.installationId;
+        // Each header value must be non-null before it is added.
+        NullChecks.checkNotNullExpressionValue(installationId, "baseConfig.installationId");
+        builder.addHeader("X-Installation-Id", installationId);
+
+        String key = this.config.appId;
+        NullChecks.checkNotNullExpressionValue(key, "baseConfig.appId");
+        builder.addHeader("X-Server-App-Key", key);
+
+        builder.addHeader("X-Device-Type", "android");
+
+        String version = this.config.appVersionName;
+        NullChecks.checkNotNullExpressionValue(version, "baseConfig.appVersionName");
+        builder.addHeader("X-App-Version", version);
+
+        builder.addHeader("X-Sdk-Version", "android-2.00.01");
+
+        HttpRequest request =builder.build();
+
+        RealHttpCall call = new RealHttpCall(this.client, request, false);
+        // Returns without waiting; the outcome reaches responseCallback later.
+        call.enqueue(this.responseCallback);
+
+    }
+}

@@ -1,0 +1,21 @@
+package sessions.kit;
+
+import app.checks.NullChecks;
+import app.log.Logger2;
+
+/**
+ * Writes one debug line per heartbeat; used next to the HTTP sender in debug builds.
+ */
+public final class LogHeartbeatSender implements HeartbeatSender {
+    public final Logger2 logger;
+
+    public LogHeartbeatSender(Logger2 logger) {
+        NullChecks.checkNotNullParameter(logger, "logger");
+        this.logger = logger;
+    }
+
+    @Override
+    public void send() {
+        this.logger.debug("sessions-kit", "HeartbeatSenderLog#send()");
+    }
+}

@@ -1,0 +1,25 @@
+package util.sort;
+
+import java.util.Comparator;
+
+import app.checks.NullChecks;
+
+/**
+ * Natural order for Comparable values, with null arguments rejected. reversed returns the shared
+ * descending instance.
+ */
+public final class AscendingComparator implements Comparator {
+    public static final AscendingComparator INSTANCE = new AscendingComparator();
+
+    @Override
+    public final int compare(Object a, Object b) {
+        NullChecks.checkNotNullParameter((Comparable) a, "a");
+        NullChecks.checkNotNullParameter((Comparable) b, "b");
+        return ((Comparable) a).compareTo((Comparable) b);
+    }
+
+    @Override
+    public final Comparator<Comparable<Object>> reversed() {
+        return (Comparator<Comparable<Object>>) (Comparator<?>) DescendingComparator.INSTANCE;
+    }
+}
