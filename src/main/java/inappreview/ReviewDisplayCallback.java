@@ -1,10 +1,10 @@
 package inappreview;
 
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import reviewflow.ReviewListener;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * OnCompleteListener that is called when the launched Play Store review flow completes.

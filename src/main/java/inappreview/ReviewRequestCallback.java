@@ -2,25 +2,27 @@ package inappreview;
 
 import android.app.Activity;
 
-import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import activity.ActivityProvider;
 
-import reviewflow.ActivityContainer;
+import checks.NullChecks;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import flowapi.FlowInfo;
+import flowapi.FlowManager;
 import reviewflow.ReviewListener;
-import util.NullChecks;
 
 /**
  * OnCompleteListener that is called when the review request task completes
  */
 public final class ReviewRequestCallback implements OnCompleteListener {
 
-    public final ActivityContainer activityContainer;
+    public final ActivityProvider activityContainer;
     public final ReviewSession owner;
     public final long startTime;
 
-    public ReviewRequestCallback(ReviewSession owner, ActivityContainer activityContainer, long startTime) {
+    public ReviewRequestCallback(ReviewSession owner, ActivityProvider activityContainer, long startTime) {
         this.owner = owner;
         this.activityContainer = activityContainer;
         this.startTime = startTime;
@@ -41,18 +43,18 @@ public final class ReviewRequestCallback implements OnCompleteListener {
             return;
         }
         // Hide loading before launching the review flow.
-        activityContainer.hideLoading();
+        activityContainer.release();
 
         // We got the ReviewInfo object
-        ReviewInfo reviewInfo = (ReviewInfo) requestTask.getResult();
+        FlowInfo reviewInfo = (FlowInfo) requestTask.getResult();
         // A null ReviewInfo throws only after loading has already been hidden.
-        ReviewManager reviewManager = owner.reviewManager;
+        FlowManager reviewManager = owner.reviewManager;
         Activity activity = activityContainer.getActivity();
         if (reviewInfo == null) {
             throw new IllegalStateException("InApp Review: requestTask.result is null");
         }
 
-        Task flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+        Task flow = reviewManager.checkRequest(activity, reviewInfo);
         // The original request time is passed on, so the 400 ms check covers the whole request
         // plus display, not just this launch.
         flow.addOnCompleteListener(new ReviewDisplayCallback(owner, startTime));

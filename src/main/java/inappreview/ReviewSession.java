@@ -2,18 +2,17 @@ package inappreview;
 
 import java.util.ArrayList;
 
-import com.google.android.play.core.review.ReviewManager;
-
 import analytics.EventLogger;
+import flowapi.FlowManager;
 import reviewflow.ReviewListener;
 
 /** Encapsulates a Play Review launching 'procedure' */
 public final class ReviewSession {
     public final ArrayList<ReviewListener> listeners;
-    public final ReviewManager reviewManager;
+    public final FlowManager reviewManager;
     public final EventLogger analytics;
 
-    public ReviewSession(ReviewManager reviewManager, EventLogger analytics) {
+    public ReviewSession(FlowManager reviewManager, EventLogger analytics) {
         this.reviewManager = reviewManager;
         this.analytics = analytics;
         // Starts empty. Both callbacks read this list when their task completes, so listeners

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import async.Deferred;
-import async.Deferreds;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import flowapi.FlowException;
 import flowapi.FlowInfo;
@@ -23,22 +23,22 @@ public final class PendingIntentHelper implements FlowManager {
     }
 
     @Override
-    public Deferred<FlowInfo> buildPendingIntent() {
+    public Task<FlowInfo> buildPendingIntent() {
         // FLAG_IMMUTABLE exists only from API 23, so older versions pass no flags.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntentFlowInfo result = new PendingIntentFlowInfo(broadcast, false);
         // Kept so that checkRequest accepts only this exact instance.
         pendingResult = result;
-        return Deferreds.completed(result);
+        return Tasks.forResult(result);
     }
 
     @Override
-    public Deferred<Void> checkRequest(Activity activity, FlowInfo request) {
+    public Task<Void> checkRequest(Activity activity, FlowInfo request) {
         // This compares identity, so an equal but different object fails, and so does one from an
         // earlier build.
         if (request != pendingResult) {
-            return Deferreds.failed(new FlowException(-2));
+            return Tasks.forException(new FlowException(-2));
         }
-        return Deferreds.completed(null);
+        return Tasks.forResult(null);
     }
 }

@@ -8,7 +8,7 @@ import checks.NullChecks;
 
 import java.lang.ref.WeakReference;
 
-import logging.AppLog;
+import android.util.Log;
 
 /**
  * Tracks the currently resumed [Activity] through the activity lifecycle callbacks.
@@ -36,7 +36,7 @@ public final class ActivityTracker {
             @Override
             public void onActivityResumed(Activity activity) {
                 NullChecks.checkNotNullParameter(activity, "activity");
-                AppLog.info(FOREGROUND_TAG, "onActivityResumed " + activity);
+                Log.i(FOREGROUND_TAG, "onActivityResumed " + activity);
                 // Each resume replaces the tracked activity, so the most recently resumed one
                 // wins.
                 currentActivity = new WeakReference<>(activity);
@@ -52,7 +52,7 @@ public final class ActivityTracker {
             @Override
             public void onActivityPaused(Activity activity) {
                 NullChecks.checkNotNullParameter(activity, "activity");
-                AppLog.info(FOREGROUND_TAG, "onActivityPaused " + activity);
+                Log.i(FOREGROUND_TAG, "onActivityPaused " + activity);
                 // Only forget the activity if it is the one currently tracked
                 if (NullChecks.areEqual(
                    currentActivity != null ? currentActivity.get() : null, activity)) {

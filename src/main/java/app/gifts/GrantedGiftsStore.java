@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,10 +12,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.checks.NullChecks;
-import app.maps.MapSizes;
-import app.util.CollectionUtils;
-import app.util.SetUtils;
+import checks.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Keeps granted gifts as enum names under "granted_gifts" in preferences and mirrors them in
@@ -25,7 +24,7 @@ public final class GrantedGiftsStore implements GrantedGiftsProvider {
 
     public final SharedPreferences preferences;
 
-    public final m_2<Set<Gift>> grantedGifts = new m_2<>();
+    public final MutableLiveData<Set<Gift>> grantedGifts = new MutableLiveData<>();
 
     public GrantedGiftsStore(Context context) {
         NullChecks.checkNotNullParameter(context, "context");
@@ -38,16 +37,16 @@ public final class GrantedGiftsStore implements GrantedGiftsProvider {
         if (stringSet == null) {
             gifts = new LinkedHashSet();
         } else {
-            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(stringSet, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(stringSet, 10));
             for (String str : stringSet) {
                 NullChecks.checkNotNullExpressionValue(str, "it");
                 // valueOf throws IllegalArgumentException for a stored name that no longer matches
                 // a Gift constant.
                 arrayList.add(Gift.valueOf(str));
             }
-            gifts = SetUtils.toMutableSet(arrayList);
+            gifts = CollectionsKt.toMutableSet(arrayList);
         }
-        this.grantedGifts.i(gifts);
+        this.grantedGifts.setValue(gifts);
     }
 
     @Override
@@ -57,29 +56,29 @@ public final class GrantedGiftsStore implements GrantedGiftsProvider {
 
     public final void grantPremiumFeatures() {
         Gift gift = Gift.PREMIUM_FEATURES;
-        Set<Gift> current = this.grantedGifts.d();
+        Set<Gift> current = this.grantedGifts.getValue();
         NullChecks.checkNotNull(current);
         // If the gift is already granted, return without rewriting preferences or notifying
         // observers.
         if (current.contains(gift)) {
             return;
         }
-        Set<Gift> currentGifts = this.grantedGifts.d();
+        Set<Gift> currentGifts = this.grantedGifts.getValue();
         NullChecks.checkNotNull(currentGifts);
         // Work on a copy so the set observers already hold is not changed.
-        Set mutableSet = SetUtils.toMutableSet(currentGifts);
+        Set mutableSet = CollectionsKt.toMutableSet(currentGifts);
         mutableSet.add(gift);
         SharedPreferences.Editor edit = this.preferences.edit();
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(mutableSet, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutableSet, 10));
         Iterator it = mutableSet.iterator();
         while (it.hasNext()) {
             arrayList.add(((Gift) it.next()).name());
         }
-        HashSet names = new HashSet(MapSizes.capacity(CollectionUtils.collectionSizeOrDefault(arrayList, 12)));
-        SetUtils.toCollection(arrayList, names);
+        HashSet names = new HashSet(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList, 12)));
+        CollectionsKt.toCollection(arrayList, names);
         // apply() writes in the background, so observers are updated before the write reaches
         // disk.
         edit.putStringSet("granted_gifts", names).apply();
-        this.grantedGifts.i(mutableSet);
+        this.grantedGifts.setValue(mutableSet);
     }
 }

@@ -2,11 +2,8 @@ package app.rating;
 
 import java.util.LinkedHashMap;
 
-import maps.MapUtils;
-
-import tuple.Pair;
-
-import util.MapFactory;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class RatingTracker implements UsageRules {
     public final RatingStore storage;
@@ -28,15 +25,15 @@ public final class RatingTracker implements UsageRules {
         pairs[1] = new Pair<>(UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION, 0);
         // Both kinds start at zero, so counts.get in recordUsage never returns null for a declared
         // kind.
-        LinkedHashMap<UsageKind, Integer> counts = new LinkedHashMap<>(MapFactory.mapCapacity(2));
-        MapUtils.putAll(counts, pairs);
+        LinkedHashMap<UsageKind, Integer> counts = new LinkedHashMap<>(MapsKt.mapCapacity(2));
+        MapsKt.putAll(counts, pairs);
         this.counts = counts;
     }
 
     public boolean hasReachedThreshold(UsageKind kind) {
-        int count = ((Number) MapUtils.getValue(counts, kind)).intValue();
+        int count = ((Number) MapsKt.getValue(counts, kind)).intValue();
         // Uses >=, so three customizations meet the threshold of 3.
-        return count >= ((Number) MapUtils.getValue(UsageThresholds.thresholds, kind)).intValue();
+        return count >= ((Number) MapsKt.getValue(UsageThresholds.thresholds, kind)).intValue();
     }
 
     public void recordUsage(UsageKind kind) {

@@ -2,9 +2,8 @@ package app.rating;
 
 import java.util.Map;
 
-import maps.MapUtils;
-
-import tuple.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public interface UsageRules {
     enum UsageKind {
@@ -23,7 +22,7 @@ public interface UsageRules {
             pairs[1] = new Pair<>(UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION, 3);
             // Stopping the metronome qualifies after one use, while signature and subdivision
             // customization needs three uses.
-            thresholds = MapUtils.mapOf(pairs);
+            thresholds = MapsKt.mapOf(pairs);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralvalor.sdk.billingkit;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
@@ -11,16 +12,16 @@ import java.util.Objects;
  */
 public final class AcknowledgePurchaseTask implements Runnable {
     public final PurchaseResultListener listener;
-    public final h1.f_2 billingResult;
+    public final BillingResult billingResult;
     public final Purchase purchase;
 
     @Override
     public final void run() {
         PurchaseResultListener listener = this.listener;
-        h1.f_2 billingResult = this.billingResult;
+        BillingResult billingResult = this.billingResult;
         Purchase purchase = this.purchase;
         Objects.requireNonNull(listener);
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // Any non-zero code is reported to every pending error callback, with the first product id
         // in the message.
         if (responseCode != 0) {
@@ -29,7 +30,7 @@ public final class AcknowledgePurchaseTask implements Runnable {
             sb.append(responseCode);
             sb.append(" sku: ");
             // An empty product list makes get(0) throw.
-            sb.append((String) ((ArrayList) purchase.a()).get(0));
+            sb.append((String) purchase.getSkus().get(0));
             GmsBillingManager manager = listener.manager;
             IllegalStateException runtimeException = new IllegalStateException(sb.toString());
             for (BillingCallbacks.ErrorCallback pendingCallback : (ArrayList<BillingCallbacks.ErrorCallback>) manager.pendingCallbacks) {
@@ -38,7 +39,7 @@ public final class AcknowledgePurchaseTask implements Runnable {
         }
     }
 
-    public AcknowledgePurchaseTask(PurchaseResultListener listener, h1.f_2 billingResult, Purchase purchase) {
+    public AcknowledgePurchaseTask(PurchaseResultListener listener, BillingResult billingResult, Purchase purchase) {
         this.listener = listener;
         this.billingResult = billingResult;
         this.purchase = purchase;

@@ -1,5 +1,7 @@
 package com.ralvalor.sdk.billingkit;
 
+import android.app.Activity;
+
 import java.util.List;
 
 /**
@@ -8,9 +10,11 @@ import java.util.List;
  */
 public interface BillingCallbacks
 {
+    void launchPurchaseFlow(Activity activity, Product product);
+
     interface PurchasesCallback
     {
-        void onPurchasesLoaded(List<OwnedPurchaseRecord> records);
+        void onPurchasesLoaded(List<PurchaseStorage.StoredPurchase> records);
 
         void onFinished();
     }

@@ -4,8 +4,6 @@ import android.app.Application;
 
 import config.BaseConfig;
 
-import ads.nq0;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -42,7 +40,7 @@ public final class BillingConfig {
             }
         }
         if (duplicateSku != null) {
-            throw new IllegalStateException(nq0.c("Available products should not contain the same sku multiple times. sku: ", duplicateSku));
+            throw new IllegalStateException("Available products should not contain the same sku multiple times. sku: " + duplicateSku);
         }
         this.application = baseConfig.application;
         this.packageName = baseConfig.packageName;

@@ -16,7 +16,7 @@ public final class BillingEventHandler implements BillingCallbacks.PurchasesCall
     }
 
     @Override
-    public final void onPurchasesLoaded(List<OwnedPurchaseRecord> records) {
+    public final void onPurchasesLoaded(List<PurchaseStorage.StoredPurchase> records) {
         // Requires the manager's billing client to be a GmsBillingManager, or the cast throws.
         List list = ((GmsBillingManager) this.repository.billingClient).buildProductList(
             this.repository.productCatalog,

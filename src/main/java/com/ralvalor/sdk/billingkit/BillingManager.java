@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import logging.Logger2;
+import android.util.Log;
 
 public final class BillingManager implements BillingApi {
     public final BillingCallbacks billingClient;
@@ -23,8 +23,8 @@ public final class BillingManager implements BillingApi {
     public final boolean validateOnStart;
 
     public final HashMap ownedProducts;
-    public final ArrayList inventoryListeners;
-    public final ArrayList purchaseListeners;
+    public final ArrayList<BillingApi.ProductDetailsCallback> inventoryListeners;
+    public final ArrayList<PurchaseCallback> purchaseListeners;
     public final Handler handler;
     public final BillingEventHandler connectionListener;
     public final ErrorForwarder purchaseUpdateListener;
@@ -41,8 +41,8 @@ public final class BillingManager implements BillingApi {
                           List<ProductKind> managedTypes0,
                           boolean validateOnStartForDebug) {
         this.ownedProducts = new HashMap();
-        this.inventoryListeners = new ArrayList();
-        this.purchaseListeners = new ArrayList();
+        this.inventoryListeners = new ArrayList<>();
+        this.purchaseListeners = new ArrayList<>();
         this.handler = new Handler(Looper.getMainLooper());
         this.connectionListener = new BillingEventHandler(this);
         this.purchaseUpdateListener = new ErrorForwarder(this);
@@ -121,7 +121,7 @@ public final class BillingManager implements BillingApi {
         Iterator iterator = ownedProducts.values().iterator();
         while (iterator.hasNext()) {
             PurchasedProduct ownedProduct = (PurchasedProduct) iterator.next();
-            if (ownedProduct.token.equals(token)) {
+            if (ownedProduct.purchaseToken.equals(token)) {
                 return ownedProduct;
             }
         }
@@ -136,7 +136,7 @@ public final class BillingManager implements BillingApi {
 
             Product product = this.productCatalog.findProduct(productInfo.sku);
             if (product == null) {
-                Logger2.info("BillingManager", "Validated product is not in the list of available products. SKU found: " + productInfo.sku);
+                Log.i("BillingManager", "Validated product is not in the list of available products. SKU found: " + productInfo.sku);
             } else {
                 PurchasedProduct ownedProduct = new PurchasedProduct(product, productInfo.name, productInfo.period, productInfo.subscription);
                 this.ownedProducts.put(product.sku, ownedProduct);
@@ -166,8 +166,8 @@ public final class BillingManager implements BillingApi {
         int[] pendingCounter = {2};
         ProductQueryCallback queryCallback =
                 new ProductQueryCallback(gmsBillingManager, pendingCounter, results, resultsCallback);
-        PurchaseQueryTask queryTask = new PurchaseQueryTask(gmsBillingManager, queryCallback);
-        gmsBillingManager.executor.execute(queryTask);
+        PurchasedProductsUpdater queryTask = new PurchasedProductsUpdater(gmsBillingManager, queryCallback);
+        gmsBillingManager.client.connect(queryTask);
     }
 
     public final void notifyPurchaseListeners(final List<ProductListener.ProductInfo> productInfos,

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import common.Lock;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Objects;
@@ -17,12 +17,12 @@ import java.util.Objects;
  */
 public final class BillingModule {
     public final BillingConfig config;
-    public final Lock lock;
+    public final OkHttpClient lock;
     public BillingManager cachedBillingApi;
     public final InternalGraph graph;
 
     public BillingModule(BillingConfig config) {
-        Lock lock = new Lock();
+        OkHttpClient lock = new OkHttpClient();
         this.config = config;
         this.lock = lock;
         Application application = config.application;
@@ -63,9 +63,9 @@ public final class BillingModule {
         // Avoids repeating the brand. Manufacturer "Brand" with model "Brand X1" gives "BRAND X1",
         // and model "X1" gives "BRAND - X1". The prefix test is case-sensitive.
         String deviceName = model.startsWith(manufacturer) ? model.toUpperCase() : (manufacturer + " - " + model).toUpperCase();
-        PurchaseManager purchaseManager = new PurchaseManager(verifiedPreferences, deviceName, new PurchaseStoreHelper(), verifiedTransactionParser);
-        LocalReceiptValidator localValidator = new LocalReceiptValidator();
-        ServerReceiptValidator serverValidator = new ServerReceiptValidator(this.config, this.lock, purchaseManager, this.graph.getTransactionValidatorConverter());
+        VerifiedTransactionStore purchaseManager = new VerifiedTransactionStore(verifiedPreferences, deviceName, new AesTransactionEncoder(), verifiedTransactionParser);
+        UnvalidatedPurchaseValidator localValidator = new UnvalidatedPurchaseValidator();
+        ServerPurchaseValidator serverValidator = new ServerPurchaseValidator(this.config, this.lock, purchaseManager, this.graph.getTransactionValidatorConverter());
         SharedPreferences productDetailsPreferences = context.getSharedPreferences("billingkit_product_details", 0);
         DetailsRepositoryImpl detailsRepository = new DetailsRepositoryImpl(productDetailsPreferences, catalog);
         return new BillingManager(this.graph.getStoreBillingManager(), catalog, localValidator, serverValidator, detailsRepository, purchaseManager, this.config.purchases, false);

@@ -4,22 +4,24 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import tasks.ListenerTask;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Routes the setup outcome of one connect call either to its success callback or to the manager's
  * connection listener.
  */
-public final class BillingSetupListener implements h1.d_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final PlayBillingManager              manager;
     @Nullable public final Runnable onSuccess;
 
 
     // Called by the billing client once the setup has finished
-    public final void a(h1.f_2 billingResult) {
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         // Only a code of 0 counts as success. Every other code takes the failure path, and
         // onSuccess is not run.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // Set before onSuccess runs, so a connect call made from inside onSuccess runs its
             // callback at once instead of starting setup again.
             this.manager.connected = true;
@@ -29,13 +31,17 @@ public final class BillingSetupListener implements h1.d_2 {
         } else {
             PlayBillingManager.ConnectionListener connectionListener = this.manager.connectionListener;
             // Without a connection listener, a failed setup is silent. A listener of any type
-            // other than GmsConnectionListener makes the cast throw.
+            // other than PurchaseUpdateListener makes the cast throw.
             if (connectionListener != null) {
-                GmsConnectionListener listener = (GmsConnectionListener) connectionListener;
+                PurchaseUpdateListener listener = (PurchaseUpdateListener) connectionListener;
                 Log.e("GmsBillingManager", "Connection to play store has failed.");
-                listener.manager.mainHandler.post(new ListenerTask(listener, 1));
+                listener.manager.mainHandler.post(() -> GmsBillingManager.notifyListeners(listener.manager));
             }
         }
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
     }
 
     public BillingSetupListener(final PlayBillingManager manager, @Nullable final Runnable onSuccess) {

@@ -4,7 +4,9 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import logging.Logger2;
+import android.util.Log;
+
+import subscription.SubscriptionPeriod;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,7 +61,7 @@ public final class DetailsRepositoryImpl implements DetailsRepository {
                 // 4.99, with the catalog's trial length.
                 return new ProductInfo(
                     subscriptionSku,
-                    subscription.freeTrial,
+                    subscription.quantity,
                     subscription.defaultPrice + " EUR",
                     "EUR",
                     subscription.defaultPrice
@@ -117,11 +119,11 @@ public final class DetailsRepositoryImpl implements DetailsRepository {
             // A null or empty trial period means no trial. An unparsable period is logged and also
             // counts as 0 days.
             if (freeTrialPeriod != null && freeTrialPeriod.length() != 0) {
-                TrialPeriod freeTrialDuration = TrialPeriod.parse(freeTrialPeriod);
+                SubscriptionPeriod freeTrialDuration = SubscriptionPeriod.parse(freeTrialPeriod);
                 if (freeTrialDuration != null) {
                     freeTrial = freeTrialDuration.days();
                 } else {
-                    Logger2.debug("ProductDetailsRepo", "Found an invalid free trial period to parse: " + freeTrialPeriod + " for sku " + sku);
+                    Log.d("ProductDetailsRepo", "Found an invalid free trial period to parse: " + freeTrialPeriod + " for sku " + sku);
                     freeTrial = 0;
                 }
             } else {

@@ -10,10 +10,10 @@ public final class PendingQueryListener implements BillingCallbacks.ProductDetai
     }
 
     @Override
-    public final void onQueryResult(List<StoreProductDetails> results, StoreProductType type) {
+    public final void onProductDetails(List<StoreProductDetails> results, ProductType type) {
         manager.pendingQueries--;
 
-        if (type == StoreProductType.MANAGED_PRODUCT) {
+        if (type == ProductType.MANAGED_PRODUCT) {
             ((DetailsRepositoryImpl)this.manager.detailsRepository).saveManagedProductDetails(results);
         } else {
             ((DetailsRepositoryImpl)this.manager.detailsRepository).saveSubscriptionDetails(results);

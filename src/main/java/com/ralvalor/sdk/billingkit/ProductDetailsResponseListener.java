@@ -1,21 +1,24 @@
 package com.ralvalor.sdk.billingkit;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 import java.util.List;
 
-public final class ProductDetailsResponseListener implements h1.j_2 {
+public final class ProductDetailsResponseListener implements SkuDetailsResponseListener {
     public final GmsBillingManager manager;
     public final List productIds;
     public final BillingCallbacks.ProductDetailsListener callback;
-    public final StoreProductType productType;
+    public final ProductType productType;
 
     @Override
-    public final void a(List list) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
         // Hands the library result to the main handler. The list may be null, and the task turns
         // that into an empty result.
         this.manager.mainHandler.post(new ProductDetailsTask(this, this.productIds, list, this.callback, this.productType));
     }
 
-    public ProductDetailsResponseListener(GmsBillingManager manager, List productIds, BillingCallbacks.ProductDetailsListener callback, StoreProductType productType) {
+    public ProductDetailsResponseListener(GmsBillingManager manager, List productIds, BillingCallbacks.ProductDetailsListener callback, ProductType productType) {
         this.manager = manager;
         this.productIds = productIds;
         this.callback = callback;

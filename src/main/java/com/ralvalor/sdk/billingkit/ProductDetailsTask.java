@@ -1,8 +1,8 @@
 package com.ralvalor.sdk.billingkit;
 
-import common.ProductIdMapper;
+import com.android.billingclient.api.SkuDetails;
 
-import ads.nq0;
+import mapping.ProductIdMapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ public final class ProductDetailsTask implements Runnable {
     public final List productIds;
     public final List detailsList;
     public final BillingCallbacks.ProductDetailsListener callback;
-    public final StoreProductType productType;
+    public final ProductType productType;
 
     @Override
     public final void run() {
@@ -26,15 +26,15 @@ public final class ProductDetailsTask implements Runnable {
         List productIds = this.productIds;
         List detailsList = this.detailsList;
         BillingCallbacks.ProductDetailsListener callback = this.callback;
-        StoreProductType productType = this.productType;
+        ProductType productType = this.productType;
         Objects.requireNonNull(source.manager);
         ArrayList<StoreProductDetails> storeProductDetailsList = new ArrayList<>();
         if (detailsList != null) {
             Iterator it = detailsList.iterator();
             while (it.hasNext()) {
-                h1.i_2 productDetails = (h1.i_2) it.next();
-                String productId = productDetails.c;
-                String type = productDetails.d;
+                SkuDetails productDetails = (SkuDetails) it.next();
+                String productId = productDetails.getSku();
+                String type = productDetails.getType();
                 // Prefer the configured sku that maps to this store product id
                 String sku = productId;
                 Iterator it2 = productIds.iterator();
@@ -42,79 +42,29 @@ public final class ProductDetailsTask implements Runnable {
                     String productIdThatMightMapToDetails = (String) it2.next();
                     // The first configured id whose mapped form matches wins. With no match, the
                     // store id itself stays the sku.
-                    if (ProductIdMapper.toProductId(productIdThatMightMapToDetails).equals(productDetails.c)) {
+                    if (ProductIdMapper.toProductId(productIdThatMightMapToDetails).equals(productDetails.getSku())) {
                         sku = productIdThatMightMapToDetails;
                         break;
                     }
                 }
-                long priceAmountMicros;
-                String formattedPrice;
-                String priceCurrencyCode;
-                String freeTrialPeriod;
-                String subscriptionDuration;
                 // Only "inapp" and "subs" are accepted. Any other type throws, and the callback is
                 // not called for the whole list.
-                if (!"inapp".equals(type)) {
-                    if (!"subs".equals(type)) {
-                        throw new IllegalStateException(nq0.c("Unknown productType: ", type));
-                    }
-                    ArrayList subscriptionOfferDetails = productDetails.g;
-                    if (subscriptionOfferDetails == null) {
-                        throw new IllegalStateException(nq0.c("Null subscriptionOfferDetails for productId: ", productId));
-                    }
-                    // Only the offer matching this resolved id is read. With no match, the price
-                    // stays 0, the strings stay empty and the periods stay null.
-                    String offerId = GmsBillingManager.resolveProductId(sku, productDetails);
-                    priceAmountMicros = 0L;
-                    formattedPrice = "";
-                    priceCurrencyCode = "";
-                    freeTrialPeriod = null;
-                    subscriptionDuration = null;
-                    Iterator it3 = subscriptionOfferDetails.iterator();
-                    while (it3.hasNext()) {
-                        h1.i_2.d_2 subscriptionOfferDetail = (h1.i_2.d_2) it3.next();
-                        if (!subscriptionOfferDetail.a.equals(offerId)) {
-                            continue;
-                        }
-                        // The most expensive phase gives the regular price, a free phase gives the trial period
-                        for (h1.i_2.b_2 pricingPhase : (ArrayList<h1.i_2.b_2>) subscriptionOfferDetail.b.a) {
-                            long phasePriceMicros = pricingPhase.b;
-                            // Using >= lets a later phase of equal price win, and lets an all-free
-                            // offer still fill the price fields from its last phase. Example:
-                            // phases at 0 and 9,990,000 micros give price 9,990,000, and the first
-                            // phase's period becomes the trial.
-                            if (phasePriceMicros >= priceAmountMicros) {
-                                priceCurrencyCode = pricingPhase.c;
-                                formattedPrice = pricingPhase.a;
-                                subscriptionDuration = pricingPhase.d;
-                                priceAmountMicros = phasePriceMicros;
-                            }
-                            if (phasePriceMicros == 0L) {
-                                freeTrialPeriod = pricingPhase.d;
-                            }
-                        }
-                        // Stops after the first matching offer.
-                        break;
-                    }
-                } else {
-                    h1.i_2.a_2 oneTimePurchaseOfferDetails = productDetails.a();
-                    if (oneTimePurchaseOfferDetails == null) {
-                        throw new IllegalStateException(nq0.c("Null oneTimePurchaseOfferDetails for productId: ", productId));
-                    }
-                    // One-time products carry no trial or duration.
-                    priceCurrencyCode = oneTimePurchaseOfferDetails.c;
-                    priceAmountMicros = oneTimePurchaseOfferDetails.b;
-                    formattedPrice = oneTimePurchaseOfferDetails.a;
-                    freeTrialPeriod = null;
-                    subscriptionDuration = null;
+                if (!"inapp".equals(type) && !"subs".equals(type)) {
+                    throw new IllegalStateException("Unknown productType: " + type);
                 }
+                // One-time products carry no trial or duration.
+                String freeTrialPeriod = "subs".equals(type) ? productDetails.getFreeTrialPeriod() : null;
+                String subscriptionDuration = "subs".equals(type) ? productDetails.getSubscriptionPeriod() : null;
+                long priceAmountMicros = productDetails.getPriceAmountMicros();
+                String formattedPrice = productDetails.getPrice();
+                String priceCurrencyCode = productDetails.getPriceCurrencyCode();
                 storeProductDetailsList.add(new StoreProductDetails(sku, freeTrialPeriod, subscriptionDuration, priceAmountMicros, formattedPrice, priceCurrencyCode));
             }
         }
         callback.onProductDetails(storeProductDetailsList, productType);
     }
 
-    public ProductDetailsTask(ProductDetailsResponseListener source, List productIds, List detailsList, BillingCallbacks.ProductDetailsListener callback, StoreProductType productType) {
+    public ProductDetailsTask(ProductDetailsResponseListener source, List productIds, List detailsList, BillingCallbacks.ProductDetailsListener callback, ProductType productType) {
         this.source = source;
         this.productIds = productIds;
         this.detailsList = detailsList;

@@ -1,5 +1,7 @@
 package com.ralvalor.sdk.billingkit;
 
+import com.android.billingclient.api.SkuDetailsParams;
+
 /**
  * Starts a details query for one sku. A new response is built per run, so the result reaches this
  * request's callback and sku. It throws if the client is not set up.
@@ -8,7 +10,7 @@ public final class ProductDetailsTask2 implements Runnable {
     public final GmsBillingManager repository;
     public final GmsBillingManager.Listener              callback;
     public final String                          sku;
-    public final h1.m_2 params;
+    public final SkuDetailsParams params;
 
     @Override
     public final void run() {
@@ -20,7 +22,7 @@ public final class ProductDetailsTask2 implements Runnable {
         final GmsBillingManager repository,
         final GmsBillingManager.Listener callback,
         final String sku,
-        final h1.m_2 params
+        final SkuDetailsParams params
     ) {
         super();
         this.repository = repository;

@@ -1,6 +1,7 @@
 package com.ralvalor.sdk.billingkit;
 
-import billing.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetailsParams;
+
 import mapping.ProductIdMapper;
 
 import java.util.ArrayList;
@@ -44,36 +45,18 @@ public final class ProductDetailsTask3 implements Runnable {
             for (String sku : (List<String>) skus) {
                 productIds.add(ProductIdMapper.toProductId(sku));
             }
-            ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-            for (String product : (ArrayList<String>) productIds) {
-                QueryProductDetailsParams.Product.ProductBuilder productBuilder = QueryProductDetailsParams.Product.newBuilder();
-                productBuilder.productId = product;
-                productBuilder.productType = "subs";
-                productList.add(productBuilder.build());
-            }
-            QueryProductDetailsParams.QueryProductDetailsParamsBuilder queryProductDetailsParamsBuilder = QueryProductDetailsParams.newBuilder();
-            queryProductDetailsParamsBuilder.setProductList(productList);
-            QueryProductDetailsParams queryProductDetailsParams = queryProductDetailsParamsBuilder.build();
+            SkuDetailsParams queryProductDetailsParams = SkuDetailsParams.newBuilder().setSkusList(productIds).setType("subs").build();
             ProductType productType = ProductType.SUBSCRIPTION;
             ProductDetailsResponseListener productDetailsResponseListener = new ProductDetailsResponseListener(manager, skus, listener, productType);
-            manager.client.queryProductDetails(queryProductDetailsParams, productDetailsResponseListener);
+            manager.client.querySkuDetailsAsync(queryProductDetailsParams, productDetailsResponseListener);
         }
         if (!inAppSkus.isEmpty()) {
-            ArrayList<QueryProductDetailsParams.Product> productList2 = new ArrayList<>();
             // In-app skus are sent as product ids unchanged, with no mapping.
-            for (String product2 : (List<String>) inAppSkus) {
-                QueryProductDetailsParams.Product.ProductBuilder productBuilder2 = QueryProductDetailsParams.Product.newBuilder();
-                productBuilder2.productId = product2;
-                productBuilder2.productType = "inapp";
-                productList2.add(productBuilder2.build());
-            }
-            QueryProductDetailsParams.QueryProductDetailsParamsBuilder queryProductDetailsParamsBuilder2 = QueryProductDetailsParams.newBuilder();
-            queryProductDetailsParamsBuilder2.setProductList(productList2);
-            QueryProductDetailsParams queryProductDetailsParams2 = queryProductDetailsParamsBuilder2.build();
+            SkuDetailsParams queryProductDetailsParams2 = SkuDetailsParams.newBuilder().setSkusList(inAppSkus).setType("inapp").build();
             ProductType productType2 = ProductType.MANAGED_PRODUCT;
             // Both requests share one listener, so it can be called once per ProductType.
             ProductDetailsResponseListener productDetailsResponseListener2 = new ProductDetailsResponseListener(manager, inAppSkus, listener, productType2);
-            manager.client.queryProductDetails(queryProductDetailsParams2, productDetailsResponseListener2);
+            manager.client.querySkuDetailsAsync(queryProductDetailsParams2, productDetailsResponseListener2);
         }
     }
 }

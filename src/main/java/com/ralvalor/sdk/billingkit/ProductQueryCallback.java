@@ -2,9 +2,12 @@ package com.ralvalor.sdk.billingkit;
 
 import android.os.Handler;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import java.util.List;
 
-public final class ProductQueryCallback implements h1.k_2 {
+public final class ProductQueryCallback implements PurchasesResponseListener {
     public final GmsBillingManager billingClient;
     public final int [] pendingCounter;
     public final List results;
@@ -17,7 +20,8 @@ public final class ProductQueryCallback implements h1.k_2 {
         callback = a;
     }
 
-    public final void a(final List purchases) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, final List purchases) {
         Handler mainHandler = billingClient.mainHandler;
         mainHandler.post(new PurchaseRefreshTask(this,
                 pendingCounter, results, purchases, callback));

@@ -33,7 +33,7 @@ public final class PurchaseRefreshTask implements Runnable {
         accumulator.addAll(batch);
         // Only the last pending query merges and validates the results.
         if (pendingCounter[0] == 0) {
-            List<OwnedPurchaseRecord> records = GmsBillingManager.toPurchaseRecords(
+            List<PurchaseStorage.StoredPurchase> records = GmsBillingManager.toPurchaseRecords(
                     queryHandler.billingClient, accumulator);
             final List<PurchaseStorage.StoredPurchase> localTransactions =
                     ((VerifiedTransactionStore)((BillingManager.QueryResultsCallback)callback)
@@ -43,10 +43,10 @@ public final class PurchaseRefreshTask implements Runnable {
                 localTransactionsMap.put(tx.sku, tx);
             }
 
-            Iterator<OwnedPurchaseRecord> it = records.iterator();
+            Iterator<PurchaseStorage.StoredPurchase> it = records.iterator();
             BillingManager manager = ((BillingManager.QueryResultsCallback)callback).manager;
             while (it.hasNext()) {
-                OwnedPurchaseRecord record = (OwnedPurchaseRecord)it.next();
+                PurchaseStorage.StoredPurchase record = (PurchaseStorage.StoredPurchase)it.next();
                 Product product = manager.productCatalog.findProduct(record.sku);
                 if (product != null) {
                     PurchaseStorage.StoredPurchase localTransaction =

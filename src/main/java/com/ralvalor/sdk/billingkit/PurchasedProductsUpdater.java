@@ -2,6 +2,8 @@ package com.ralvalor.sdk.billingkit;
 
 import android.util.Log;
 
+import com.android.billingclient.api.PurchasesResponseListener;
+
 /**
  * Queries in-app and subscription purchases with one shared callback, which must handle two
  * results, one per product type.
@@ -9,29 +11,20 @@ import android.util.Log;
 public final class PurchasedProductsUpdater implements Runnable {
 
     public final GmsBillingManager repository;
-    public final h1.k_2 callback;
+    public final PurchasesResponseListener callback;
 
     @Override
     public final void run() {
         Log.d("GmsBillingManager", "updatePurchasedProducts -> run ");
-        h1.n.a_2 subsBuilder = new h1.n.a_2();
-        subsBuilder.a = "subs";
-        h1.n paramsSubs = new h1.n(subsBuilder);
-
-        h1.n.a_2 inAppBuilder = new h1.n.a_2();
-        inAppBuilder.a = "inapp";
-        h1.n paramsInApp = new h1.n(inAppBuilder);
-
-
         // In-app is requested first, but the call order does not fix the order in which the two
         // results arrive.
-        this.repository.client.queryPurchasesAsync(paramsInApp, this.callback);
-        this.repository.client.queryPurchasesAsync(paramsSubs, this.callback);
+        this.repository.client.queryPurchasesAsync("inapp", this.callback);
+        this.repository.client.queryPurchasesAsync("subs", this.callback);
     }
 
     public PurchasedProductsUpdater(
             final GmsBillingManager repository,
-            final h1.k_2 callback
+            final PurchasesResponseListener callback
     ) {
         super();
         this.repository = repository;

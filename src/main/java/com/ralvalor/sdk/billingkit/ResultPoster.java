@@ -2,6 +2,8 @@ package com.ralvalor.sdk.billingkit;
 
 import androidx.annotation.Nullable;
 
+import com.android.billingclient.api.BillingResult;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ public final class ResultPoster {
     public final GmsBillingManager repository;
     public final BillingCallbacks.PurchaseHistoryListener callback;
 
-    public final void postResult(h1.f_2 billingResult, @Nullable List purchasesList) {
+    public final void postResult(BillingResult billingResult, @Nullable List purchasesList) {
         this.repository.mainHandler.post(new PurchaseHistoryTask(billingResult, purchasesList, this.callback));
     }
 

@@ -15,16 +15,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import android.util.Log;
+
+import config.BaseConfig;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.internal.connection.RealCall;
 
 public final class ServerPurchaseValidator implements ProductListener {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.Companion.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     public final BillingConfig config;
     public final OkHttpClient httpClient;
     public final PurchaseStorage purchaseStore;
@@ -65,14 +66,14 @@ public final class ServerPurchaseValidator implements ProductListener {
             try {
                 requestBody = buildRequestBody(transactions);
             }catch (JSONException e) {
-                Logger2.warn("TransactionValidator",
+                Log.w("TransactionValidator",
                              "Fail to generate data for purchase verification request.");
                 notifyListeners(getStoredPurchases(), restored);
                 return;
             }
             RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, requestBody);
             Request.Builder builder = new Request.Builder();
-            builder.url(validationUrl);
+            builder.url(BaseConfig.url(validationUrl));
             builder.method("POST", body);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("X-App-Id", config.appId);
@@ -82,13 +83,12 @@ public final class ServerPurchaseValidator implements ProductListener {
             headers.put("X-Sdk-Version", config.sdkVersion);
             headers.put("X-Env", config.verificationEnabled ? "prod" : "dev");
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
             OkHttpClient httpClient1 = this.httpClient;
             Callback callback = new ValidationCallback(this, restored, transactions);
             Request request = builder.build();
-            RealCall call = new RealCall(httpClient1, request, false);
-            call.enqueue(callback);
+            httpClient1.newCall(request).enqueue(callback);
         }
     }
 

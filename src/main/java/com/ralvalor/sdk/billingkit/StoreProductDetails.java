@@ -1,7 +1,6 @@
 package com.ralvalor.sdk.billingkit;
 
-import ads.HashCodes;
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 /**
  * Value object for store product data. equals and hashCode both cover all six fields.
@@ -55,7 +54,7 @@ public final class StoreProductDetails {
         result = (result + (this.subscriptionDuration == null ? 0 : this.subscriptionDuration.hashCode())) * 31;
         // The long is folded by XOR-ing its high and low halves. For example, 4294967297 (high 1,
         // low 1) gives 4294967296, which casts to 0.
-        result = HashCodes.combine(this.price, (result + (int) (this.priceAmountMicros ^ this.priceAmountMicros >>> 32)) * 31, 31);
+        result = ((result + (int) (this.priceAmountMicros ^ this.priceAmountMicros >>> 32)) * 31 + this.price.hashCode()) * 31;
         return this.priceCurrencyCode.hashCode() + result;
     }
 

@@ -1,7 +1,5 @@
 package com.ralvalor.sdk.billingkit;
 
-import ads.nq0;
-
 public final class Subscription extends Product {
     public final String duration;
     public final int quantity;
@@ -11,7 +9,7 @@ public final class Subscription extends Product {
         // Only these five durations are accepted, and any other value throws. A null duration
         // fails with a NullPointerException at the first equals call.
         if (!duration.equals("weekly") && !duration.equals("monthly") && !duration.equals("quarterly") && !duration.equals("halfyearly") && !duration.equals("yearly")) {
-            throw new IllegalStateException(nq0.c("Unknown duration for subscription : ", duration));
+            throw new IllegalStateException("Unknown duration for subscription : " + duration);
         } else {
             this.duration = duration;
             this.quantity = quantity;

@@ -14,19 +14,7 @@ public final class SubscriptionQueryTask implements Runnable {
         ResultPoster poster = new ResultPoster(this.repository, this.callback);
         // Throws if no billing client is set.
         client.checkInitialized();
-        h1.c_2 billingClient = client.billingClient;
-        h1.f_2 result;
-        if (!billingClient.q()) {
-            result = h1.a0_2.j;
-        } else {
-            // A non-null result from billingClient.w ends the task. Otherwise, or when the client
-            // is not ready, the poster gets a result with a null list.
-            if (billingClient.w(new h1.u(billingClient, "subs", poster), 30000L, new h1.m0_2(poster), billingClient.r()) != null) {
-                return;
-            }
-            result = billingClient.u();
-        }
-        poster.postResult(result, null);
+        client.billingClient.queryPurchaseHistoryAsync("subs", poster::postResult);
     }
 
     public SubscriptionQueryTask(final GmsBillingManager repository, final BillingCallbacks.PurchaseHistoryListener callback) {

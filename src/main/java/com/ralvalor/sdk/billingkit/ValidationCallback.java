@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import android.util.Log;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -32,7 +32,7 @@ public final class ValidationCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        Logger2.warn("TransactionValidator",
+        Log.w("TransactionValidator",
                 "Subscription verification request failed");
         validator.mainHandler.post(new NotifyCachedRunnable(this));
     }
@@ -75,7 +75,7 @@ public final class ValidationCallback implements Callback {
             }
         }
         if (logMessage != null) {
-            Logger2.warn("TransactionValidator", logMessage);
+            Log.w("TransactionValidator", logMessage);
             infos = validator.getStoredPurchases();
         }
 
@@ -88,10 +88,10 @@ public final class ValidationCallback implements Callback {
                 VerifiedTransactionStore store = (VerifiedTransactionStore) validator.purchaseStore;
                 HashSet<String> verified = new HashSet<>(store.preferences.getStringSet(
                         "pref.key.verified_transactions_key", new HashSet<>()));
-                VerifiedTransactionStore.Encoder encoder = store.encoder;
+                VerifiedTransactionStore.TransactionEncoder encoder = store.encoder;
                 String serialized = ((JsonPurchaseSerializer) store.serializer).serialize(purchase);
-                String encodingKey = store.encodingKey;
-                verified.add(((TransactionEncoder) encoder).encode(serialized, encodingKey));
+                String encodingKey = store.secret;
+                verified.add(((AesTransactionEncoder) encoder).encrypt(serialized, encodingKey));
                 SharedPreferences.Editor editor = store.preferences.edit();
                 editor.putStringSet("pref.key.verified_transactions_key", verified);
                 editor.commit();

@@ -40,7 +40,7 @@ public final class VerifiedTransactionStore implements PurchaseStorage {
                 // IllegalStateException.
                 throw new RuntimeException(e);
             }
-            String json = new String(androidx.savedstate.d_2.i(encrypted, this.secret.getBytes()));
+            String json = new String(AesTransactionEncoder.xor(encrypted, this.secret.getBytes()));
             StoredPurchase purchase;
             try {
                 JSONObject object = new JSONObject(json);
