@@ -1,10 +1,11 @@
 package app.analytics;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.ralvalor.metronome.R;
 import com.ralvalor.sdk.billingkit.BillingApi;
-import com.ralvalor.sdk.billingkit.BillingClient;
+import com.ralvalor.sdk.billingkit.BillingCallbacks;
 import com.ralvalor.sdk.billingkit.BillingManager;
 import com.ralvalor.sdk.billingkit.DetailsRepositoryImpl;
 import com.ralvalor.sdk.billingkit.GmsBillingManager;
@@ -16,8 +17,6 @@ import com.ralvalor.sdk.billingkit.QueryCompletionHandler;
 import com.ralvalor.sdk.billingkit.Subscription;
 
 import checks.NullChecks;
-import logging.Logger2;
-import products.ProductsLoader.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +51,11 @@ public final class InAppProductProvider implements ProductProvider {
         final CallbackAdapter callbackAdapter = new CallbackAdapter(productsCallback);
         final BillingManager billingManager = (BillingManager) billingApi;
         Objects.requireNonNull(billingManager);
-        // An empty list completes at once without a store query. This path requires
-        // productsCallback to be a SuccessCallback; otherwise it throws ClassCastException.
+        // An empty list completes at once without a store query.
         if (list.isEmpty()) {
             new ArrayList<>();
             new ArrayList<>();
-            ((SuccessCallback) productsCallback).onComplete();
+            productsCallback.onSuccess();
         }
         else {
             // A one-element array, so this call and the completion handler share one mutable
@@ -67,7 +65,7 @@ public final class InAppProductProvider implements ProductProvider {
             final ArrayList failures = new ArrayList<>();
             // The client must be a GmsBillingManager for the query below. The same list is passed
             // as both arguments.
-            final BillingClient client = billingManager.client;
+            final BillingCallbacks client = billingManager.billingClient;
             final QueryCompletionHandler completionHandler = new QueryCompletionHandler(billingManager, pendingCount, results, failures, list, callbackAdapter);
             ((GmsBillingManager) client).queryProductDetails(list, list, completionHandler);
         }
@@ -79,7 +77,7 @@ public final class InAppProductProvider implements ProductProvider {
         // the loop body exits after that product whether or not one was built. If its details are
         // missing, null is returned and later products with the same sku are never tried. A null s
         // never matches and also yields null.
-        for (final Product product : ((BillingManager) this.billingKit).catalog.products) {
+        for (final Product product : ((BillingManager) this.billingKit).productCatalog.products) {
             if (!product.sku.equals(s)) {
                 continue;
             }
@@ -93,7 +91,7 @@ public final class InAppProductProvider implements ProductProvider {
                 final ManagedProductDetails managedProductDetails;
                 // Details are read only when the repository already has an entry for this sku;
                 // otherwise the result is null.
-                if (!detailsRepository.managedProducts.containsKey(sku)) {
+                if (!detailsRepository.managedProductDetailsBySku.containsKey(sku)) {
                     managedProductDetails = null;
                 }
                 else {
@@ -157,7 +155,7 @@ public final class InAppProductProvider implements ProductProvider {
                     }
                 }
                 if (str == null) {
-                    Logger2.d("InAppProvider", "No period to display could be extracted for subscription " + subscription);
+                    Log.d("InAppProvider", "No period to display could be extracted for subscription " + subscription);
                 }
                 else {
                     final BillingManager billingManager = (BillingManager) this.billingKit;
@@ -168,7 +166,7 @@ public final class InAppProductProvider implements ProductProvider {
                     final ProductInfo subscriptionDetails;
                     // Same rule as for non-consumables: without a stored entry for the sku, no
                     // product is built and null is returned.
-                    if (!detailsRepository.subscriptions.containsKey(sku)) {
+                    if (!detailsRepository.subscriptionDetailsBySku.containsKey(sku)) {
                         subscriptionDetails = null;
                     }
                     else {
@@ -231,14 +229,12 @@ public final class InAppProductProvider implements ProductProvider {
                                 break;
                             }
                         }
-                        // The argument order differs from the InAppProduct call above:
-                        // priceAndCurrency comes before price and currencyCode here.
-                        return new SubscriptionInAppProduct(subscriptionDetails.sku, subscriptionDetails.priceAndCurrency, subscriptionDetails.price, subscriptionDetails.currencyCode, subscriptionDetails.priceAmountMicros, n3, str);
+                        return new SubscriptionInAppProduct(subscriptionDetails.sku, subscriptionDetails.currencyCode, subscriptionDetails.price, subscriptionDetails.priceAndCurrency, subscriptionDetails.freeTrial, n3, str);
                     }
                 }
             }
             else {
-                Logger2.d("InAppProvider", "Product not supported. Found " + product);
+                Log.d("InAppProvider", "Product not supported. Found " + product);
             }
             break;
         }

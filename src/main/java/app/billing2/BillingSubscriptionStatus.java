@@ -1,9 +1,9 @@
 package app.billing2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.flow2.SolleVikSynchronizer;
+import app.sollevik.sync.DynamicConfigurationSynchronizer;
 
 import checks.NullChecks;
 
@@ -16,17 +16,17 @@ import com.ralvalor.sdk.billingkit.BillingManager;
  */
 public final class BillingSubscriptionStatus implements SubscriptionStatus {
 
-    public final m_2<Boolean> subscribedState;
+    public final MutableLiveData<Boolean> subscribedState;
 
     public final BillingApi billing;
 
-    public BillingSubscriptionStatus(BillingApi billing, SolleVikSynchronizer solleVikSynchronizer) {
+    public BillingSubscriptionStatus(BillingApi billing, DynamicConfigurationSynchronizer solleVikSynchronizer) {
 
         NullChecks.checkNotNullParameter(solleVikSynchronizer, "solleVikSynchronizer");
 
         this.billing = billing;
 
-        subscribedState = new m_2<>();
+        subscribedState = new MutableLiveData<>();
 
         final SubscriptionChangeListener listener = new SubscriptionChangeListener(this);
 
@@ -34,7 +34,7 @@ public final class BillingSubscriptionStatus implements SubscriptionStatus {
         // without a state.
         refreshState();
 
-        solleVikSynchronizer.register(listener);
+        solleVikSynchronizer.addListener(listener);
 
         // Only onComplete triggers a refresh; errors and individual successes leave the state
         // untouched.
@@ -66,7 +66,7 @@ public final class BillingSubscriptionStatus implements SubscriptionStatus {
     public final void refreshState() {
         // Subscribed only when connectionState equals 3; every other value publishes false.
         boolean subscribed = ((BillingManager) billing).connectionState == 3;
-        subscribedState.i(subscribed);
+        subscribedState.setValue(subscribed);
     }
 
     @Override

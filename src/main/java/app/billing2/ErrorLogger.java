@@ -6,9 +6,9 @@ import app.reflect.LambdaBase;
 
 import checks.NullChecks;
 
-import function.Function0;
-
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This logger prints the error logs in Crashlytics
@@ -22,7 +22,7 @@ public final class ErrorLogger implements Logger2 {
 
     public ErrorLogger() {
         CrashlyticsFactory factory = CrashlyticsFactory.INSTANCE;
-        lazyLogger = new Lazy<>(factory);
+        lazyLogger = LazyKt.lazy(factory);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class ErrorLogger implements Logger2 {
     }
 
     public final CrashlyticsHandle getCrashlytics() {
-        return (CrashlyticsHandle) lazyLogger.get();
+        return (CrashlyticsHandle) lazyLogger.getValue();
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.billing2;
 
-import app.flow2.SolleVikSynchronizer;
+import app.sollevik.sync.DynamicConfigurationSynchronizer;
 
 /**
  * Refreshes the subscription state whenever the dynamic screen synchronizer reports a change.
  */
-public final class SubscriptionChangeListener implements SolleVikSynchronizer.Listener {
+public final class SubscriptionChangeListener implements DynamicConfigurationSynchronizer.Listener {
     public final BillingSubscriptionStatus subscription;
 
     public SubscriptionChangeListener(BillingSubscriptionStatus subscription) {

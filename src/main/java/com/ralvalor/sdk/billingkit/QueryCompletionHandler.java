@@ -1,6 +1,6 @@
 package com.ralvalor.sdk.billingkit;
 
-import app.analytics.CallbackAdapter;
+import app.analytics.InAppProductProvider.CallbackAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public final class QueryCompletionHandler implements BillingCallbacks.ProductDet
     public final BillingApi.ConfigMarker callback;
 
     @Override
-    public final void onProductDetails(List details, StoreProductType type) {
+    public final void onProductDetails(List details, ProductType type) {
         BillingManager billingManager = this.api;
         int[] completedCount = this.completedCount;
         List managedProducts = this.purchasedIds;
@@ -35,22 +35,22 @@ public final class QueryCompletionHandler implements BillingCallbacks.ProductDet
         if (ordinal == 0) {
             // Details are saved first and then read back per sku, so the lists hold what the
             // repository returns.
-            DetailsRepository resultSink2 = billingManager.resultSink;
+            DetailsRepository resultSink2 = billingManager.detailsRepository;
             ((DetailsRepositoryImpl) resultSink2).saveManagedProductDetails(details);
             Iterator it = ((ArrayList) details).iterator();
             while (it.hasNext()) {
                 StoreProductDetails productToSave = (StoreProductDetails) it.next();
-                DetailsRepository resultSink3 = billingManager.resultSink;
+                DetailsRepository resultSink3 = billingManager.detailsRepository;
                 String sku = productToSave.sku;
                 managedProducts.add(((DetailsRepositoryImpl) resultSink3).getManagedProductDetails(sku));
             }
         } else if (ordinal == 1) {
-            DetailsRepository resultSink4 = billingManager.resultSink;
+            DetailsRepository resultSink4 = billingManager.detailsRepository;
             ((DetailsRepositoryImpl) resultSink4).saveSubscriptionDetails(details);
             Iterator it2 = ((ArrayList) details).iterator();
             while (it2.hasNext()) {
                 StoreProductDetails productToSave2 = (StoreProductDetails) it2.next();
-                DetailsRepository resultSink5 = billingManager.resultSink;
+                DetailsRepository resultSink5 = billingManager.detailsRepository;
                 String sku2 = productToSave2.sku;
                 subscriptions.add(((DetailsRepositoryImpl) resultSink5).getSubscriptionDetails(sku2));
             }
@@ -68,7 +68,7 @@ public final class QueryCompletionHandler implements BillingCallbacks.ProductDet
             }
             Iterator it4 = subscriptions.iterator();
             while (it4.hasNext()) {
-                storeProducts.add(((SubscriptionDetails) it4.next()).sku);
+                storeProducts.add(((ProductInfo) it4.next()).sku);
             }
             // Availability requires every expected sku among the returned ones. Extra store
             // products don't matter, and an empty expected list counts as available.
@@ -85,9 +85,9 @@ public final class QueryCompletionHandler implements BillingCallbacks.ProductDet
                 }
             }
             if (containsAll) {
-                ((CallbackAdapter) configMarker).action.onProductsAvailable();
+                ((CallbackAdapter) configMarker).callback.onSuccess();
             } else {
-                ((CallbackAdapter) configMarker).action.onProductsMissing();
+                ((CallbackAdapter) configMarker).callback.onFailure();
             }
         }
     }

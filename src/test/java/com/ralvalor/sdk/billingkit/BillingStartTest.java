@@ -3,12 +3,15 @@ package com.ralvalor.sdk.billingkit;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 
+import app.analytics.InAppProductProvider;
+import app.flow2.SubscriptionInAppProduct;
 import app.gifts.GrantedGiftsStore;
 
 import com.android.billingclient.api.BillingClient;
@@ -104,17 +107,21 @@ public class BillingStartTest {
 
     @Test
     public void storePricesComeFromTheCatalogUntilStoreDetailsAreCached() {
-        DetailsRepositoryImpl details = (DetailsRepositoryImpl) start().detailsRepository;
+        BillingManager manager = start();
+        DetailsRepositoryImpl details = (DetailsRepositoryImpl) manager.detailsRepository;
         ProductInfo catalog = details.getSubscriptionDetails(MONTHLY);
         assertEquals("9.99 EUR", catalog.priceAndCurrency);
         assertEquals(7, catalog.freeTrial);
         assertEquals("4.99 EUR", details.getManagedProductDetails(new NonConsumableProduct().sku).priceAndCurrency);
+        assertNull(new InAppProductProvider(app, manager).getProduct(MONTHLY));
 
         details.saveSubscriptionDetails(Collections.singletonList(new StoreProductDetails(MONTHLY, "P3D", "P1M", 8_490_000L, "8,49 €", "EUR")));
-        ProductInfo cached = ((DetailsRepositoryImpl) start().detailsRepository).getSubscriptionDetails(MONTHLY);
-        assertEquals("8,49 €", cached.priceAndCurrency);
-        assertEquals(3, cached.freeTrial);
-        assertEquals(8.49f, cached.price, 0.001f);
+        SubscriptionInAppProduct cached = (SubscriptionInAppProduct) new InAppProductProvider(app, start()).getProduct(MONTHLY);
+        assertEquals("8,49 €", cached.priceWithCurrencyToDisplay);
+        assertEquals("EUR", cached.currencyCode);
+        assertEquals(8.49f, cached.priceFloat, 0.001f);
+        assertEquals(3, cached.numberDaysFreeTrial);
+        assertEquals("month", cached.subscriptionPeriodToDisplay);
     }
 
     @Test

@@ -1,0 +1,66 @@
+package app.rating;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.google.android.gms.tasks.Task;
+
+import flowapi.FlowException;
+import flowapi.FlowInfo;
+import flowapi.PendingIntentFlowInfo;
+
+import intentsender.PendingIntentHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RatingAndReviewTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void usagesUnlockThePromptAndThePromptCountOutlivesTheSession() {
+        RatingTracker tracker = new RatingTracker(new RatingStorage(app));
+        assertFalse(tracker.rated);
+        assertFalse(tracker.hasReachedThreshold(UsageRules.UsageKind.STOP_METRONOME));
+        tracker.recordUsage(UsageRules.UsageKind.STOP_METRONOME);
+        assertTrue(tracker.hasReachedThreshold(UsageRules.UsageKind.STOP_METRONOME));
+        for (int i = 1; i <= 3; i++) {
+            assertFalse(tracker.hasReachedThreshold(UsageRules.UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION));
+            tracker.recordUsage(UsageRules.UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION);
+        }
+        assertTrue(tracker.hasReachedThreshold(UsageRules.UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION));
+
+        tracker.storage.saveVersion(2);
+        RatingTracker next = new RatingTracker(new RatingStorage(app));
+        assertEquals(2, next.savedVersion);
+        assertFalse(next.hasReachedThreshold(UsageRules.UsageKind.STOP_METRONOME));
+    }
+
+    @Test
+    public void theReviewFlowLaunchesOnlyWithTheInfoOfItsOwnRequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PendingIntentHelper reviews = new PendingIntentHelper(app);
+        Task<FlowInfo> request = reviews.buildPendingIntent();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(request.isSuccessful());
+        assertTrue(reviews.checkRequest(activity, request.getResult()).isSuccessful());
+
+        Task<Void> stale = reviews.checkRequest(activity, new PendingIntentFlowInfo(((PendingIntentFlowInfo) request.getResult()).pendingIntent, false));
+        assertFalse(stale.isSuccessful());
+        assertEquals(-2, ((FlowException) stale.getException()).errorCode);
+        assertSame(request.getResult(), reviews.pendingResult);
+    }
+}
