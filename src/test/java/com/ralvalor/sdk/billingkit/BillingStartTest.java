@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 
 import app.analytics.InAppProductProvider;
+import app.analytics.PurchaseEventBridge;
+import app.flow2.ResultListeners;
 import app.flow2.SubscriptionInAppProduct;
 import app.gifts.GrantedGiftsStore;
 
@@ -128,10 +130,22 @@ public class BillingStartTest {
     public void aPurchaseWhileBillingIsUnavailableFailsAndLeavesTheUserUnpaid() {
         BillingManager manager = start();
         loadingResults.clear();
+        List<String> outcomes = new ArrayList<>();
+        ResultListeners.Listener listener = new ResultListeners.Listener() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onFailure() {
+                outcomes.add("failure");
+            }
+        };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.billingClient.launchPurchaseFlow(activity, manager.productCatalog.findProduct(MONTHLY));
+        new PurchaseEventBridge(manager, null, null).performPurchase(activity, MONTHLY, false, listener);
         shadowOf(getMainLooper()).idle();
-        assertEquals(Collections.singletonList(false), loadingResults);
+        assertEquals(Collections.singletonList("failure"), outcomes);
 
         GmsBillingManager gms = (GmsBillingManager) manager.billingClient;
         gms.client.purchaseListener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(1).build(), null);

@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * The purchase bridge's settings, as the application hands them over.
+ */
+public interface PurchaseEventConfig {
+}
