@@ -58,7 +58,7 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
       event.put("details", details.toString());
 
       putCommonFields(event, loadAttemptId);
-      eventSender.send(event);
+      eventSender.accept(event);
     } catch (JSONException e) {
       Log.e("DistantIapPerfTracking", "Send distant iap loading started: failed", e);
     }
@@ -75,7 +75,7 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
       // sent.
       event.put("elapsed_time", elapsedTimeMs);
       putCommonFields(event, loadAttemptId);
-      eventSender.send(event);
+      eventSender.accept(event);
     } catch (JSONException e) {
       Log.e("DistantIapPerfTracking", "Send distant iap loading succeeded failed", e);
     }
@@ -98,7 +98,7 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
       event.put("details", details.toString());
 
       putCommonFields(event, loadAttemptId);
-      eventSender.send(event);
+      eventSender.accept(event);
     } catch (JSONException e) {
       Log.e("DistantIapPerfTracking", "Send distant iap loading failed: failed", e);
     }
