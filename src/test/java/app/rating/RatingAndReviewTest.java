@@ -3,12 +3,15 @@ package app.rating;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+
+import app.billing2.ActivityTracker;
 
 import com.google.android.gms.tasks.Task;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,15 @@ public class RatingAndReviewTest {
         RatingTracker next = new RatingTracker(new RatingStorage(app));
         assertEquals(2, next.savedVersion);
         assertFalse(next.hasReachedThreshold(UsageRules.UsageKind.STOP_METRONOME));
+    }
+
+    @Test
+    public void theReviewPromptFindsTheResumedActivityUntilItPauses() {
+        ActivityTracker tracker = new ActivityTracker(app);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(controller.get(), tracker.currentActivity.get());
+        controller.pause();
+        assertNull(tracker.currentActivity);
     }
 
     @Test
