@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Play in-app review service client. Without the Play Store app the service
+ * cannot be reached, so every request fails with the "Play Store not found" code (-1).
+ */
 package review;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import flowapi.FlowException;
 import flowapi.FlowInfo;
 import flowapi.FlowManager;
 
-/**
- * Stand-in for the Play in-app review service client. Without the Play Store app the service
- * cannot be reached, so every request fails with the "Play Store not found" code (-1).
- */
 public final class IntentLauncherImpl implements FlowManager {
     public final AndroidIntentSource source;
 
