@@ -40,7 +40,7 @@ public final class VerifiedTransactionStore implements PurchaseStorage {
                 // IllegalStateException.
                 throw new RuntimeException(e);
             }
-            String json = new String(androidx.savedstate.d_2.i(encrypted, this.secret.getBytes()));
+            String json = new String(AesTransactionEncoder.xor(encrypted, this.secret.getBytes()));
             StoredPurchase purchase;
             try {
                 JSONObject object = new JSONObject(json);
@@ -58,6 +58,14 @@ public final class VerifiedTransactionStore implements PurchaseStorage {
             list.add(purchase);
         }
         return list;
+    }
+
+    @SuppressLint("ApplySharedPref")
+    public final void saveVerifiedTransaction(StoredPurchase transaction) {
+        Set<String> transactions = new HashSet<>(this.preferences.getStringSet(TRANSACTIONS_KEY, new HashSet<>()));
+        String serialized = ((JsonPurchaseSerializer) this.serializer).serialize(transaction);
+        transactions.add(((AesTransactionEncoder) this.encoder).encrypt(serialized, this.secret));
+        this.preferences.edit().putStringSet(TRANSACTIONS_KEY, transactions).commit();
     }
 
     @SuppressLint("ApplySharedPref")
