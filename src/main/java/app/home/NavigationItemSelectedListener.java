@@ -6,11 +6,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralvalor.android.apps.metronome.home.HomeActivity;
 import com.ralvalor.metronome.R;
 
-import navigation.BackStackEntry;
-import navigation.Destination;
-import navigation.DestinationGraph;
-import navigation.NavigationController;
-import navigation.NavigationOptions;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
 /**
  * Handles bottom-menu selection by navigating to the item's destination and notifying the tracking
@@ -18,9 +18,9 @@ import navigation.NavigationOptions;
  */
 public final class NavigationItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final HomeActivity homeActivity;
-    public final NavigationController navController;
+    public final NavController navController;
 
-    public NavigationItemSelectedListener(HomeActivity homeActivity, NavigationController navController) {
+    public NavigationItemSelectedListener(HomeActivity homeActivity, NavController navController) {
         this.homeActivity = homeActivity;
         this.navController = navController;
     }
@@ -29,36 +29,36 @@ public final class NavigationItemSelectedListener implements BottomNavigationVie
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         boolean handled = true;
         int i = HomeActivity.DEFAULT_TAB;
-        Destination currentDestination;
+        NavDestination currentDestination;
         // With an empty back stack there is no current destination, so any item navigates.
-        if (this.navController.backStack.isEmpty()) {
+        if (this.navController.getBackStack().isEmpty()) {
             currentDestination = null;
         } else {
-            currentDestination = ((BackStackEntry) this.navController.backStack.getLast()).destination;
+            currentDestination = ((NavBackStackEntry) this.navController.getBackStack().getLast()).getDestination();
         }
         // Reselecting the item already on top of the back stack does nothing: no navigation and no
         // tracking call.
-        if (!(currentDestination != null && currentDestination.id == menuItem.getItemId())) {
+        if (!(currentDestination != null && currentDestination.getId() == menuItem.getItemId())) {
             int samePopUpDestinationId;
-            NavigationOptions navOptions;
+            NavOptions navOptions;
             // Unless the item is in the secondary menu category, pop up to the graph's start destination
             if ((menuItem.getOrder() & 0x30000) != 0) {
                 samePopUpDestinationId = -1;
             } else {
-                Destination startDestination = this.navController.graph;
+                NavDestination startDestination = this.navController.getGraph();
                 if (startDestination == null) {
                     throw new IllegalStateException("You must call setGraph() before calling getGraph()");
                 }
                 // Nested graphs are unwrapped through their start destinations until a plain
                 // destination is reached, and that id becomes the pop-up target.
-                while (startDestination instanceof DestinationGraph) {
-                    DestinationGraph graph = (DestinationGraph) startDestination;
-                    startDestination = graph.findNode(graph.startDestinationId, true);
+                while (startDestination instanceof NavGraph) {
+                    NavGraph graph = (NavGraph) startDestination;
+                    startDestination = graph.findNode(graph.getStartDestination());
                 }
-                samePopUpDestinationId = startDestination.id;
+                samePopUpDestinationId = startDestination.getId();
             }
-            navOptions = new NavigationOptions(true, samePopUpDestinationId, false, -1, -1, -1, -1);
-            this.navController.navigate(menuItem.getItemId(), navOptions);
+            navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(samePopUpDestinationId, false).build();
+            this.navController.navigate(menuItem.getItemId(), null, navOptions);
             // Tracking runs only after navigate returns. An id other than these three throws after
             // navigation has already happened.
             switch (menuItem.getItemId()) {

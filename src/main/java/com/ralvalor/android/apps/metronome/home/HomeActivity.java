@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralvalor.metronome.R;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.home.HomeClickListener;
 import app.home.HomePresenter;
@@ -25,13 +25,12 @@ import analytics.EventManager;
 import app.navigation2.ScreenNavigator;
 import events.AppEventModule;
 import modules.AppModules;
-import navhost.NavigationController;
-import navui.BottomNavDestinationListener;
-import navui.BottomNavItemSelectedListener;
+import androidx.core.app.ActivityCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 import onboarding2.OnBoardingCondition;
 import onboarding2.OnBoardingRegistry;
 import startup.AppInitializer;
-import views.ViewFinder;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -42,8 +41,8 @@ import checks.NullChecks;
  * Home screen: shows the launch screen, a loading state with message and retry, or the main UI
  * with bottom navigation, as the presenter asks.
  */
-public final class HomeActivity extends AppActivity implements HomeView {
-    public static final int DEFAULT_STATE;
+public final class HomeActivity extends AppCompatActivity implements HomeView {
+    public static final int DEFAULT_TAB;
     public View loadingContainer;
     public View loadingProgression;
     public TextView loadingMessage;
@@ -116,8 +115,8 @@ public final class HomeActivity extends AppActivity implements HomeView {
         this.titleTextView = (TextView)view;
         view = this.findViewById(R.id.home_bottom_navigation_view);
         BottomNavigationView bottomNavigationView = (BottomNavigationView)view;
-        View searchView = ViewFinder.findNavHostView(this);
-        NavigationController navController;
+        View searchView = ActivityCompat.requireViewById(this, R.id.nav_host_fragment);
+        NavController navController;
         // Walk up the view hierarchy until a view carries a navigation controller tag
         while (true) {
             if (searchView == null) {
@@ -129,11 +128,11 @@ public final class HomeActivity extends AppActivity implements HomeView {
             // counts as no controller, and the search moves on to the parent.
             if (tag instanceof WeakReference) {
                 tag = ((WeakReference) tag).get();
-                navController = (NavigationController) tag;
-            } else if (!(tag instanceof NavigationController)) {
+                navController = (NavController) tag;
+            } else if (!(tag instanceof NavController)) {
                 navController = null;
             } else {
-                navController = (NavigationController) tag;
+                navController = (NavController) tag;
             }
             if (navController != null) {
                 break;
@@ -153,16 +152,12 @@ public final class HomeActivity extends AppActivity implements HomeView {
         }
         else {
             NullChecks.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationView");
-            // The call below replaces this listener, so item selection ends up with
+            // setupWithNavController checks the menu item of each new destination; its item
+            // listener is replaced below, so item selection ends up with
             // NavigationItemSelectedListener alone.
-            bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavItemSelectedListener(navController));
-            // The destination listener holds the navigation view only weakly, so the controller
-            // does not keep that view reachable.
-            WeakReference weakBottomNavigationView = new WeakReference(bottomNavigationView);
-            BottomNavDestinationListener anotherAction = new BottomNavDestinationListener(weakBottomNavigationView, navController);
-            navController.addDestinationListener(anotherAction);
+            NavigationUI.setupWithNavController(bottomNavigationView, navController);
             bottomNavigationView.setOnNavigationItemSelectedListener(new NavigationItemSelectedListener(this, navController));
-            navController.addDestinationListener(new DestinationChangedListener(bottomNavigationView, this));
+            navController.addOnDestinationChangedListener(new DestinationChangedListener(bottomNavigationView, this));
             TextView titleView = this.titleTextView;
             if (titleView == null) {
                 NullChecks.throwUninitializedProperty("titleTextView");
@@ -297,6 +292,6 @@ public final class HomeActivity extends AppActivity implements HomeView {
     }
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_TAB = 0;
     }
 }
