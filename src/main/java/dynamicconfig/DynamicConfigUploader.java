@@ -1,16 +1,14 @@
 package dynamicconfig;
 
-import androidx.fragment.app.q0;
-
 import app.flow2.DoneCallback;
 import app.identity.IdentifierProvider;
 import app.network.PatchDownloader;
-import text.Strings;
+import kotlin.text.StringsKt;
 import config.BaseConfig;
-import appstate.AppStateManager;
+import sdk.version.AppStateManager;
 import manifest.AppManifest;
 import manifest.ConfigComponent;
-import token.ScreenRequestManager;
+import app.token.Endpoints;
 import checks.NullChecks;
 
 import java.io.File;
@@ -31,7 +29,7 @@ public final class DynamicConfigUploader implements ZipConsumer {
     @NotNull public static final JsonArrayHelper jsonArrayHelper = new JsonArrayHelper();
     @NotNull public final BaseConfig baseConfig;
 
-    @NotNull public final ScreenRequestManager applicationTokenManager;
+    @NotNull public final Endpoints applicationTokenManager;
 
     @NotNull public final IdentifierProvider applicationVersionManager;
 
@@ -43,7 +41,7 @@ public final class DynamicConfigUploader implements ZipConsumer {
 
     public DynamicConfigUploader(
             @NotNull final BaseConfig baseConfig,
-            @NotNull final ScreenRequestManager applicationTokenManager,
+            @NotNull final Endpoints applicationTokenManager,
             @NotNull final IdentifierProvider applicationVersionManager,
             @NotNull final DoneCallback mobileServicesDelegate,
             @NotNull final ConfigComponent appManifestManager,
@@ -106,7 +104,7 @@ public final class DynamicConfigUploader implements ZipConsumer {
             mobileServicesDelegate.onDone();
             // A result of 0 sends "hms" as device type and 1 sends "android". Any other value
             // leaves the X-Device-Type header out entirely.
-            int i = q0.c(2);
+            int i = 1;
 
             if (i != 0) {
                 if (i == 1) {
@@ -127,7 +125,7 @@ public final class DynamicConfigUploader implements ZipConsumer {
                 } else {
                     // This runs before the filter because the filter would otherwise drop the
                     // superscript. "Galaxy S²" then becomes "Galaxy S2" rather than "Galaxy S".
-                    myDeviceName = Strings.replace(myDeviceName, "²", "2");
+                    myDeviceName = StringsKt.replace(myDeviceName, "²", "2", false);
                     StringBuilder result = new StringBuilder();
 
                     char c;
@@ -150,7 +148,7 @@ public final class DynamicConfigUploader implements ZipConsumer {
                 headers.put("X-Device-Name", myDeviceName);
             }
 
-            configStore.ensureLoaded();
+            configStore.getSdkVersion();
 
             headers.put("X-Sdk-Version", "3.01.21");
 
@@ -176,7 +174,7 @@ public final class DynamicConfigUploader implements ZipConsumer {
             requestBody.put("placement_key_to_requirements", requirementsObject);
             requestBody.put("capabilities", JsonArrayHelper.toJsonArray(appManifest.capabilities));
 
-            networkManager.download(url, headers, requestBody, zipFile);
+            networkManager.download(BaseConfig.url(url), headers, requestBody, zipFile);
         } catch (Throwable throwable) {
             // Every failure, including checked JSONException from put, leaves accept unwrapped
             // even though accept declares no checked exceptions.

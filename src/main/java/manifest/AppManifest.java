@@ -5,7 +5,7 @@ import hashing.HashCodes;
 import java.util.Map;
 import java.util.Set;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 /**
  * Value object describing the installation and device qualifiers. Equality and hashing cover all
@@ -35,7 +35,7 @@ public final class AppManifest {
 
    @Override
    public final String toString() {
-      return android.support.v4.media.c_2.b("AppManifest(installationId=").append(this.installationId).append(", appVersionName=").append(this.appVersionName).append(", dsSdkVersion=").append(this.dsSdkVersion).append(", placementKeyToRequirements=").append(this.placementKeyToRequirements).append(", capabilities=").append(this.capabilities).append(", qualifierLocale=").append(this.qualifierLocale).append(", qualifierScreenSizeCategory=").append(this.qualifierScreenSizeCategory).append(')').toString();
+      return new StringBuilder("AppManifest(installationId=").append(this.installationId).append(", appVersionName=").append(this.appVersionName).append(", dsSdkVersion=").append(this.dsSdkVersion).append(", placementKeyToRequirements=").append(this.placementKeyToRequirements).append(", capabilities=").append(this.capabilities).append(", qualifierLocale=").append(this.qualifierLocale).append(", qualifierScreenSizeCategory=").append(this.qualifierScreenSizeCategory).append(')').toString();
    }
 
    /**

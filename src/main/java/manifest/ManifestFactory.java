@@ -3,18 +3,17 @@ package manifest;
 import android.content.Context;
 
 import app.locale.DeviceLanguageManager;
-import pairs.Pair;
+import android.util.Pair;
 import app.screen.config.DeviceSmallestWidthManager;
-import appstate.AppStateManager;
-import collections.CollectionUtils;
-import collections.SetUtils;
+import sdk.version.AppStateManager;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import installation.InstallationIdManager;
 import screendensity.DensityProvider;
-import util.MapUtils;
 import app.flow2.Product;
 import app.flow2.ProductBase;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,29 +53,29 @@ public final class ManifestFactory implements ConfigComponent {
          this.installationIdManager = installationIdManager;
          this.appStateManager = appStateManager;
          // Capabilities are reduced to their SKUs, so products sharing a SKU become one entry.
-         ArrayList<String> skus = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(capabilities, 10));
+         ArrayList<String> skus = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(capabilities, 10));
          Iterator<? extends ProductBase> iterator = capabilities.iterator();
          while (iterator.hasNext()) {
              skus.add(iterator.next().getSku());
          }
-         Set<String> set = SetUtils.toSet(skus);
+         Set<String> set = CollectionsKt.toSet(skus);
          this.capabilities = set;
-         // Placement requirements are reduced to product names, not SKUs, with one set per
+         // Placement requirements are reduced to product SKUs too, with one set per
          // placement key.
          ArrayList<Pair> pairs = new ArrayList<>(placementKeyToRequirements.size());
          for (Map.Entry<String, ? extends Set<? extends Product>> entry : placementKeyToRequirements.entrySet()) {
              String key = entry.getKey();
              Set<? extends Product> requirements = entry.getValue();
-             ArrayList<String> names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(requirements, 10));
+             ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requirements, 10));
              for (Product product : requirements) {
-                 names.add(product.getName());
+                 names.add(product.getSku());
              }
-             Set<String> requirementNames = SetUtils.toSet(names);
+             Set<String> requirementNames = CollectionsKt.toSet(names);
              pairs.add(new Pair(key, requirementNames));
          }
          // The LinkedHashMap keeps the input map's iteration order, and its capacity never goes
          // below 16. Keys come from a map, so no put overwrites another.
-         int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(pairs, 10));
+         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(pairs, 10));
          LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
          for (Pair pair : pairs) {
              map.put(pair.first, pair.second);
@@ -85,7 +84,7 @@ public final class ManifestFactory implements ConfigComponent {
      }
 
      @Override
-     public AppManifest createManifest() {
+     public AppManifest getManifest() {
          // Every throwable, including a failed null check, leaves through the catch unwrapped.
          try {
              String installationId = installationIdManager.getInstallationId();
@@ -95,15 +94,15 @@ public final class ManifestFactory implements ConfigComponent {
              String appVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
              NullChecks.checkNotNullExpressionValue(appVersionName, "context.packageManager.g\u2026ckageName, 0).versionName");
              // Runs on every call, before the language and width qualifiers are read.
-             appStateManager.updateState();
+             appStateManager.getSdkVersion();
              // Fixed SDK version string sent in every manifest.
              String dsSdkVersion = "3.01.21";
              // Passes the factory's own map and set, so every manifest shares them.
              LinkedHashMap<String, Set<String>> placementKeyToRequirements = this.placementKeyToRequirements;
              Set<String> capabilities = this.capabilities;
-             String deviceLanguageQualifier = deviceLanguageManager.getDeviceLanguageQualifier();
+             String deviceLanguageQualifier = deviceLanguageManager.getLocaleTag();
              NullChecks.checkNotNullExpressionValue(deviceLanguageQualifier, "deviceLanguageManager.deviceLanguageQualifier");
-             String deviceSmallestWidthQualifier = deviceSmallestWidthManager.getDeviceSmallestWidthQualifier();
+             String deviceSmallestWidthQualifier = deviceSmallestWidthManager.getSmallestWidth();
              NullChecks.checkNotNullExpressionValue(deviceSmallestWidthQualifier, "deviceSmallestWidthManag…iceSmallestWidthQualifier");
              return new AppManifest(installationId, appVersionName, dsSdkVersion, placementKeyToRequirements, capabilities, deviceLanguageQualifier, deviceSmallestWidthQualifier);
          } catch (Throwable thrown) {

@@ -1,6 +1,5 @@
 package navigation;
 
-import ads.nq0;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,7 +16,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import metronome.ValueMappers;
+import app.io.AtomicStreamWriter;
 
 import model.PageContainerModel;
 import model.PageContainerModel.HorizontalMultiPageContainer;
@@ -27,7 +26,7 @@ import model.PageContainerModel.Page;
 import model.PageContainerModel.PageContainer;
 import model.PageContainerModel.SinglePageContainer;
 
-import app.util.j_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
 
 import app.state.LoadState;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationPackParser implements PackLoader {
     public static final JsonStringListReader Companion = new JsonStringListReader();
@@ -49,7 +48,7 @@ public final class NavigationPackParser implements PackLoader {
     public PageContainerModel load(File updatedFile) {
         try {
             File packDir = updatedFile.getParentFile();
-            d_2.f(packDir);
+            Intrinsics.checkNotNull(packDir);
             String json = readFileAsString(updatedFile);
             JSONObject jsonNode = new JSONObject(json);
 
@@ -99,7 +98,7 @@ public final class NavigationPackParser implements PackLoader {
                 // throws NoSuchElementException. If two graphs share an id, the first in array
                 // order wins.
                 NavigationGraph navigationGraph = navigationGraphs.stream()
-                        .filter(x -> d_2.e(x.id, navigationGraphId))
+                        .filter(x -> Intrinsics.areEqual(x.id, navigationGraphId))
                         .findFirst()
                         .orElseThrow(() -> new NoSuchElementException("Collection contains no element matching the predicate."));
                 placementKeyToNavigationGraph.put(placementKey, navigationGraph);
@@ -126,13 +125,13 @@ public final class NavigationPackParser implements PackLoader {
                 PageContainer pageContainer;
                 // Only these two type strings are accepted. Anything else ends the whole load with
                 // IllegalStateException.
-                if (d_2.e(type, "horizontal_multi_page_container")) {
+                if (Intrinsics.areEqual(type, "horizontal_multi_page_container")) {
                     String foregroundPageFilename = pageContainerJson.getString("foreground_page_filename");
                     String foregroundPageId = pageContainerJson.getString("foreground_page_uuid");
                     Page foregroundPageState = new Page(
                             foregroundPageId,
                             new LoadState.Content(fileContentReader.readText(packDir, foregroundPageFilename)),
-                            j_2.w(JsonStringListReader.readStringList(pageContainerJson, "foreground_page_capabilities"))
+                            CollectionsKt.toSet(JsonStringListReader.readStringList(pageContainerJson, "foreground_page_capabilities"))
                     );
 
                     String backgroundPageFilename = pageContainerJson.getString("background_page_filename");
@@ -140,7 +139,7 @@ public final class NavigationPackParser implements PackLoader {
                     Page backgroundPageState = new Page(
                             backgroundPageId,
                             new LoadState.Content(fileContentReader.readText(packDir, backgroundPageFilename)),
-                            j_2.w(JsonStringListReader.readStringList(pageContainerJson, "background_page_capabilities"))
+                            CollectionsKt.toSet(JsonStringListReader.readStringList(pageContainerJson, "background_page_capabilities"))
                     );
 
                     JSONArray stepByStepPages = pageContainerJson.getJSONArray("step_by_step_pages");
@@ -157,7 +156,7 @@ public final class NavigationPackParser implements PackLoader {
                         movingSteps.add(new Page(
                                 movingPageId,
                                 new LoadState.Content(fileContentReader.readText(packDir, movingPageFilename)),
-                                j_2.w(JsonStringListReader.readStringList(step, "moving_page_capabilities"))
+                                CollectionsKt.toSet(JsonStringListReader.readStringList(step, "moving_page_capabilities"))
                         ));
 
                         String staticPageId = step.getString("static_page_uuid");
@@ -165,7 +164,7 @@ public final class NavigationPackParser implements PackLoader {
                         staticSteps.add(new Page(
                                 staticPageId,
                                 new LoadState.Content(fileContentReader.readText(packDir, staticPageFilename)),
-                                j_2.w(JsonStringListReader.readStringList(step, "static_page_capabilities"))
+                                CollectionsKt.toSet(JsonStringListReader.readStringList(step, "static_page_capabilities"))
                         ));
                     }
 
@@ -181,7 +180,7 @@ public final class NavigationPackParser implements PackLoader {
 
                     String pageContainerUuid = pageContainerJson.getString("uuid");
                     boolean swipeable = pageContainerJson.getBoolean("swipeable");
-                    int orientation = ValueMappers.orientationMapper.parseOrientation(pageContainerJson.getString("orientation"));
+                    int orientation = AtomicStreamWriter.defaultInstance.parseOrientation(pageContainerJson.getString("orientation"));
 
                     // The constructor takes staticSteps before movingSteps, the reverse of the
                     // order they are read in; keep the argument order as is.
@@ -196,7 +195,7 @@ public final class NavigationPackParser implements PackLoader {
                             skus,
                             editorVersion
                     );
-                } else if (d_2.e(type, "single_page_container")) {
+                } else if (Intrinsics.areEqual(type, "single_page_container")) {
                     JSONObject platformDependantProperties = pageContainerJson.getJSONObject("platform_dependant_properties");
                     Set<String> skus = new LinkedHashSet<>();
                     if (platformDependantProperties.has("android_skus")) {
@@ -209,12 +208,12 @@ public final class NavigationPackParser implements PackLoader {
                     Page pageState = new Page(
                             pageId,
                             new LoadState.Content(fileContentReader.readText(packDir, pageContainerJson.getString("page_filename"))),
-                            j_2.w(JsonStringListReader.readStringList(pageContainerJson, "page_capabilities"))
+                            CollectionsKt.toSet(JsonStringListReader.readStringList(pageContainerJson, "page_capabilities"))
                     );
-                    int orientation = ValueMappers.orientationMapper.parseOrientation(pageContainerJson.getString("orientation"));
+                    int orientation = AtomicStreamWriter.defaultInstance.parseOrientation(pageContainerJson.getString("orientation"));
                     pageContainer = new SinglePageContainer(id, pageState, orientation, skus, editorVersion);
                 } else {
-                    throw new IllegalStateException(nq0.c("This page container type is not managed: ", type));
+                    throw new IllegalStateException("This page container type is not managed: " + type);
                 }
 
                 pageContainers.put(pageContainer.id, pageContainer);

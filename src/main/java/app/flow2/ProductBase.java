@@ -3,8 +3,7 @@ package app.flow2;
 import androidx.annotation.NonNull;
 
 import app.catalog.SkuCatalog;
-import app.util.CollectionUtils;
-import app.util.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +18,13 @@ public abstract class ProductBase {
     static {
         // Wrap every known sku into a product
         ArrayList<String> skus = SkuCatalog.skus;
-        List<ProductBase> list = new ArrayList<>(IterableUtils.sizeOrDefault(skus, 10));
+        List<ProductBase> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(skus, 10));
         for (String sku : skus) {
             // SkuProduct keeps identity equality, so a repeated catalog sku produces two distinct
             // products.
             list.add(new SkuProduct(sku));
         }
-        products = CollectionUtils.toSet(list);
+        products = CollectionsKt.toSet(list);
     }
 
     @NonNull

@@ -19,6 +19,12 @@ public final class ScreenState {
     public final String message = null;
     public final Long durationMillis = null;
     public final Map<String, Action> actionsByKey = null;
+    public final boolean forceLoad = false;
+    public final boolean skipFetch = false;
+    public final String overrideConfiguration = null;
+    public final String assetsPatchName = null;
+    public final boolean debugEnabled = false;
+    public final String identifier = null;
 
     public static abstract class Action {
         public static final class Retry extends Action {

@@ -1,6 +1,6 @@
 package app.zip;
 
-import app.files.RecursiveDeleter;
+import kotlin.io.FilesKt;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -46,7 +46,7 @@ public final class ZipFileExtractor implements ZipExtractor {
             extractEntries(zipInputStream, tmpTargetDir);
             // The old target is deleted before the rename, so if the rename then fails the old
             // content is gone and false is returned.
-            if (targetDirectory.exists() && !RecursiveDeleter.deleteRecursively(targetDirectory)) {
+            if (targetDirectory.exists() && !FilesKt.deleteRecursively(targetDirectory)) {
                 // Since the directory exists, we successfully extract to tmp but fail to delete the target directory.
                 return false;
             }
@@ -54,7 +54,7 @@ public final class ZipFileExtractor implements ZipExtractor {
         } finally {
             // Always runs. After a successful rename the temporary directory no longer exists, so
             // this only clears partial or failed extractions.
-            RecursiveDeleter.deleteRecursively(tmpTargetDir);
+            FilesKt.deleteRecursively(tmpTargetDir);
         }
     }
 

@@ -2,7 +2,7 @@ package sdk.state;
 
 import java.util.ArrayList;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.flow2.ScreenState;
 
 public final class ObservableStateHolder implements ObservableState {

@@ -1,15 +1,15 @@
 package sollevik.storage;
 
-import collections.DefaultCollection;
-import collections.DefaultList;
-import configuration.PageContainerModel;
-import app.files.RecursiveDeleter;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import model.PageContainerModel;
 import app.flow2.ScreenState;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import navigation.PackLoader;
 import sdk.state.ObservableState;
-import state.AppStateManager;
+import sdk.version.AppStateManager;
 import app.zip.ZipExtractor;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.dynamic_configuration_synchronization_storage_file.DynamicConfigurationSynchronizationStorageFile;
@@ -140,7 +140,7 @@ public final class DynamicConfigurationFileStorage implements DynamicConfigurati
             File rootFolder = getRootFolder();
             // A failed delete throws before the cache is reset, so the cached configuration stays
             // set.
-            if (rootFolder.exists() && !RecursiveDeleter.deleteRecursively(rootFolder)) {
+            if (rootFolder.exists() && !FilesKt.deleteRecursively(rootFolder)) {
                 throw new IllegalStateException("Delete rootFolder failed. " + rootFolder.getCanonicalPath());
             }
             cachedConfiguration = null;
@@ -199,9 +199,9 @@ public final class DynamicConfigurationFileStorage implements DynamicConfigurati
                 PageContainerModel.NavigationGraph navigationGraph = new PageContainerModel.NavigationGraph(
                         navigationGraphId,
                         null,
-                        DefaultList.INSTANCE,
-                        DefaultList.INSTANCE,
-                        DefaultCollection.INSTANCE
+                        CollectionsKt.emptyList(),
+                        CollectionsKt.emptyList(),
+                        MapsKt.emptyMap()
                 );
 
                 layerConfigurationByLayerIdMap.put(layerId, navigationGraph);
@@ -209,7 +209,7 @@ public final class DynamicConfigurationFileStorage implements DynamicConfigurati
 
             result = new PageContainerModel(
                     "debug_android_dynamic_configuration_id",
-                    DefaultCollection.INSTANCE,
+                    MapsKt.emptyMap(),
                     new PageContainerModel.NavigationPack(
                             "debug_android_navigation_pack_id",
                             layerConfigurationByLayerIdMap

@@ -1,7 +1,5 @@
 package app.sollevik.sync;
 
-import androidx.fragment.app.q0;
-
 import com.ralvalor.android.sdk.dynamic_screen.internal.dynamic_configuration_synchronization_storage_file.DynamicConfigurationSynchronizationStorageFile;
 
 import java.util.ArrayList;
@@ -90,7 +88,7 @@ public final class DefaultDynamicConfigurationSynchronizer implements DynamicCon
     @Override
     public void requestSynchronization(SynchronizationTrigger from) {
         // Prevent double synchronization
-        boolean isAvailable = q0.c(state) != 1;
+        boolean isAvailable = state != 2;
         // If this check fails, nothing is logged or queued.
         if (!isAvailable) {
             return;
@@ -151,7 +149,6 @@ public final class DefaultDynamicConfigurationSynchronizer implements DynamicCon
     }
 
     static {
-        AppConfig.Companion app = AppConfig.Companion;
         // Fixed when the class loads. Each expiry check passes it through
         // debugManager.resolveLong.
         maxAgeMillis = AppConfig.cacheDurationMillis;

@@ -10,9 +10,8 @@ import java.util.Set;
 
 import manifest.AppManifest;
 import model.PageContainerModel;
-import util.CollectionUtils;
-import util.IterableUtils;
-import util.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Runs one synchronization on workerThread. It first checks the stored configuration against the
@@ -60,12 +59,12 @@ public final class SynchronizationTask implements Runnable {
             // Every requirement list in the manifest is merged into one set. The stored
             // configuration must cover all of these keys.
             List<Iterable<String>> requirementLists =
-                    IterableUtils.toList(manifest.placementKeyToRequirements.values());
+                    CollectionsKt.toList(manifest.placementKeyToRequirements.values());
             ArrayList<String> requirements = new ArrayList<>();
             for (Iterable<String> requirementList : requirementLists) {
-                CollectionUtils.addAll(requirements, requirementList);
+                CollectionsKt.addAll(requirements, requirementList);
             }
-            Set<String> manifestPlacementKeys = IterableUtils.toSet(requirements);
+            Set<String> manifestPlacementKeys = CollectionsKt.toSet(requirements);
 
             Set<String> capabilities = manifest.capabilities;
 
@@ -75,13 +74,13 @@ public final class SynchronizationTask implements Runnable {
 
             // Stored keys are the page keys plus each page's own placementKeys. For example, page
             // "a" with placementKeys ["x"] gives {a, x}.
-            storedPlacementKeys.addAll(storedConfig.pages.byKey.keySet());
-            for (String key : storedConfig.pages.byKey.keySet()) {
-                PageContainerModel.Page page =
-                        MapUtils.getValue(storedConfig.pages.byKey, key);
+            storedPlacementKeys.addAll(storedConfig.navigationPack.graphs.keySet());
+            for (String key : storedConfig.navigationPack.graphs.keySet()) {
+                PageContainerModel.NavigationGraph page =
+                        MapsKt.getValue(storedConfig.navigationPack.graphs, key);
 
-                storedCapabilities.addAll(page.requiredCapabilities);
-                storedPlacementKeys.addAll(page.placementKeys);
+                storedCapabilities.addAll(page.capabilities);
+                storedPlacementKeys.addAll(page.requirements);
             }
 
             // Compatibility needs two things: the stored keys cover every manifest requirement,
@@ -99,12 +98,12 @@ public final class SynchronizationTask implements Runnable {
                 // keys. For example, manifest key "home" with pages keyed only {a} clears the
                 // file, even if page a lists "home".
                 List<String> storedPlacementKeys2 =
-                        IterableUtils.toList(
+                        CollectionsKt.toList(
                                 owner.appManifestManager.getManifest()
                                         .placementKeyToRequirements.keySet());
                 List<String> storedPlacementKeys3 =
-                        IterableUtils.toList(
-                                storedConfiguration2.pages.byKey.keySet());
+                        CollectionsKt.toList(
+                                storedConfiguration2.navigationPack.graphs.keySet());
                 if (!storedPlacementKeys3.containsAll(storedPlacementKeys2)) {
                     owner.configurationFile.clear();
                     owner.syncStatusStore.resetLatestTimestamp();

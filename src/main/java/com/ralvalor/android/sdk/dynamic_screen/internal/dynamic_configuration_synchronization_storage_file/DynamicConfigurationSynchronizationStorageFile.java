@@ -1,16 +1,14 @@
 package com.ralvalor.android.sdk.dynamic_screen.internal.dynamic_configuration_synchronization_storage_file;
 
-import android.support.v4.media.c_2;
-
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import model.PageContainerModel;
 
-import reflect.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import java.io.File;
 
@@ -48,7 +46,7 @@ public interface DynamicConfigurationSynchronizationStorageFile
       @Override
       public String toString()
       {
-        return c_2.b("Success(dynamicConfiguration=").append(dynamicConfiguration).append(')').toString();
+        return new StringBuilder("Success(dynamicConfiguration=").append(dynamicConfiguration).append(')').toString();
       }
 
       @Override
@@ -89,7 +87,7 @@ public interface DynamicConfigurationSynchronizationStorageFile
       @Override
       public String toString()
       {
-        return c_2.b("Failure(exception=").append(exception).append(')').toString();
+        return new StringBuilder("Failure(exception=").append(exception).append(')').toString();
       }
 
       @Override

@@ -1,0 +1,5 @@
+package app.ids;
+
+public interface UuidManager {
+    String generateId();
+}

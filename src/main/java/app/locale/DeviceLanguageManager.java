@@ -1,0 +1,5 @@
+package app.locale;
+
+public interface DeviceLanguageManager {
+    String getLocaleTag();
+}

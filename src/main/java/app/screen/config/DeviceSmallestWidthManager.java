@@ -1,0 +1,5 @@
+package app.screen.config;
+
+public interface DeviceSmallestWidthManager {
+    String getSmallestWidth();
+}

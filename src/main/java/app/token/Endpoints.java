@@ -1,0 +1,5 @@
+package app.token;
+
+public interface Endpoints {
+    String getApplicationToken();
+}

@@ -1,0 +1,5 @@
+package installation;
+
+public interface InstallationIdManager {
+    String getInstallationId();
+}

@@ -1,0 +1,5 @@
+package sdk.version;
+
+public interface AppStateManager {
+    String getSdkVersion();
+}
