@@ -6,9 +6,6 @@ import app.game.ui.GameSession;
 import app.game.ui.LevelRepositoryImpl;
 import app.game.ui.SharedPreferencesScoreStore;
 
-import ads.cv;
-import ads.iu;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -18,25 +15,19 @@ import java.io.StringWriter;
 import java.lang.ref.Reference;
 import java.nio.charset.Charset;
 
-import k4.bc_2;
-
 import metronome.MetronomeViewModel;
 
 import app.navigation2.ScreenNavigator;
 
-import p4.e1_2;
-import p4.f1_2;
-import p4.g1_2;
-
 import app.billing2.ActivityTracker;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AppBootstrap implements NavigationPackParser.FileContentReader, cv, e1_2 {
+public final class AppBootstrap implements NavigationPackParser.FileContentReader {
     public static final AppBootstrap primary = new AppBootstrap();
     public static final AppBootstrap secondary = new AppBootstrap();
 
-    public static h.c_2 uiHost;
+    public static androidx.appcompat.app.AppCompatActivity uiHost;
     public static MetronomeViewModel audioEngine;
     public static ScreenNavigator pageContainerManager;
     public static LevelRepositoryImpl sessionStore;
@@ -51,21 +42,21 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
     public static final void goToStore(int source) {
         MetronomeViewModel audioEngine = AppBootstrap.audioEngine;
         if (audioEngine == null) {
-            d_2.o("audioEngine");
+            Intrinsics.throwUninitializedPropertyAccessException("audioEngine");
             throw null;
         }
         // Accent is switched off before leaving for the store, and only when it is currently on.
-        if (d_2.e(audioEngine.isAccentEnabled().d(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(audioEngine.isAccentEnabled().getValue(), Boolean.TRUE)) {
             MetronomeViewModel audioEngine2 = AppBootstrap.audioEngine;
             if (audioEngine2 == null) {
-                d_2.o("audioEngine");
+                Intrinsics.throwUninitializedPropertyAccessException("audioEngine");
                 throw null;
             }
             audioEngine2.setAccentEnabled(false);
         }
         ActivityTracker activityTracker = foregroundActivityProvider;
         if (activityTracker == null) {
-            d_2.o("foregroundActivityProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("foregroundActivityProvider");
             throw null;
         }
         Reference reference = activityTracker.currentActivity;
@@ -78,7 +69,7 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
         }
         ScreenNavigator navigator = pageContainerManager;
         if (navigator == null) {
-            d_2.o("pageContainerManager");
+            Intrinsics.throwUninitializedPropertyAccessException("pageContainerManager");
             throw null;
         }
         String sceneId;
@@ -96,23 +87,17 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
                 sceneId = "MET#game_result_next_level_locked#store";
                 break;
             default:
-                throw new nb.d_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         navigator.showLayer(activity, sceneId, ScreenNavigator.ExitBehavior.FINISH);
     }
 
     @Override
-    public Object a() {
-        f1_2 flagSource = g1_2.b;
-        return bc_2.q.a().b();
-    }
-
-    @Override
     public String readText(File packDirectory, String pageContainerFilename) throws IOException {
-        // Reads the whole file in chunks of up to 8192 chars. d.c_2.h gets the failure on error
+        // Reads the whole file in chunks of up to 8192 chars. closeFinally gets the failure on error
         // and null on success, before the rethrow or return.
         File file = new File(packDirectory, pageContainerFilename);
-        Charset charset = bc.a_2.b;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         Reader reader = new InputStreamReader(new FileInputStream(file), charset);
         String buffer2;
         try {
@@ -128,10 +113,10 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
             }
             buffer2 = writer.toString();
         } catch (Throwable e) {
-            d.c_2.h(reader, e);
+            kotlin.io.CloseableKt.closeFinally(reader, e);
             throw e;
         }
-        d.c_2.h(reader, null);
+        kotlin.io.CloseableKt.closeFinally(reader, null);
         return buffer2;
     }
 
@@ -146,10 +131,5 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
             return (int) (expectedSize / 0.75F + 1.0F);
         }
         return Integer.MAX_VALUE;
-    }
-
-    @Override
-    public void e(Object obj) {
-        ((iu) obj).l3();
     }
 }

@@ -2,17 +2,17 @@ package onboarding2;
 
 import app.callback.Disposable;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.reflect.LambdaBase;
 
-import support.NullChecks;
+import checks.NullChecks;
 
 public final class OnBoardingFactory extends LambdaBase implements Function0<OnBoardingCondition> {
     public static final OnBoardingFactory INSTANCE = new OnBoardingFactory();
 
     private OnBoardingFactory() {
-        super(0);
+        super();
     }
 
     @Override // function.Function0

@@ -2,11 +2,12 @@ package onboarding2;
 
 import app.callback.Disposable;
 
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.navigation2.ScreenNavigator;
 
-import tracking.OnBoardingTracker;
+import store.ValueStore;
 
 /**
  * Static holders for onboarding collaborators. The lazy condition reads dynamicOnBoardingManager,
@@ -16,9 +17,9 @@ public final class OnBoardingRegistry {
     public static final OnBoardingRegistry INSTANCE = new OnBoardingRegistry();
 
     public static final Lazy<OnBoardingCondition> onBoardingLazy =
-            new Lazy<>(OnBoardingFactory.INSTANCE);
+            LazyKt.lazy(OnBoardingFactory.INSTANCE);
 
     public static ScreenNavigator onBoardingSettings;
-    public static OnBoardingTracker onBoardingTracker;
+    public static ValueStore onBoardingTracker;
     public static Disposable dynamicOnBoardingManager;
 }

@@ -4,9 +4,9 @@ import sdk.navigation.LayerNavigationFlow;
 
 import app.flow2.AnalyticsSink;
 
-import timing.Clock;
+import time.Clock;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Turns page add and remove events into page-layer events carrying the current navigation flow

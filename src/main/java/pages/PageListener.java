@@ -1,12 +1,11 @@
 package pages;
 
-import android.support.v4.media.c_2;
 
-import ads.HashCombiner;
+import hashing.HashCodes;
 
 import java.util.Set;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Notified when a page is added or removed.
@@ -58,11 +57,11 @@ public interface PageListener {
         public final int hashCode() {
             // Mixes the same three fields that equals compares, so equal pages hash equally. A
             // set's hash is order-independent.
-            return this.pageCapabilities.hashCode() + HashCombiner.combine(this.pageContainerUuid, this.pageUuid.hashCode() * 31, 31);
+            return this.pageCapabilities.hashCode() + HashCodes.combine(this.pageContainerUuid, this.pageUuid.hashCode() * 31, 31);
         }
 
         public final String toString() {
-            StringBuilder builder = c_2.b("Page(pageUuid=");
+            StringBuilder builder = new StringBuilder("Page(pageUuid=");
             builder.append(this.pageUuid);
             builder.append(", pageContainerUuid=");
             builder.append(this.pageContainerUuid);

@@ -4,7 +4,7 @@ import app.flow2.AnalyticsSink;
 import checks.NullChecks;
 import sdk.navigation.LayerNavigationFlow;
 import app.sollevik.pager.PageContainerManager;
-import pagecontainer.PageContainerModel;
+import model.PageContainerModel;
 
 /**
  * Logs one transition for the static page list and one for the moving page list of a horizontal
@@ -23,7 +23,7 @@ public final class HorizontalPagesListener implements PageContainerManager.PageC
     }
 
     @Override
-    public final void onPageScrolled(PageContainerModel.HorizontalMultiPagesContainer container, int currentScrollX, int currentScrollY) {
+    public final void onPageScrolled(PageContainerModel.HorizontalMultiPageContainer container, int currentScrollX, int currentScrollY) {
         // A scroll X of -1 is skipped here, before it is used as a list index, where it would
         // throw.
         if (currentScrollX == -1) return;

@@ -6,11 +6,11 @@ import java.util.HashSet;
 
 import app.flow2.AnalyticsSink;
 import checks.NullChecks;
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import sdk.navigation.LayerNavigationFlow;
 import sdk.navigation.NavigationTracker;
 import app.sollevik.pager.PageContainerManager;
-import pagecontainer.PageContainerModel;
+import model.PageContainerModel;
 import time.Clock;
 
 /**
@@ -70,10 +70,10 @@ public final class PageContainerFlow implements Flow {
         final AnalyticsSink.PageContainerLayer.PageContainerType containerType;
         if (container instanceof PageContainerModel.SinglePageContainer) {
             containerType = AnalyticsSink.PageContainerLayer.PageContainerType.SINGLE_PAGE_CONTAINER;
-        } else if (container instanceof PageContainerModel.HorizontalMultiPagesContainer) {
+        } else if (container instanceof PageContainerModel.HorizontalMultiPageContainer) {
             containerType = AnalyticsSink.PageContainerLayer.PageContainerType.HORIZONTAL_MULTI_PAGES_CONTAINER;
         } else {
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
 
         // The third value is the time elapsed since the flow started. For example, now at 15000 ms
@@ -81,7 +81,7 @@ public final class PageContainerFlow implements Flow {
         return new AnalyticsSink.PageContainerLayer(
                 activeLayerNavFlow.navigationPackId,
                 activeLayerNavFlow.navigationGraphId,
-                manager.timeProvider.currentTimeMillis() - activeLayerNavFlow.flowStartedTimestampMs,
+                manager.timeProvider.now() - activeLayerNavFlow.flowStartedTimestampMs,
                 activeLayerNavFlow.navigationFlowId,
                 container.id,
                 containerType

@@ -8,7 +8,7 @@ import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.
 import app.flow2.AnalyticsSink;
 import checks.NullChecks;
 import sdk.navigation.LayerNavigationFlow;
-import pagecontainer.PageContainerModel;
+import model.PageContainerModel;
 
 /**
  * Tracks which PageContainerActivity instances are resumed, and logs analytics when one pauses or

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0;
 
 import app.sollevik.placement.PlacementRequest;
 
@@ -121,7 +120,7 @@ public interface AnalyticsSink {
             @NonNull String navigationGraphId
     );
 
-    void logNavigationPack(
+    void logNavigationPackOpened(
             @NonNull AllLayersData allLayersData,
             @NonNull String navigationPackId,
             @NonNull String navigationGraphId
@@ -133,12 +132,12 @@ public interface AnalyticsSink {
             @NonNull String navigationGraphId
     );
 
-    void logSession(
+    void logSessionEnded(
             @NonNull AllLayersData allLayersData,
             @NonNull String sessionId
     );
 
-    void logPlacement(
+    void logNavigationPage(
             @NonNull AllLayersData allLayersData,
             @NonNull String placementKey,
             @NonNull String placementId
@@ -172,7 +171,7 @@ public interface AnalyticsSink {
             @NonNull String targetId
     );
 
-    void logOperationChain(
+    void logOperationChainPage(
             @NonNull AllLayersData allLayersData,
             @NonNull OperationLayer layerData,
             @NonNull String targetId
@@ -270,13 +269,13 @@ public interface AnalyticsSink {
     /**
      * Both launch calls need an Activity together with the deeplink.
      */
-    void launchPageContent(
+    void launchPage(
             @NonNull AllLayersData allLayersData,
             @NonNull String deeplink,
             @NonNull Activity fragmentActivity
     );
 
-    void launchPageNpl(
+    void launchActivity(
             @NonNull AllLayersData allLayersData,
             @NonNull String deeplink,
             @NonNull Activity fragmentActivity
@@ -755,12 +754,12 @@ public interface AnalyticsSink {
             result = result * 31 + this.navigationFlowId.hashCode();
             result = result * 31 + this.operationChainId.hashCode();
             result = result * 31 + this.operationChainIndex;
-            result = result * 31 + q0.c(this.operationChainOrigin);
+            result = result * 31 + (this.operationChainOrigin - 1);
             result = result * 31 + this.operationChainPageContainerId.hashCode();
             result = result * 31 + this.operationChainPageId.hashCode();
             result = result * 31 + this.operationId.hashCode();
 
-            return result * 31 + q0.c(this.operationOrigin);
+            return result * 31 + (this.operationOrigin - 1);
         }
 
         @Override

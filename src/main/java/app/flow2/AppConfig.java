@@ -18,9 +18,9 @@ public final class AppConfig {
     public static final class ConfigLoader {
 
         @NonNull
-        public final SolleVikApp getConfig() {
-            // Throws ClassCastException if the graph's value is not a SolleVikApp.
-            return (SolleVikApp) AppGraph.instance.solleVikApp.getValue();
+        public final SolleVikSynchronizer getConfig() {
+            // Throws ClassCastException if the graph's value is not a SolleVikSynchronizer.
+            return (SolleVikSynchronizer) AppGraph.graph.solleVikApp.getValue();
         }
     }
 

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity;
 import com.ralvalor.metronome.R;
-
-import ads.ObjectHandler;
 
 import checks.NullChecks;
 
@@ -18,21 +15,11 @@ import app.sollevik.placement.PlacementRequest;
 
 import app.navigation2.ScreenNavigator;
 
-import session.SessionResolver;
-import session.SessionState;
-import session.SessionStates;
-
-import store.SessionStore;
-
-import tasks.DelayedActionRunnable;
-
-import text.MessageFormatter;
-
 /**
  * Holds no fields, so INSTANCE and SHARED are distinct objects that behave identically.
  */
 public final class PageLauncher
-  implements PageNavigatorDelegate.Starter, SessionResolver, ObjectHandler
+  implements PageNavigatorDelegate.Starter
 {
   public static final PageLauncher INSTANCE = new PageLauncher();
   public static final PageLauncher SHARED = new PageLauncher();
@@ -50,14 +37,14 @@ public final class PageLauncher
     {
       if (size < 0)
       {
-        String sizeMessage = c0_2.a("negative size: ", size);
+        String sizeMessage = "negative size: " + size;
         throw new IllegalArgumentException(sizeMessage);
       }
-      message = MessageFormatter.format("%s (%s) must be less than size (%s)", "index", index, size);
+      message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
     }
     else
     {
-      message = MessageFormatter.format("%s (%s) must not be negative", "index", index);
+      message = String.format("%s (%s) must not be negative", "index", index);
     }
     throw new IndexOutOfBoundsException(message);
   }
@@ -69,12 +56,12 @@ public final class PageLauncher
   public static String positionErrorMessage(int index, int size, String description)
   {
     if (index < 0) {
-      return MessageFormatter.format("%s (%s) must not be negative", description, index);
+      return String.format("%s (%s) must not be negative", description, index);
     }
     if (size < 0) {
-      throw new IllegalArgumentException(c0_2.a("negative size: ", size));
+      throw new IllegalArgumentException("negative size: " + size);
     }
-    return MessageFormatter.format("%s (%s) must not be greater than size (%s)", description, index, size);
+    return String.format("%s (%s) must not be greater than size (%s)", description, index, size);
   }
   
   public static void setLifecycleOwner(View view, LifecycleOwner owner)
@@ -100,7 +87,7 @@ public final class PageLauncher
     if (start < 0 || end < start || end > size) {
       throw new IndexOutOfBoundsException(start >= 0 && start <= size
               ? end >= 0 && end <= size
-              ? MessageFormatter.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+              ? String.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
               Integer.valueOf(start)) : positionErrorMessage(end, size, "end index") : positionErrorMessage(start, size, "start index"));
     }
   }
@@ -113,23 +100,7 @@ public final class PageLauncher
     NullChecks.checkNotNull(placementRequest, "placementRequest");
     PageContainerActivity.Companion companion = PageContainerActivity.COMPANION;
     Intent intent = new Intent(activity, PageContainerActivity.class);
-    companion.putExtras(intent, placementRequest, exitBehavior);
+    companion.putLaunchExtras(intent, placementRequest, exitBehavior);
     activity.startActivity(intent);
-  }
-  
-  /**
-   * page must be a DelayedActionRunnable, or the cast throws ClassCastException.
-   */
-  @Override
-  public void pausePage(Object page)
-  {
-    ((DelayedActionRunnable)page).onPause();
-  }
-  
-  @Override
-  public Object resolveSession()
-  {
-    SessionState defaults = SessionStates.DEFAULT;
-    return SessionStore.INSTANCE.current().pageSession();
   }
 }

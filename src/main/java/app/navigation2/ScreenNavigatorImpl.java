@@ -35,7 +35,7 @@ public final class ScreenNavigatorImpl implements ScreenNavigator {
     NullChecks.checkParameterIsNotNull(activity, "activity");
     // The placement is resolved first, so the navigator receives a request rather than a raw
     // placement name.
-    PlacementRequest placementRequest = layerPlacement.requestPlacement2(placement);
+    PlacementRequest placementRequest = layerPlacement.requestPlacement(placement);
     pageManager.openPage(activity, placementRequest, exitBehavior);
   }
 }

@@ -2,17 +2,13 @@ package app.sollevik;
 
 import android.app.Activity;
 
-import androidx.fragment.app.q0;
-
-import ads.Messages;
-
 import app.sollevik.placement.PlacementManager;
 import app.sollevik.placement.PlacementRequest;
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 
 import app.flow2.AnalyticsSink;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.ids.UuidManager;
 
@@ -20,7 +16,7 @@ import app.navigation2.ScreenNavigator;
 
 import app.permission.PermissionListener;
 
-import util.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -34,7 +30,7 @@ import model.PageContainerModel;
  */
 public final class PageController implements ActivityLifecycleHandler {
 
-    public final com.bumptech.glide.g_2 pageContainerCustomUi;
+    public final PageContainerCustomUi pageContainerCustomUi;
     public final PlacementManager placementManager;
     public final UuidManager uuidManager;
     public final PageStateListener pageCallback;
@@ -55,7 +51,7 @@ public final class PageController implements ActivityLifecycleHandler {
             PlacementManager layerPlacementManager,
             AnalyticsSink listener,
             PermissionListener permissionManager,
-            com.bumptech.glide.g_2 pageContainerCustomUi,
+            PageContainerCustomUi pageContainerCustomUi,
             UuidManager uuidManager
     ) {
         // pageCallback and extra are not checked here, yet later calls dereference both, so they
@@ -86,9 +82,9 @@ public final class PageController implements ActivityLifecycleHandler {
     public final void updateState() {
         PageStateListener pageStateListener = this.pageCallback;
         PageState pageState;
-        // Ordinal 0 gives Idle, 1 gives Hidden, 2 gives Loaded. Any other value throws, so a new
-        // synchronizer state needs a branch here.
-        int ordinal = q0.c(dynamicConfigSynchronizationManager.getState());
+        // Ordinal 0 (no configuration) gives Hidden, 1 (synchronizing) gives Idle, 2 gives Loaded.
+        // Any other value throws, so a new synchronizer state needs a branch here.
+        int ordinal = dynamicConfigSynchronizationManager.getState() - 1;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
@@ -105,23 +101,23 @@ public final class PageController implements ActivityLifecycleHandler {
                         NullChecks.checkNotNull(model);
                         String placementKey = this.extra.placementRequest.placementKey;
                         NullChecks.checkParameterNotNull(placementKey, "placementKey");
-                        Map<String, PageContainerModel.PageEntry> pagesByKey = model.pages.byKey;
+                        Map<String, PageContainerModel.NavigationGraph> pagesByKey = model.navigationPack.graphs;
                         // An unknown placement key is a hard failure, not a fallback to Hidden.
                         if (pagesByKey.containsKey(placementKey)) {
-                            pageContainer = model.getPageContainer(((PageContainerModel.PageEntry) MapUtils.getValue(pagesByKey, placementKey)).uuid);
+                            pageContainer = model.getPageContainer(((PageContainerModel.NavigationGraph) MapsKt.getValue(pagesByKey, placementKey)).rootPageContainerId);
                         } else {
-                            throw new IllegalStateException(Messages.format("Must contains placementKey: ", placementKey).toString());
+                            throw new IllegalStateException(("Must contains placementKey: " + placementKey).toString());
                         }
                     }
                     pageState = new PageState.LoadedState(this.extra.placementRequest, pageContainer);
                 } else {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
-                pageState = PageState.HiddenState.INSTANCE;
+                pageState = PageState.IdleState.INSTANCE;
             }
         } else {
-            pageState = PageState.IdleState.INSTANCE;
+            pageState = PageState.HiddenState.INSTANCE;
         }
         // Notifies on every call, even when the state equals the previous one.
         pageStateListener.onPageState(pageState);
@@ -200,7 +196,7 @@ public final class PageController implements ActivityLifecycleHandler {
 
         @Override
         public final String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.b("Extra(placementRequest=");
+            StringBuilder builder = new StringBuilder("Extra(placementRequest=");
             builder.append(this.placementRequest);
             builder.append(", pageContainerUuid=");
             builder.append(this.pageContainerUuid);

@@ -40,7 +40,7 @@ public abstract class PageState {
 
         @Override
         public final String toString() {
-            StringBuilder builder = android.support.v4.media.c_2.b("Loaded(placementRequest=");
+            StringBuilder builder = new StringBuilder("Loaded(placementRequest=");
             builder.append(this.placementRequest);
             builder.append(", pageContainer=");
             builder.append(this.pageContainer);

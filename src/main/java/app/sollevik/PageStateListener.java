@@ -8,7 +8,7 @@ import app.navigation2.ScreenNavigator;
 public interface PageStateListener {
     void onPageState(PageState pageState);
 
-    void setCustomUi(com.bumptech.glide.g_2 pageContainerUi);
+    void setCustomUi(PageContainerCustomUi pageContainerUi);
 
     boolean handleCloseBehaviour(ScreenNavigator.ExitBehavior closeActionBehaviour);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.flow2.AnalyticsSink;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity;

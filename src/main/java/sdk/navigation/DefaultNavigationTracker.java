@@ -5,13 +5,13 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.sollevik.placement.PlacementRequest;
 import app.flow2.AnalyticsSink;
 import app.ids.UuidManager;
-import app.time.Clock;
-import app.util.ListUtils;
-import sdk.page.PageContainerModel;
+import time.Clock;
+import kotlin.collections.CollectionsKt;
+import model.PageContainerModel;
 
 /**
  * Holds at most one current flow and notifies listeners on every change to it.
@@ -49,7 +49,7 @@ public final class DefaultNavigationTracker implements NavigationTracker {
         if (!this.activityHashCodes.isEmpty()) {
             // The activity that already hosts a flow stays the only tracked one, so its finish
             // closes the new flow. The passed activityHashCode is ignored in this case.
-            int intValue = ((Number) ListUtils.elementOf(this.activityHashCodes)).intValue();
+            int intValue = ((Number) CollectionsKt.first(this.activityHashCodes)).intValue();
             this.activityHashCodes.clear();
             this.activityHashCodes.add(Integer.valueOf(intValue));
         } else if (activityHashCode != null) {
@@ -57,7 +57,7 @@ public final class DefaultNavigationTracker implements NavigationTracker {
         }
         LayerNavigationFlow layerNavigationFlow = new LayerNavigationFlow(
                 new AnalyticsSink.AllLayersData(placementRequest), navigationPackId, navigationGraphId, this.clock.now(),
-                this.uuidManager.generate(), startingPageContainer);
+                this.uuidManager.generateId(), startingPageContainer);
         AnalyticsSink analyticsSink = this.analytics;
         AnalyticsSink.AllLayersData allLayersData = layerNavigationFlow.allLayersData;
         AnalyticsSink.NavigationFlowLayer navigationFlowLayer = new AnalyticsSink.NavigationFlowLayer(

@@ -1,10 +1,10 @@
 package sdk.navigation;
 
-import ads.HashCodes;
+import hashing.HashCodes;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.flow2.AnalyticsSink;
-import sdk.page.PageContainerModel;
+import model.PageContainerModel;
 
 /**
  * One navigation flow as a value: equals and hashCode cover all six fields, so flows with
@@ -23,12 +23,12 @@ public final class LayerNavigationFlow {
         // Folds the fields with factor 31 in the reverse of their equals order. The timestamp is
         // narrowed to an int by XOR of its high and low 32 bits, as Long.hashCode does.
         // allLayersData must be non-null here.
-        return this.startingPageContainer.hashCode() + HashCodes.mix(this.navigationFlowId, (HashCodes.mix(this.navigationGraphId, HashCodes.mix(this.navigationPackId, this.allLayersData.hashCode() * 31, 31), 31) + ((int) (this.flowStartedTimestampMs ^ (this.flowStartedTimestampMs >>> 32)))) * 31, 31);
+        return this.startingPageContainer.hashCode() + HashCodes.combine(this.navigationFlowId, (HashCodes.combine(this.navigationGraphId, HashCodes.combine(this.navigationPackId, this.allLayersData.hashCode() * 31, 31), 31) + ((int) (this.flowStartedTimestampMs ^ (this.flowStartedTimestampMs >>> 32)))) * 31, 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.b("LayerNavigationFlow(allLayersData=");
+        StringBuilder builder = new StringBuilder("LayerNavigationFlow(allLayersData=");
         builder.append(this.allLayersData);
         builder.append(", navigationPackId=");
         builder.append(this.navigationPackId);

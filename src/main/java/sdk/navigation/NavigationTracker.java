@@ -1,7 +1,7 @@
 package sdk.navigation;
 
 import app.sollevik.placement.PlacementRequest;
-import sdk.page.PageContainerModel;
+import model.PageContainerModel;
 
 public interface NavigationTracker {
     public interface FlowListener {

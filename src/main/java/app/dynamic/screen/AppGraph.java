@@ -15,9 +15,11 @@ import app.flow2.ProductProvider;
 import app.flow2.ProviderLogger;
 import app.flow2.ResultListeners;
 import app.flow2.SocialAuthClient;
+import app.flow2.SolleVikSynchronizer;
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 import app.sollevik.pager.PageContainerManager;
 import app.sollevik.executor.ExecutorFactory;
+import app.sollevik.PageContainerCustomUi;
 import app.filter.eval.FilterEvaluator;
 import app.imageimport.ImageImportController;
 import app.navigation.PageNavigator;
@@ -28,12 +30,13 @@ import app.ids.UuidManager;
 import answers.AnswerStore;
 import input.store.InputStore;
 import manifest.ConfigComponent;
-import app.time.Clock;
+import time.Clock;
 import sdk.navigation.NavigationTracker;
 import sdk.state.ObservableState;
-import app.setup.BaseConfig;
-import nb.g_2;
-import x1.d_2;
+import config.BaseConfig;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,84 +75,86 @@ public final class AppGraph {
     public final ResultListeners logs;
     public final AnalyticsSink sdkStatus;
     public final List<InAppProduct> analytics;
-    public final com.bumptech.glide.g_2 scheduler;
+    public final PageContainerCustomUi scheduler;
 
 
-    public final g_2 httpClient;
+    public final Lazy httpClient;
 
-    public final g_2 placementManager;
+    public final Lazy placementManager;
 
-    public final g_2 configProvider;
+    public final Lazy configProvider;
 
-    public final g_2 endpoints;
+    public final Lazy endpoints;
 
-    public final g_2 clientInfo;
+    public final Lazy clientInfo;
 
-    public final g_2 eventState;
+    public final Lazy eventState;
 
-    public final g_2 storage;
+    public final Lazy storage;
 
-    public final g_2 appState;
+    public final Lazy appState;
 
-    public final g_2 network;
+    public final Lazy network;
 
-    public final g_2 assetPerformance;
+    public final Lazy assetPerformance;
 
-    public final g_2 sender;
+    public final Lazy sender;
 
-    public final g_2 surveys;
+    public final Lazy surveys;
 
-    public final g_2 adapters;
+    public final Lazy adapters;
 
-    public final g_2 sdkVersion;
+    public final Lazy sdkVersion;
 
-    public final g_2 permissions;
+    public final Lazy permissions;
 
-    public final g_2 eventTracker2;
+    public final Lazy eventTracker2;
 
-    public final g_2 sessions;
+    public final Lazy sessions;
 
-    public final g_2 installation;
+    public final Lazy installation;
 
-    public final g_2 telemetry;
+    public final Lazy telemetry;
 
-    public final g_2 sdkStatus2;
+    public final Lazy sdkStatus2;
 
-    public final g_2 connectivity;
+    public final Lazy connectivity;
 
-    public final g_2 userProfile;
+    public final Lazy userProfile;
 
-    public final g_2 mainThreadPost;
+    public final Lazy mainThreadPost;
 
-    public final g_2 logs2;
+    public final Lazy logs2;
 
-    public final g_2 diagnostics;
+    public final Lazy diagnostics;
 
-    public final g_2 analytics2;
+    public final Lazy analytics2;
 
-    public final g_2 scheduler2;
+    public final Lazy scheduler2;
 
-    public final g_2 reporting;
+    public final Lazy reporting;
 
-    public final g_2 tracking;
+    public final Lazy tracking;
 
-    public final g_2 permissionRequester;
+    public final Lazy permissionRequester;
 
-    public final g_2 versionManager;
+    public final Lazy versionManager;
 
-    public final g_2 taskRunner;
+    public final Lazy taskRunner;
 
-    public final g_2 surveyStore;
+    public final Lazy surveyStore;
 
-    public final g_2 ioPool;
+    public final Lazy ioPool;
 
-    public final g_2 timeService;
+    public final Lazy timeService;
 
-    public final g_2 sessionStore;
+    public final Lazy sessionStore;
 
-    public final g_2 senderRegistry;
+    public final Lazy senderRegistry;
 
-    public final g_2 hooks;
+    public final Lazy hooks;
+
+    public final Lazy solleVikApp;
 
 
     /**
@@ -158,7 +163,7 @@ public final class AppGraph {
      * to sdkStatus and imageLoader to scheduler. Follow the assignments, not the names, when
      * adding or reordering arguments.
      */
-    public AppGraph(BaseConfig baseConfig, Set capabilities, Map placementKeyToRequirements, ImageCallbacks configuration, List listeners, ProductProvider featureFlags, SocialAuthClient defaults, ClientBinder loggers, ResultListeners eventSinks, ProviderLogger lifecycle, AnalyticsSink appConfig, com.bumptech.glide.g_2 imageLoader) {
+    public AppGraph(BaseConfig baseConfig, Set capabilities, Map placementKeyToRequirements, ImageCallbacks configuration, List listeners, ProductProvider featureFlags, SocialAuthClient defaults, ClientBinder loggers, ResultListeners eventSinks, ProviderLogger lifecycle, AnalyticsSink appConfig, PageContainerCustomUi imageLoader) {
         // httpConfig and timeSource cannot be injected; they always hold these NO_OP instances.
         NoOpHolder noOpHolder = NoOpHolder.Instances.NO_OP;
         DoneCallback noOpDoneCallback = DoneCallback.Instances.NO_OP;
@@ -180,166 +185,168 @@ public final class AppGraph {
         // Most providers are shared INSTANCE singletons. PlacementManagerProvider and
         // InAppSyncProvider receive this graph instead.
         HttpClientProvider httpClientProvider = HttpClientProvider.INSTANCE;
-        this.httpClient = new g_2(httpClientProvider);
+        this.httpClient = LazyKt.lazy(httpClientProvider);
 
         // PlacementManagerProvider combines this instance's capabilities with lookups through
         // AppGraph.graph, so this object should be the one stored there.
         PlacementManagerProvider placementManagerProvider = new PlacementManagerProvider(this);
-        this.placementManager = new g_2(placementManagerProvider);
+        this.placementManager = LazyKt.lazy(placementManagerProvider);
 
 
         ConfigProvider configProvider = ConfigProvider.INSTANCE;
 
-        this.configProvider = new g_2(configProvider);
+        this.configProvider = LazyKt.lazy(configProvider);
 
 
         EndpointProvider endpointProvider = EndpointProvider.INSTANCE;
 
-        this.endpoints = new g_2(endpointProvider);
+        this.endpoints = LazyKt.lazy(endpointProvider);
 
         ClientInfoProvider clientInfoProvider = ClientInfoProvider.INSTANCE;
 
-        this.clientInfo = new g_2(clientInfoProvider);
+        this.clientInfo = LazyKt.lazy(clientInfoProvider);
 
         HttpConfigProvider httpConfigProvider = HttpConfigProvider.INSTANCE;
 
         // eventState comes from HttpConfigProvider. ConfigProvider, EndpointProvider,
         // ClientInfoProvider, OnboardingProvider and getEventTracker all cast it to
         // ObservableState, so that provider's result must stay one.
-        this.eventState = new g_2(httpConfigProvider);
+        this.eventState = LazyKt.lazy(httpConfigProvider);
 
         StorageProvider storageProvider = StorageProvider.INSTANCE;
 
-        this.storage = new g_2(storageProvider);
+        this.storage = LazyKt.lazy(storageProvider);
 
         AppStateProvider appStateProvider = AppStateProvider.INSTANCE;
 
-        this.appState = new g_2(appStateProvider);
+        this.appState = LazyKt.lazy(appStateProvider);
 
         NetworkProvider networkProvider = NetworkProvider.INSTANCE;
 
-        this.network = new g_2(networkProvider);
+        this.network = LazyKt.lazy(networkProvider);
 
         AssetPerformanceProvider assetPerformanceProvider = AssetPerformanceProvider.INSTANCE;
 
-        this.assetPerformance = new g_2(assetPerformanceProvider);
+        this.assetPerformance = LazyKt.lazy(assetPerformanceProvider);
 
         SyncServiceProvider syncServiceProvider = SyncServiceProvider.INSTANCE;
 
         // sender comes from SyncServiceProvider. getTimeSource, ReportingProvider,
         // EventTrackerProvider and AssetPerformanceProvider all cast it to
         // DynamicConfigurationSynchronizer.
-        this.sender = new g_2(syncServiceProvider);
+        this.sender = LazyKt.lazy(syncServiceProvider);
 
         ScreenTrackerProvider screenTrackerProvider = ScreenTrackerProvider.INSTANCE;
 
-        this.surveys = new g_2(screenTrackerProvider);
+        this.surveys = LazyKt.lazy(screenTrackerProvider);
 
         HistoryProviderFactory historyProviderFactory = HistoryProviderFactory.INSTANCE;
 
-        this.adapters = new g_2(historyProviderFactory);
+        this.adapters = LazyKt.lazy(historyProviderFactory);
 
         InAppSyncProvider inAppSyncProvider = new InAppSyncProvider(this);
 
-        this.sdkVersion = new g_2(inAppSyncProvider);
+        this.sdkVersion = LazyKt.lazy(inAppSyncProvider);
 
         InputCallbackProvider inputCallbackProvider = InputCallbackProvider.INSTANCE;
 
-        this.permissions = new g_2(inputCallbackProvider);
+        this.permissions = LazyKt.lazy(inputCallbackProvider);
 
         InputStorageProvider inputStorageProvider = InputStorageProvider.INSTANCE;
 
-        this.eventTracker2 = new g_2(inputStorageProvider);
+        this.eventTracker2 = LazyKt.lazy(inputStorageProvider);
 
         InputImageImportProvider inputImageImportProvider = InputImageImportProvider.INSTANCE;
 
-        this.sessions = new g_2(inputImageImportProvider);
+        this.sessions = LazyKt.lazy(inputImageImportProvider);
 
         AppIdentifierProvider appIdentifierProvider = AppIdentifierProvider.INSTANCE;
 
-        this.installation = new g_2(appIdentifierProvider);
+        this.installation = LazyKt.lazy(appIdentifierProvider);
 
         TimedEventProvider timedEventProvider = TimedEventProvider.INSTANCE;
 
-        this.telemetry = new g_2(timedEventProvider);
+        this.telemetry = LazyKt.lazy(timedEventProvider);
 
         TimeTrackerProvider timeTrackerProvider = TimeTrackerProvider.INSTANCE;
 
-        this.sdkStatus2 = new g_2(timeTrackerProvider);
+        this.sdkStatus2 = LazyKt.lazy(timeTrackerProvider);
 
         SessionProvider sessionProvider = SessionProvider.INSTANCE;
 
-        this.connectivity = new g_2(sessionProvider);
+        this.connectivity = LazyKt.lazy(sessionProvider);
 
         ScreenDataProvider screenDataProvider = ScreenDataProvider.INSTANCE;
 
-        this.userProfile = new g_2(screenDataProvider);
+        this.userProfile = LazyKt.lazy(screenDataProvider);
 
         MainThreadProvider mainThreadProvider = MainThreadProvider.INSTANCE;
 
-        this.mainThreadPost = new g_2(mainThreadProvider);
+        this.mainThreadPost = LazyKt.lazy(mainThreadProvider);
 
         EventProvider eventProvider = EventProvider.INSTANCE;
 
-        this.logs2 = new g_2(eventProvider);
+        this.logs2 = LazyKt.lazy(eventProvider);
 
         ResourceProvider resourceProvider = ResourceProvider.INSTANCE;
 
-        this.diagnostics = new g_2(resourceProvider);
+        this.diagnostics = LazyKt.lazy(resourceProvider);
 
         OnboardingProvider onboardingProvider = OnboardingProvider.INSTANCE;
 
-        this.analytics2 = new g_2(onboardingProvider);
+        this.analytics2 = LazyKt.lazy(onboardingProvider);
 
         ReportingProvider reportingProvider = ReportingProvider.INSTANCE;
 
         // Names are crossed here: scheduler2 holds ReportingProvider and reporting holds
         // SchedulerProvider. getReporting and ReportingProvider both read reporting.
-        this.scheduler2 = new g_2(reportingProvider);
+        this.scheduler2 = LazyKt.lazy(reportingProvider);
 
         SchedulerProvider schedulerProvider = SchedulerProvider.INSTANCE;
 
-        this.reporting = new g_2(schedulerProvider);
+        this.reporting = LazyKt.lazy(schedulerProvider);
 
         DefaultProvider defaultProvider = DefaultProvider.INSTANCE;
 
-        this.tracking = new g_2(defaultProvider);
+        this.tracking = LazyKt.lazy(defaultProvider);
 
         TrackerProvider trackerProvider = TrackerProvider.INSTANCE;
 
-        this.permissionRequester = new g_2(trackerProvider);
+        this.permissionRequester = LazyKt.lazy(trackerProvider);
 
         SdkVersionProvider sdkVersionProvider = SdkVersionProvider.INSTANCE;
 
-        this.versionManager = new g_2(sdkVersionProvider);
+        this.versionManager = LazyKt.lazy(sdkVersionProvider);
 
         SurveyAdapterProvider surveyAdapterProvider = SurveyAdapterProvider.INSTANCE;
 
-        this.taskRunner = new g_2(surveyAdapterProvider);
+        this.taskRunner = LazyKt.lazy(surveyAdapterProvider);
 
         SurveyManagerProvider surveyManagerProvider = SurveyManagerProvider.INSTANCE;
 
-        this.surveyStore = new g_2(surveyManagerProvider);
+        this.surveyStore = LazyKt.lazy(surveyManagerProvider);
 
         EventTrackerProvider eventTrackerProvider = EventTrackerProvider.INSTANCE;
 
-        this.ioPool = new g_2(eventTrackerProvider);
+        this.ioPool = LazyKt.lazy(eventTrackerProvider);
 
         TimeManagerProvider timeManagerProvider = TimeManagerProvider.INSTANCE;
 
-        this.timeService = new g_2(timeManagerProvider);
+        this.timeService = LazyKt.lazy(timeManagerProvider);
 
         SessionProvider2 sessionProvider2 = SessionProvider2.INSTANCE;
 
-        this.sessionStore = new g_2(sessionProvider2);
+        this.sessionStore = LazyKt.lazy(sessionProvider2);
 
         SenderProvider senderProvider = SenderProvider.INSTANCE;
 
-        this.senderRegistry = new g_2(senderProvider);
+        this.senderRegistry = LazyKt.lazy(senderProvider);
 
         ZipManagerProvider zipManagerProvider = ZipManagerProvider.INSTANCE;
 
-        this.hooks = new g_2(zipManagerProvider);
+        this.hooks = LazyKt.lazy(zipManagerProvider);
+
+        this.solleVikApp = LazyKt.lazy(() -> new SolleVikSynchronizer(accessors.getTimeSource()));
     }
 
     /**
@@ -372,16 +379,16 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (ConfigComponent) graph.placementManager.a();
+            Intrinsics.checkNotNull(graph);
+            return (ConfigComponent) graph.placementManager.getValue();
         }
         public final Context getAppContext() {
 
             AppGraph graph = AppGraph.graph;
-            d_2.f(graph);
+            Intrinsics.checkNotNull(graph);
 
             Application app = graph.baseConfig.app;
-            d_2.h(app, "graph!!.baseConfig.app");
+            Intrinsics.checkNotNullExpressionValue(app, "graph!!.baseConfig.app");
             return app;
         }
 
@@ -389,8 +396,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (ObservableState) graph.eventState.a();
+            Intrinsics.checkNotNull(graph);
+            return (ObservableState) graph.eventState.getValue();
         }
 
         /**
@@ -400,16 +407,16 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (DynamicConfigurationSynchronizer) graph.sender.a();
+            Intrinsics.checkNotNull(graph);
+            return (DynamicConfigurationSynchronizer) graph.sender.getValue();
         }
 
         public final FilterEvaluator getLifecycle() {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (FilterEvaluator) graph.adapters.a();
+            Intrinsics.checkNotNull(graph);
+            return (FilterEvaluator) graph.adapters.getValue();
         }
 
         /**
@@ -419,7 +426,7 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
+            Intrinsics.checkNotNull(graph);
             return graph.configuration;
         }
 
@@ -427,16 +434,16 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (ImageImportController) graph.sessions.a();
+            Intrinsics.checkNotNull(graph);
+            return (ImageImportController) graph.sessions.getValue();
         }
 
         public final InputStore getSurveys() {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (InputStore) graph.eventTracker2.a();
+            Intrinsics.checkNotNull(graph);
+            return (InputStore) graph.eventTracker2.getValue();
         }
 
         /**
@@ -447,8 +454,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (NavigationTracker) graph.sdkStatus2.a();
+            Intrinsics.checkNotNull(graph);
+            return (NavigationTracker) graph.sdkStatus2.getValue();
         }
 
         /**
@@ -458,7 +465,7 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
+            Intrinsics.checkNotNull(graph);
             return graph.sdkStatus;
         }
 
@@ -466,8 +473,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (Dispatcher) graph.mainThreadPost.a();
+            Intrinsics.checkNotNull(graph);
+            return (Dispatcher) graph.mainThreadPost.getValue();
         }
 
         /**
@@ -478,8 +485,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (Disposable) graph.analytics2.a();
+            Intrinsics.checkNotNull(graph);
+            return (Disposable) graph.analytics2.getValue();
         }
 
         /**
@@ -489,8 +496,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (PageContainerManager) graph.tracking.a();
+            Intrinsics.checkNotNull(graph);
+            return (PageContainerManager) graph.tracking.getValue();
         }
 
         /**
@@ -500,8 +507,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (PageNavigator) graph.reporting.a();
+            Intrinsics.checkNotNull(graph);
+            return (PageNavigator) graph.reporting.getValue();
         }
 
         /**
@@ -512,8 +519,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (PermissionListener) graph.permissionRequester.a();
+            Intrinsics.checkNotNull(graph);
+            return (PermissionListener) graph.permissionRequester.getValue();
         }
 
         /**
@@ -523,8 +530,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (AnswerStore) graph.surveyStore.a();
+            Intrinsics.checkNotNull(graph);
+            return (AnswerStore) graph.surveyStore.getValue();
         }
 
         /**
@@ -534,8 +541,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (Clock) graph.timeService.a();
+            Intrinsics.checkNotNull(graph);
+            return (Clock) graph.timeService.getValue();
         }
 
         /**
@@ -545,8 +552,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (UuidManager) graph.sessionStore.a();
+            Intrinsics.checkNotNull(graph);
+            return (UuidManager) graph.sessionStore.getValue();
         }
 
         /**
@@ -556,8 +563,8 @@ public final class AppGraph {
 
             AppGraph graph = AppGraph.graph;
 
-            d_2.f(graph);
-            return (ExecutorFactory) graph.senderRegistry.a();
+            Intrinsics.checkNotNull(graph);
+            return (ExecutorFactory) graph.senderRegistry.getValue();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.dynamic.screen;
 
 import app.reflect.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import installation.StaticInstallationId;
 
 public final class AppIdentifierProvider extends LambdaBase implements Function0 {

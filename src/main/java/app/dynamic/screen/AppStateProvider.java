@@ -2,28 +2,28 @@ package app.dynamic.screen;
 
 import android.app.Application;
 import screendensity.ResourceDensityProvider;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The appState field holds this ResourceDensityProvider over the Application;
  * PlacementManagerProvider casts it to DensityProvider.
  */
-public final class AppStateProvider extends f_2 implements a_2 {
+public final class AppStateProvider extends LambdaBase implements Function0 {
 
     public static final AppStateProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
         Application app = graph.baseConfig.app;
 
-        d_2.h(app, "graph!!.baseConfig.app");
+        Intrinsics.checkNotNullExpressionValue(app, "graph!!.baseConfig.app");
 
         ResourceDensityProvider appState = new ResourceDensityProvider(app);
 

@@ -11,57 +11,57 @@ import installation.InstallationIdManager;
 import sdk.version.AppStateManager;
 import app.token.Endpoints;
 import network.json.HttpEventSender;
-import app.time.Clock;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import time.Clock;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Assembles the distant asset event reporter. Every dependency is looked up through the static
  * AppGraph.graph, so that field must hold a fully built graph before a() runs.
  */
-public final class AssetPerformanceProvider extends f_2 implements a_2 {
+public final class AssetPerformanceProvider extends LambdaBase implements Function0 {
 
     public static final AssetPerformanceProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
         // The version argument passed on below is the identifier from clientInfo.
-        String version = ((IdentifierProvider) graph.clientInfo.a()).getIdentifier();
+        String version = ((IdentifierProvider) graph.clientInfo.getValue()).getIdentifier();
 
-        d_2.h(version, "SolleVikGraphIntern\u2026nVersionManager().version");
-
-        graph = AppGraph.graph;
-
-        d_2.f(graph);
-        String applicationToken = ((Endpoints) graph.endpoints.a()).getApplicationToken();
-
-        d_2.h(applicationToken, "SolleVikGraphIntern\u2026anager().applicationToken");
+        Intrinsics.checkNotNullExpressionValue(version, "SolleVikGraphIntern\u2026nVersionManager().version");
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
+        String applicationToken = ((Endpoints) graph.endpoints.getValue()).getApplicationToken();
+
+        Intrinsics.checkNotNullExpressionValue(applicationToken, "SolleVikGraphIntern\u2026anager().applicationToken");
+
+        graph = AppGraph.graph;
+
+        Intrinsics.checkNotNull(graph);
         boolean debug = graph.baseConfig.debug;
 
         HttpEventSender sender = new HttpEventSender();
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
-        Dispatcher mainThreadPost = (Dispatcher) graph.mainThreadPost.a();
+        Intrinsics.checkNotNull(graph);
+        Dispatcher mainThreadPost = (Dispatcher) graph.mainThreadPost.getValue();
 
-        d_2.h(mainThreadPost, "SolleVikGraphInternal.getMainThreadPost()");
+        Intrinsics.checkNotNullExpressionValue(mainThreadPost, "SolleVikGraphInternal.getMainThreadPost()");
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
         // The executor comes from senderRegistry under this fixed name. Changing the name changes
         // which executor the batcher is given.
-        TaskExecutor executor = ((ExecutorFactory) graph.senderRegistry.a()).createExecutor("distant_asset_performance_tracking_sender");
+        TaskExecutor executor = ((ExecutorFactory) graph.senderRegistry.getValue()).createExecutor("distant_asset_performance_tracking_sender");
 
         // Order is token, debug flag, a new HttpEventSender, the main-thread dispatcher, then the
         // executor.
@@ -69,28 +69,28 @@ public final class AssetPerformanceProvider extends f_2 implements a_2 {
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
         // return value is not used
-        ((AppStateManager) graph.versionManager.a()).getSdkVersion();
+        ((AppStateManager) graph.versionManager.getValue()).getSdkVersion();
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
-        String installationId = ((InstallationIdManager) graph.installation.a()).getInstallationId();
+        Intrinsics.checkNotNull(graph);
+        String installationId = ((InstallationIdManager) graph.installation.getValue()).getInstallationId();
 
-        d_2.h(installationId, "SolleVikGraphIntern\u2026dManager().installationId");
-
-        graph = AppGraph.graph;
-
-        d_2.f(graph);
-        DynamicConfigurationSynchronizer endpoints2 = (DynamicConfigurationSynchronizer) graph.sender.a();
+        Intrinsics.checkNotNullExpressionValue(installationId, "SolleVikGraphIntern\u2026dManager().installationId");
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
-        Clock storage = (Clock) graph.timeService.a();
+        Intrinsics.checkNotNull(graph);
+        DynamicConfigurationSynchronizer endpoints2 = (DynamicConfigurationSynchronizer) graph.sender.getValue();
 
-        d_2.h(storage, "SolleVikGraphInternal.getTimeManager()");
+        graph = AppGraph.graph;
+
+        Intrinsics.checkNotNull(graph);
+        Clock storage = (Clock) graph.timeService.getValue();
+
+        Intrinsics.checkNotNullExpressionValue(storage, "SolleVikGraphInternal.getTimeManager()");
 
         // Order is identifier, batcher, the fixed string, installation id, synchronizer, then
         // clock. Swapping same-typed String arguments would still compile.

@@ -2,32 +2,32 @@ package app.dynamic.screen;
 
 import app.identity.DefaultIdentifierProvider;
 import sdk.state.ObservableState;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the identifier provider from baseConfig.fallbackIdentifier and the shared
  * ObservableState. AssetPerformanceProvider passes its getIdentifier() on as the version argument.
  */
-public final class ClientInfoProvider extends f_2 implements a_2 {
+public final class ClientInfoProvider extends LambdaBase implements Function0 {
 
     public static final ClientInfoProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
         String fallbackIdentifier = graph.baseConfig.fallbackIdentifier;
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
-        ObservableState httpConfig = (ObservableState) graph.eventState.a();
+        ObservableState httpConfig = (ObservableState) graph.eventState.getValue();
 
         DefaultIdentifierProvider clientInfo = new DefaultIdentifierProvider(fallbackIdentifier, httpConfig);
 

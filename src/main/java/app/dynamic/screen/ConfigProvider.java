@@ -2,32 +2,32 @@ package app.dynamic.screen;
 
 import sdk.state.ObservableState;
 import app.configuration.ConfigStore;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a ConfigStore from baseConfig.configurationName and the ObservableState in eventState.
  * The name is passed on exactly as configured.
  */
-public final class ConfigProvider extends f_2 implements a_2<Object> {
+public final class ConfigProvider extends LambdaBase implements Function0<Object> {
 
     public static final ConfigProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
         String configurationName = graph.baseConfig.configurationName;
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
-        ObservableState httpConfig = (ObservableState) graph.eventState.a();
+        ObservableState httpConfig = (ObservableState) graph.eventState.getValue();
 
         ConfigStore config = new ConfigStore(configurationName, httpConfig);
 

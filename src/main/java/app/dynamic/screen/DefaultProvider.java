@@ -1,19 +1,19 @@
 package app.dynamic.screen;
 
 import app.sollevik.pager.PageContainerManagerImpl;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Builds a new PageContainerManagerImpl with no dependencies; getSessions casts it to
  * PageContainerManager.
  */
-public final class DefaultProvider extends f_2 implements a_2 {
+public final class DefaultProvider extends LambdaBase implements Function0 {
 
     public static final DefaultProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         PageContainerManagerImpl screenTracker = new PageContainerManagerImpl();
 

@@ -2,32 +2,32 @@ package app.dynamic.screen;
 
 import app.token.EndpointsImpl;
 import sdk.state.ObservableState;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds EndpointsImpl from baseConfig.applicationToken and the shared ObservableState.
  * AssetPerformanceProvider reads the token back through getApplicationToken.
  */
-public final class EndpointProvider extends f_2 implements a_2 {
+public final class EndpointProvider extends LambdaBase implements Function0 {
 
     public static final EndpointProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
         String applicationToken = graph.baseConfig.applicationToken;
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
-        ObservableState httpConfig = (ObservableState) graph.eventState.a();
+        ObservableState httpConfig = (ObservableState) graph.eventState.getValue();
 
         EndpointsImpl endpoints = new EndpointsImpl(applicationToken, httpConfig);
 

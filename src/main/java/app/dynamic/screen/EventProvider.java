@@ -2,7 +2,7 @@ package app.dynamic.screen;
 
 import app.reflect.LambdaBase;
 import events.EventRecorder;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class EventProvider extends LambdaBase implements Function0 {
   public static final EventProvider INSTANCE;

@@ -2,26 +2,26 @@ package app.dynamic.screen;
 
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 import app.events.EventTrackerImpl;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the DynamicConfigurationSynchronizer from sender in an EventTrackerImpl. The graph stores
  * it in ioPool.
  */
-public final class EventTrackerProvider extends f_2 implements a_2 {
+public final class EventTrackerProvider extends LambdaBase implements Function0 {
 
     public static final EventTrackerProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
-        DynamicConfigurationSynchronizer endpoints = (DynamicConfigurationSynchronizer) graph.sender.a();
+        DynamicConfigurationSynchronizer endpoints = (DynamicConfigurationSynchronizer) graph.sender.getValue();
 
         EventTrackerImpl assetEventTracker = new EventTrackerImpl(endpoints);
 

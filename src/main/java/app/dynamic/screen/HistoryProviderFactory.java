@@ -4,7 +4,7 @@ import app.filter.eval.CompositeFilterEvaluator;
 import app.filter.eval.KeyStateHandler;
 import app.filter.eval.UserStatusLabels;
 import app.reflect.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class HistoryProviderFactory extends LambdaBase implements Function0 {
   public static final HistoryProviderFactory INSTANCE;
@@ -18,7 +18,7 @@ public final class HistoryProviderFactory extends LambdaBase implements Function
     // Returns a filter evaluator whose key-state handler pairs new user status labels with the
     // graph's provider logger.
     return new CompositeFilterEvaluator(
-	new KeyStateHandler(new UserStatusLabels(), AppGraph.graph.providerLogger)
+	new KeyStateHandler(new UserStatusLabels(), AppGraph.graph.eventTracker)
     );
   }
 

@@ -2,25 +2,25 @@ package app.dynamic.screen;
 
 import app.filter.eval.FilterEvaluator;
 import app.filter.select.FilterItemSelector;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a FilterItemSelector over the FilterEvaluator in adapters. HistoryProviderFactory's
  * result must therefore be a FilterEvaluator.
  */
-public final class HttpClientProvider extends f_2 implements a_2 {
+public final class HttpClientProvider extends LambdaBase implements Function0 {
 
     public static final HttpClientProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
-        FilterEvaluator lifecycle = (FilterEvaluator) graph.adapters.a();
+        Intrinsics.checkNotNull(graph);
+        FilterEvaluator lifecycle = (FilterEvaluator) graph.adapters.getValue();
 
         FilterItemSelector httpClient = new FilterItemSelector(lifecycle);
 

@@ -2,19 +2,19 @@ package app.dynamic.screen;
 
 import app.flow2.ScreenState;
 import sdk.state.ObservableStateHolder;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Builds an ObservableStateHolder starting from a new ScreenState. Several providers cast it to
  * ObservableState.
  */
-public final class HttpConfigProvider extends f_2 implements a_2 {
+public final class HttpConfigProvider extends LambdaBase implements Function0 {
 
     public static final HttpConfigProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         ObservableStateHolder eventStateHolder = new ObservableStateHolder(new ScreenState());
 

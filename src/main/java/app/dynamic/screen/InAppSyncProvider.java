@@ -4,7 +4,7 @@ import app.sollevik.sync.DynamicConfigurationSynchronizer;
 import app.iap.tracking.DistantIapPerfTracker;
 import app.metronome.SoundAssets;
 import app.reflect.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import inapp.InAppSyncManager;
 import manifest.ConfigComponent;
 import time.Clock;
@@ -26,15 +26,15 @@ public final class InAppSyncProvider extends LambdaBase implements Function0 {
     // The synchronizer provider is invoked twice; manager and perf tracker share one synchronizer
     // only if that provider returns a single instance.
     return new InAppSyncManager(
-	this.graph.supportedInAppsPurchases,
-	(DynamicConfigurationSynchronizer) AppGraph.graph.dynamicConfigurationSynchronizer.invoke(),
+	this.graph.analytics,
+	(DynamicConfigurationSynchronizer) AppGraph.graph.sender.getValue(),
 	new DistantIapPerfTracker(
-	    ((ConfigComponent) AppGraph.graph.configComponent.invoke()).getManifest(),
-	    (DynamicConfigurationSynchronizer) AppGraph.graph.dynamicConfigurationSynchronizer.invoke(),
-	    new SoundAssets().createPerformanceTracker(), (Clock) AppGraph.graph.timeManager.invoke()
+	    ((ConfigComponent) AppGraph.graph.placementManager.getValue()).getManifest(),
+	    (DynamicConfigurationSynchronizer) AppGraph.graph.sender.getValue(),
+	    new SoundAssets().createPerformanceTracker(), (Clock) AppGraph.graph.timeService.getValue()
 	),
-	this.graph.inAppProvider,
-	(Clock) AppGraph.graph.timeManager.invoke()
+	this.graph.featureFlags,
+	(Clock) AppGraph.graph.timeService.getValue()
     );
   }
 }

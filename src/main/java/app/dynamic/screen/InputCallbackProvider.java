@@ -3,7 +3,7 @@ package app.dynamic.screen;
 import app.imageinput.ImageListenerHub;
 import app.reflect.LambdaBase;
 import checks.NullChecks;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import input.store.InputStore;
 
 public final class InputCallbackProvider extends LambdaBase implements Function0<Object> {
@@ -17,7 +17,7 @@ public final class InputCallbackProvider extends LambdaBase implements Function0
   public final Object invoke() {
     // The hub is built over the store from inputInternalManager, the same provider
     // InputImageImportProvider reads.
-    InputStore inputInternalManager = (InputStore) AppGraph.graph.inputInternalManager.invoke();
+    InputStore inputInternalManager = (InputStore) AppGraph.graph.eventTracker2.getValue();
     NullChecks.checkNotNullExpressionValue(inputInternalManager, "inputInternalManager");
     return new ImageListenerHub(inputInternalManager);
   }

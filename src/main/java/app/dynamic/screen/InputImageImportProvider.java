@@ -7,7 +7,7 @@ import app.imageimport.ImageImporter;
 import app.imageimport.UriBitmapDecoder;
 import app.reflect.LambdaBase;
 import app.thread.Dispatcher;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import input.store.InputStore;
 
 import java.io.File;
@@ -27,8 +27,8 @@ public final class InputImageImportProvider extends LambdaBase implements Functi
 	internalDirectory,
 	"dynamic_screen_input_images"
 				  );
-    InputStore inputStore = (InputStore) AppGraph.graph.inputInternalManager.invoke();
-    Dispatcher dispatcher = (Dispatcher) AppGraph.graph.mainThreadPost.invoke();
+    InputStore inputStore = (InputStore) AppGraph.graph.eventTracker2.getValue();
+    Dispatcher dispatcher = (Dispatcher) AppGraph.graph.mainThreadPost.getValue();
 
     /* Image import runs on its own background thread. */
     HandlerThread workerThread = new HandlerThread("ds-input-image-import");

@@ -1,7 +1,7 @@
 package app.dynamic.screen;
 
 import app.reflect.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import input.store.SharedPreferencesInputStore;
 
 public final class InputStorageProvider extends LambdaBase implements Function0 {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.reflect.LambdaBase;
 import app.thread.HandlerDispatcher;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MainThreadProvider extends LambdaBase implements Function0 {
   public static final MainThreadProvider INSTANCE;

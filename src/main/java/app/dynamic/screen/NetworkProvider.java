@@ -2,28 +2,28 @@ package app.dynamic.screen;
 
 import android.app.Application;
 import app.screen.config.SmallestWidthProvider;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a SmallestWidthProvider for the Application. It is kept in network and cast to
  * DeviceSmallestWidthManager by PlacementManagerProvider.
  */
-public final class NetworkProvider extends f_2 implements a_2 {
+public final class NetworkProvider extends LambdaBase implements Function0 {
 
     public static final NetworkProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
         Application app = graph.baseConfig.app;
 
-        d_2.h(app, "graph!!.baseConfig.app");
+        Intrinsics.checkNotNullExpressionValue(app, "graph!!.baseConfig.app");
 
         SmallestWidthProvider network = new SmallestWidthProvider(app);
 

@@ -7,9 +7,9 @@ import installation.InstallationIdManager;
 import sdk.version.AppStateManager;
 import manifest.ManifestFactory;
 import screendensity.DensityProvider;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,13 +17,13 @@ import java.util.Set;
  * The one provider here that keeps a graph reference. It needs the capability data passed to that
  * graph's constructor.
  */
-public final class PlacementManagerProvider extends f_2 implements a_2 {
+public final class PlacementManagerProvider extends LambdaBase implements Function0 {
 
 
     public final AppGraph graph;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = this.graph;
 
@@ -33,48 +33,48 @@ public final class PlacementManagerProvider extends f_2 implements a_2 {
 
         Map placementKeyToRequirements = graph.placementKeyToRequirements;
 
-        d_2.i(capabilities, "capabilities");
+        Intrinsics.checkNotNullParameter(capabilities, "capabilities");
 
-        d_2.i(placementKeyToRequirements, "placementKeyToRequirements");
+        Intrinsics.checkNotNullParameter(placementKeyToRequirements, "placementKeyToRequirements");
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
         Application app = graph.baseConfig.app;
 
-        d_2.h(app, "graph!!.baseConfig.app");
+        Intrinsics.checkNotNullExpressionValue(app, "graph!!.baseConfig.app");
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
-        DensityProvider appState = (DensityProvider) graph.appState.a();
-
-        graph = AppGraph.graph;
-
-        d_2.f(graph);
-
-        DeviceLanguageManager language = (DeviceLanguageManager) graph.storage.a();
+        DensityProvider appState = (DensityProvider) graph.appState.getValue();
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
-        DeviceSmallestWidthManager sizeInfo = (DeviceSmallestWidthManager) graph.network.a();
-
-        graph = AppGraph.graph;
-
-        d_2.f(graph);
-
-        InstallationIdManager installationId = (InstallationIdManager) graph.installation.a();
+        DeviceLanguageManager language = (DeviceLanguageManager) graph.storage.getValue();
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
-        AppStateManager sdkVersion = (AppStateManager) graph.versionManager.a();
+        Intrinsics.checkNotNull(graph);
 
-        d_2.h(sdkVersion, "SolleVikGraphInternal.getSdkVersionManager()");
+        DeviceSmallestWidthManager sizeInfo = (DeviceSmallestWidthManager) graph.network.getValue();
+
+        graph = AppGraph.graph;
+
+        Intrinsics.checkNotNull(graph);
+
+        InstallationIdManager installationId = (InstallationIdManager) graph.installation.getValue();
+
+        graph = AppGraph.graph;
+
+        Intrinsics.checkNotNull(graph);
+        AppStateManager sdkVersion = (AppStateManager) graph.versionManager.getValue();
+
+        Intrinsics.checkNotNullExpressionValue(sdkVersion, "SolleVikGraphInternal.getSdkVersionManager()");
 
         // Argument order must follow ManifestFactory's constructor. The values come from appState
         // (density), storage (language), network (smallest width), installation and

@@ -4,35 +4,35 @@ import app.navigation.PageNavigator;
 import app.sollevik.placement.PlacementManager;
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 import app.navigation2.ScreenNavigatorImpl;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines the synchronizer in sender, the PlacementManager in userProfile and the PageNavigator
  * in reporting. ScreenDataProvider must therefore yield a PlacementManager.
  */
-public final class ReportingProvider extends f_2 implements a_2 {
+public final class ReportingProvider extends LambdaBase implements Function0 {
 
     public static final ReportingProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
-        DynamicConfigurationSynchronizer timeSource = (DynamicConfigurationSynchronizer) graph.sender.a();
+        Intrinsics.checkNotNull(graph);
+        DynamicConfigurationSynchronizer timeSource = (DynamicConfigurationSynchronizer) graph.sender.getValue();
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
-        PlacementManager placementManager = (PlacementManager) graph.userProfile.a();
+        Intrinsics.checkNotNull(graph);
+        PlacementManager placementManager = (PlacementManager) graph.userProfile.getValue();
 
         graph = AppGraph.graph;
 
-        d_2.f(graph);
-        PageNavigator navigator = (PageNavigator) graph.reporting.a();
+        Intrinsics.checkNotNull(graph);
+        PageNavigator navigator = (PageNavigator) graph.reporting.getValue();
 
         ScreenNavigatorImpl screenNavigator = new ScreenNavigatorImpl(timeSource, placementManager, navigator);
 

@@ -5,14 +5,14 @@ import android.content.res.AssetManager;
 import app.crashreport.CallbackRelay;
 import app.io.AtomicStreamWriter;
 import app.network.AssetPatchDownloader;
-import app.network.FileBuilder;
+import app.network.OwnerAvailabilityChecker;
 import app.network.HttpClientHolder;
 import app.network.HttpPatchDownloader;
 import app.network.SwitchingPatchDownloader;
 import app.reflect.LambdaBase;
 import checks.NullChecks;
-import functions.Function0;
-import httpclient.HttpClient;
+import kotlin.jvm.functions.Function0;
+import okhttp3.OkHttpClient;
 import sdk.state.ObservableState;
 
 /**
@@ -31,8 +31,8 @@ public final class ResourceProvider extends LambdaBase implements Function0 {
     AssetManager assets;
     HttpClientHolder clientHolder = new HttpClientHolder();
 
-    ObservableState state = (ObservableState) AppGraph.graph.observableState.invoke();
-    HttpClient client = (HttpClient) clientHolder.client.invoke();
+    ObservableState state = (ObservableState) AppGraph.graph.eventState.getValue();
+    OkHttpClient client = (OkHttpClient) clientHolder.client.getValue();
 
     AtomicStreamWriter streamWriter = new AtomicStreamWriter();
     CallbackRelay relay = new CallbackRelay(clientHolder, 3);
@@ -40,13 +40,13 @@ public final class ResourceProvider extends LambdaBase implements Function0 {
 
     // The state provider is invoked again for the asset downloader; it matches the switch's state
     // only if that provider returns one instance.
-    ObservableState assetState = (ObservableState) AppGraph.graph.observableState.invoke();
+    ObservableState assetState = (ObservableState) AppGraph.graph.eventState.getValue();
 
     // Assets come from the client holder's context, not from the graph's context.
-    assets = clientHolder.context.getAssets();
+    assets = clientHolder.application.getAssets();
     NullChecks.checkNotNullExpressionValue(assets, "context.assets");
 
-    FileBuilder fileBuilder = new FileBuilder(clientHolder);
+    OwnerAvailabilityChecker fileBuilder = new OwnerAvailabilityChecker(clientHolder);
     AssetPatchDownloader download = new AssetPatchDownloader(assetState, assets, fileBuilder);
 
     return new SwitchingPatchDownloader(state, patch, download);

@@ -2,19 +2,19 @@ package app.dynamic.screen;
 
 import app.navigation.PageLauncher;
 import app.navigation.PageNavigatorDelegate;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Wraps a new PageLauncher in a PageNavigatorDelegate; getReporting and ReportingProvider cast it
  * to PageNavigator.
  */
-public final class SchedulerProvider extends f_2 implements a_2 {
+public final class SchedulerProvider extends LambdaBase implements Function0 {
 
     public static final SchedulerProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         PageNavigatorDelegate navigator = new PageNavigatorDelegate(new PageLauncher());
 

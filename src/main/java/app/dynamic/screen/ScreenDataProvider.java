@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.sollevik.placement.SolleVikManager;
 import app.reflect.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ScreenDataProvider extends LambdaBase implements Function0 {
   public static final ScreenDataProvider INSTANCE;
@@ -15,15 +15,15 @@ public final class ScreenDataProvider extends LambdaBase implements Function0 {
 
   @Override
   public final Object invoke() {
-    // Every dependency comes through AppGraph.accessor; the context cast throws unless it is the
+    // Every dependency comes through AppGraph.accessors; the context cast throws unless it is the
     // Application.
     return new SolleVikManager(
-	(Application) AppGraph.accessor.getContext(),
-	AppGraph.accessor.getDynamicConfigurationSynchronizer(),
-	AppGraph.accessor.getNavigationTracker(),
-	AppGraph.accessor.getAnalyticsSink(),
-	AppGraph.accessor.getUuidManager(),
-	AppGraph.accessor.getTimeManager()
+	(Application) AppGraph.accessors.getAppContext(),
+	AppGraph.accessors.getTimeSource(),
+	AppGraph.accessors.getConnectivity(),
+	AppGraph.accessors.getAppConfig(),
+	AppGraph.accessors.getSenderRegistry(),
+	AppGraph.accessors.getStorage()
     );
   }
 

@@ -2,7 +2,7 @@ package app.dynamic.screen;
 
 import app.reflect.LambdaBase;
 import app.thread.Dispatcher;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import onboarding.OnBoardingEventDispatcher;
 
 public final class ScreenTrackerProvider extends LambdaBase implements Function0 {
@@ -17,7 +17,7 @@ public final class ScreenTrackerProvider extends LambdaBase implements Function0
     // Each invoke creates a new onboarding event dispatcher bound to the graph's main-thread
     // dispatcher.
     return new OnBoardingEventDispatcher(
-        (Dispatcher) AppGraph.graph.mainThreadPost.invoke()
+        (Dispatcher) AppGraph.graph.mainThreadPost.getValue()
     );
   }
 

@@ -1,19 +1,19 @@
 package app.dynamic.screen;
 
 import sdk.version.AppStateManagerImpl;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Builds an AppStateManagerImpl; PlacementManagerProvider and AssetPerformanceProvider both cast
  * it to AppStateManager.
  */
-public final class SdkVersionProvider extends f_2 implements a_2 {
+public final class SdkVersionProvider extends LambdaBase implements Function0 {
 
     public static final SdkVersionProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppStateManagerImpl sdkVersionManager = new AppStateManagerImpl();
 

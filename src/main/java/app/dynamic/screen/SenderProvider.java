@@ -1,19 +1,19 @@
 package app.dynamic.screen;
 
 import app.sollevik.executor.HandlerExecutorFactory;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Builds a HandlerExecutorFactory; getTracking and AssetPerformanceProvider read it as
  * ExecutorFactory.
  */
-public final class SenderProvider extends f_2 implements a_2 {
+public final class SenderProvider extends LambdaBase implements Function0 {
 
     public static final SenderProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         HandlerExecutorFactory execRegistry = new HandlerExecutorFactory();
 

@@ -7,7 +7,7 @@ import app.flow.PageContainerFlow;
 import app.flow2.AnalyticsSink;
 import app.reflect.LambdaBase;
 import checks.NullChecks;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import sdk.navigation.NavigationTracker;
 import time.Clock;
 
@@ -20,13 +20,13 @@ public final class SessionProvider extends LambdaBase implements Function0 {
 
   @Override
   public final Object invoke() {
-    AppGraph.GraphAccessor accessor = AppGraph.accessor;
+    AppGraph.GraphAccessor accessor = AppGraph.accessors;
     // The accessor context must be the Application, or this cast throws ClassCastException.
-    Application application = (Application) accessor.getContext();
-    NavigationTracker navigationTracker = accessor.getNavigationTracker();
-    AnalyticsSink analyticsSink = accessor.getAnalyticsSink();
-    PageContainerManager pageContainerManager = accessor.getPageContainerManager();
-    Clock clock = accessor.getTimeManager();
+    Application application = (Application) accessor.getAppContext();
+    NavigationTracker navigationTracker = accessor.getConnectivity();
+    AnalyticsSink analyticsSink = accessor.getAppConfig();
+    PageContainerManager pageContainerManager = accessor.getSessions();
+    Clock clock = accessor.getStorage();
     // Only the clock is null-checked; the tracker, sink and page container manager are passed on
     // exactly as the accessor returns them.
     NullChecks.checkNotNullExpressionValue(clock, "SolleVikGraphInternal.getTimeManager()");

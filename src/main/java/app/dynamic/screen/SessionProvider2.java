@@ -1,18 +1,18 @@
 package app.dynamic.screen;
 
 import app.ids.UuidGenerator;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Builds a UuidGenerator, kept in sessionStore and returned as UuidManager by getSenderRegistry.
  */
-public final class SessionProvider2 extends f_2 implements a_2 {
+public final class SessionProvider2 extends LambdaBase implements Function0 {
 
     public static final SessionProvider2 INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         UuidGenerator sessionStore = new UuidGenerator();
 

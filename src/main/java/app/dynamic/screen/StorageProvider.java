@@ -2,28 +2,28 @@ package app.dynamic.screen;
 
 import android.app.Application;
 import app.locale.LocaleProvider;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a LocaleProvider for the Application. It is kept in storage and cast to
  * DeviceLanguageManager by PlacementManagerProvider.
  */
-public final class StorageProvider extends f_2 implements a_2 {
+public final class StorageProvider extends LambdaBase implements Function0 {
 
     public static final StorageProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
+        Intrinsics.checkNotNull(graph);
 
         Application app = graph.baseConfig.app;
 
-        d_2.h(app, "graph!!.baseConfig.app");
+        Intrinsics.checkNotNullExpressionValue(app, "graph!!.baseConfig.app");
 
         LocaleProvider language = new LocaleProvider(app);
 

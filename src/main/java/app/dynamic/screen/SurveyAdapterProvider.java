@@ -2,25 +2,25 @@ package app.dynamic.screen;
 
 import answers.AnswerStore;
 import app.survey.SurveyHandle;
-import vb.a_2;
-import app.reflect.f_2;
-import x1.d_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the AnswerStore from the surveyStore of AppGraph.graph in a SurveyHandle; it never uses a
  * graph passed in.
  */
-public final class SurveyAdapterProvider extends f_2 implements a_2<Object> {
+public final class SurveyAdapterProvider extends LambdaBase implements Function0<Object> {
 
     public static final SurveyAdapterProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         AppGraph graph = AppGraph.graph;
 
-        d_2.f(graph);
-        AnswerStore surveyStore = (AnswerStore) graph.surveyStore.a();
+        Intrinsics.checkNotNull(graph);
+        AnswerStore surveyStore = (AnswerStore) graph.surveyStore.getValue();
 
         SurveyHandle taskRunner = new SurveyHandle(surveyStore);
 

@@ -13,18 +13,18 @@ import app.sync.timestamp.SharedPreferencesSyncTimestampStore;
 import app.thread.Dispatcher;
 import app.zip.ZipExtractor;
 import checks.NullChecks;
-import configfiles.ConfigurationDecoder;
-import configfiles.ConfigurationFileReader;
 import dynamicconfig.DynamicConfigUploader;
+import events.EventLogger;
+import navigation.AppBootstrap;
+import navigation.NavigationPackParser;
 import sollevik.storage.DynamicConfigurationFileStorage;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.identity.IdentifierProvider;
 import manifest.ConfigComponent;
-import networking.NetworkManager;
-import screenrequest.ScreenRequestManager;
+import app.token.Endpoints;
 import sdk.state.ObservableState;
 import time.Clock;
-import versioning.AppStateManager;
+import sdk.version.AppStateManager;
 
 /**
  * Builds a fresh synchronizer object graph on every invoke and wraps it, so callers always receive
@@ -39,23 +39,23 @@ public final class SyncServiceProvider extends LambdaBase implements Function0 {
 
   @Override
   public final Object invoke() {
-    final AppGraph.GraphAccessor graphInternal = AppGraph.accessor;
-    Context context = graphInternal.getContext();
-    ConfigComponent configComponent = graphInternal.getConfigComponent();
-    ObservableState observableState = graphInternal.getObservableState();
-    Dispatcher dispatcher = graphInternal.getMainThreadPost();
+    final AppGraph.GraphAccessor graphInternal = AppGraph.accessors;
+    Context context = graphInternal.getAppContext();
+    ConfigComponent configComponent = graphInternal.getTelemetry();
+    ObservableState observableState = graphInternal.getEventTracker();
+    Dispatcher dispatcher = graphInternal.getAdapters();
     // A null main-thread dispatcher is reported here with the accessor call named, rather than
     // surfacing later inside the synchronizer.
     NullChecks.checkNotNullExpressionValue(dispatcher, "SolleVikGraphInternal.getMainThreadPost()");
-    PatchDownloader patchDownloader = (PatchDownloader) AppGraph.graph.patchDownloader.invoke();
+    PatchDownloader patchDownloader = (PatchDownloader) AppGraph.graph.diagnostics.getValue();
     // The uploader invokes the patch downloader provider again; it shares the downloader above
     // only if that provider returns one instance.
-    DynamicConfigUploader dynamicConfigUploader = new DynamicConfigUploader(AppGraph.graph.baseConfig, (ScreenRequestManager) AppGraph.graph.screenRequestManager.invoke(),
-	(IdentifierProvider) AppGraph.graph.identifierProvider.invoke(),
-	AppGraph.graph.hostConfiguration,
-	(ConfigComponent) AppGraph.graph.configComponent.invoke(),
-	(PatchDownloader) AppGraph.graph.patchDownloader.invoke(),
-	(AppStateManager) AppGraph.graph.sdkVersionManager.invoke()
+    DynamicConfigUploader dynamicConfigUploader = new DynamicConfigUploader(AppGraph.graph.baseConfig, (Endpoints) AppGraph.graph.endpoints.getValue(),
+	(IdentifierProvider) AppGraph.graph.clientInfo.getValue(),
+	AppGraph.graph.timeSource,
+	(ConfigComponent) AppGraph.graph.placementManager.getValue(),
+	(PatchDownloader) AppGraph.graph.diagnostics.getValue(),
+	(AppStateManager) AppGraph.graph.versionManager.getValue()
 				       );
 
 
@@ -69,18 +69,18 @@ public final class SyncServiceProvider extends LambdaBase implements Function0 {
     SharedPreferencesSyncTimestampStore timestampStore = new SharedPreferencesSyncTimestampStore(
 	sharedPreferences
 								);
-    ObservableState observableState2 = (ObservableState) AppGraph.graph.observableState.invoke();
+    ObservableState observableState2 = (ObservableState) AppGraph.graph.eventState.getValue();
 
     DynamicConfigurationFileStorage fileStorage = new DynamicConfigurationFileStorage(
 	observableState2,
 	AppGraph.graph.baseConfig.app.getFilesDir(),
-	new ConfigurationFileReader(new ConfigurationDecoder()),
-	(AppStateManager) AppGraph.graph.sdkVersionManager.invoke(),
-	(ZipExtractor) AppGraph.graph.zipManager.invoke()
+	new NavigationPackParser(AppBootstrap.primary),
+	(AppStateManager) AppGraph.graph.versionManager.getValue(),
+	(ZipExtractor) AppGraph.graph.hooks.getValue()
 							  );
-    NetworkManager networkManager = new NetworkManager(((ConfigComponent) AppGraph.graph.configComponent.invoke()).getManifest(),
+    EventLogger networkManager = new EventLogger(((ConfigComponent) AppGraph.graph.placementManager.getValue()).getManifest(),
 	new SoundAssets().createPerformanceTracker());
-    Clock clock = graphInternal.getTimeManager();
+    Clock clock = graphInternal.getStorage();
     NullChecks.checkNotNullExpressionValue(clock, "SolleVikGraphInternal.getTimeManager()");
     // The scope factory is asked for a scope named "patch_synchronization" for this synchronizer.
     DefaultDynamicConfigurationSynchronizer synchronizer = new DefaultDynamicConfigurationSynchronizer(
@@ -93,7 +93,7 @@ public final class SyncServiceProvider extends LambdaBase implements Function0 {
 	fileStorage,
 	networkManager,
 	clock,
-	graphInternal.getScopeFactory().create("patch_synchronization")
+	graphInternal.getTracking().createExecutor("patch_synchronization")
 								      );
 
     // The graph context must be the Application itself, or this cast throws ClassCastException.

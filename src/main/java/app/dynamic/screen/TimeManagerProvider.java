@@ -1,19 +1,19 @@
 package app.dynamic.screen;
 
 import app.time.ClockImpl;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Builds a ClockImpl with no dependencies; getStorage and AssetPerformanceProvider read it as
  * Clock.
  */
-public final class TimeManagerProvider extends f_2 implements a_2 {
+public final class TimeManagerProvider extends LambdaBase implements Function0 {
 
     public static final TimeManagerProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         ClockImpl storage = new ClockImpl();
 

@@ -2,7 +2,7 @@ package app.dynamic.screen;
 
 import app.ids.UuidManager;
 import app.reflect.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import sdk.navigation.DefaultNavigationTracker;
 import time.Clock;
 
@@ -17,8 +17,7 @@ public final class TimeTrackerProvider extends LambdaBase implements Function0 {
   public final Object invoke() {
     // Builds the navigation tracker, taking the application from baseConfig rather than from the
     // accessor context.
-    return new DefaultNavigationTracker(AppGraph.graph.baseConfig.app, AppGraph.graph.analyticsSink, (Clock) AppGraph.graph.timeManager
-	.invoke(), (UuidManager) AppGraph.graph.uuidManager.invoke());
+    return new DefaultNavigationTracker(AppGraph.graph.baseConfig.app, AppGraph.graph.sdkStatus, (Clock) AppGraph.graph.timeService.getValue(), (UuidManager) AppGraph.graph.sessionStore.getValue());
   }
 
   static {

@@ -1,7 +1,7 @@
 package app.dynamic.screen;
 
 import app.reflect.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import sdk.navigation.NavigationTracker;
 import time.Clock;
 import timedevents.EventRecorderBridge;
@@ -18,9 +18,9 @@ public final class TimedEventProvider extends LambdaBase implements Function0 {
     // Connects recorded events to the navigation tracker and the graph's analytics sink, using the
     // graph's clock.
     return new EventRecorderBridge(
-	(NavigationTracker) AppGraph.graph.navigationTracker.invoke(),
-	AppGraph.graph.analyticsSink,
-	(Clock) AppGraph.graph.timeManager.invoke()
+	(NavigationTracker) AppGraph.graph.sdkStatus2.getValue(),
+	AppGraph.graph.sdkStatus,
+	(Clock) AppGraph.graph.timeService.getValue()
     );
   }
 

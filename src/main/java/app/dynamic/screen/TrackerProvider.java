@@ -1,19 +1,19 @@
 package app.dynamic.screen;
 
 import app.permission.PermissionRequester;
-import vb.a_2;
-import app.reflect.f_2;
+import kotlin.jvm.functions.Function0;
+import app.reflect.LambdaBase;
 
 /**
  * Builds a new PermissionRequester; getEventSinks casts it to PermissionListener, so it must
  * implement that.
  */
-public final class TrackerProvider extends f_2 implements a_2 {
+public final class TrackerProvider extends LambdaBase implements Function0 {
 
     public static final TrackerProvider INSTANCE;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         PermissionRequester permissionRequester = new PermissionRequester();
 

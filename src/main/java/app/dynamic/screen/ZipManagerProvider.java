@@ -2,7 +2,7 @@ package app.dynamic.screen;
 
 import app.reflect.LambdaBase;
 import app.zip.ZipFileExtractor;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns a new ZipFileExtractor on every invoke; the provider holds no state.

@@ -1,6 +1,6 @@
 package app.sollevik.pager;
 
-import pagemodel.PageContainerModel;
+import model.PageContainerModel;
 
 /**
  * Relays pager scroll, selection and idle events to registered listeners.
@@ -8,7 +8,7 @@ import pagemodel.PageContainerModel;
 public interface PageContainerManager {
     void addListener(PageContainerListener pageContainerListener);
 
-    void notifyPageScrolled(PageContainerModel.ScrollState scrollState, int position, int offset);
+    void notifyPageScrolled(PageContainerModel.HorizontalMultiPageContainer scrollState, int position, int offset);
 
     void notifyPageSelected(int position);
 
@@ -19,7 +19,7 @@ public interface PageContainerManager {
     void setView(PageContainerView2 pageContainerView);
 
     public interface PageContainerListener {
-        void onPageScrolled(PageContainerModel.ScrollState scrollState, int position, int offset);
+        void onPageScrolled(PageContainerModel.HorizontalMultiPageContainer scrollState, int position, int offset);
 
         void onPageSelected(int position);
 

@@ -2,8 +2,8 @@ package app.sollevik.pager;
 
 import java.util.ArrayList;
 
-import pagemodel.PageContainerModel;
-import x1.d_2;
+import model.PageContainerModel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageContainerManagerImpl implements PageContainerManager {
 
@@ -15,7 +15,7 @@ public final class PageContainerManagerImpl implements PageContainerManager {
     public final ArrayList listeners = new ArrayList();
 
     @Override
-    public void notifyPageScrolled(final PageContainerModel.ScrollState scrollState, final int position, final int offset) {
+    public void notifyPageScrolled(final PageContainerModel.HorizontalMultiPageContainer scrollState, final int position, final int offset) {
         for (PageContainerManager.PageContainerListener next : (ArrayList<PageContainerManager.PageContainerListener>) listeners) {
             next.onPageScrolled(scrollState, position, offset);
         }
@@ -37,7 +37,7 @@ public final class PageContainerManagerImpl implements PageContainerManager {
 
     @Override
     public void addListener(final PageContainerListener listener) {
-        d_2.i(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Adding the same listener twice has no effect, so it is called once per event.
         if (listeners.contains(listener)) return;
         listeners.add(listener);
@@ -45,7 +45,7 @@ public final class PageContainerManagerImpl implements PageContainerManager {
 
     @Override
     public void removeListener(final PageContainerListener listener) {
-        d_2.i(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Removing a listener that was never added does nothing.
         listeners.remove(listener);
     }

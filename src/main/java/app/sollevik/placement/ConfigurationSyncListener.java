@@ -1,6 +1,5 @@
 package app.sollevik.placement;
 
-import androidx.fragment.app.q0;
 
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 
@@ -24,7 +23,7 @@ public final class ConfigurationSyncListener implements DynamicConfigurationSync
         if (placementRequest == null) {
             return;
         }
-        int state = q0.c(solleVikManager.configurationSynchronizationManager.getState());
+        int state = solleVikManager.configurationSynchronizationManager.getState() - 1;
         // States other than the two handled below are ignored.
         if (state != 0) {
             if (state == 2) {
@@ -34,7 +33,7 @@ public final class ConfigurationSyncListener implements DynamicConfigurationSync
             // Elapsed time since the request. For example, requested at 1000 and now 4500 gives
             // 3500.
             long elapsedMs = this.manager.clock.now() - placementRequest.requestTimestampMs;
-            this.manager.listener.logPlacementLayerDismissed(new AnalyticsSink.PlacementInfo(placementRequest), new AnalyticsSink.ElapsedTime(elapsedMs));
+            this.manager.listener.logPlacementLayerDismissed(new AnalyticsSink.AllLayersData(placementRequest), new AnalyticsSink.PlacementLayer(elapsedMs));
         }
     }
 }

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.fragment.app.q0;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
 /**
  * Starts the pending placement's flow when a PageContainerActivity is first created. Other
@@ -37,7 +36,7 @@ public final class PlacementActivityCallbacks implements Application.ActivityLif
         }
         // The flow starts only for one synchronization state. Otherwise the request stays pending
         // for ConfigurationSyncListener.
-        if (q0.c(solleVikManager.configurationSynchronizationManager.getState()) == 2) {
+        if (solleVikManager.configurationSynchronizationManager.getState() - 1 == 2) {
             // The activity's hashCode is passed here. The sync listener passes null instead.
             SolleVikManager.showPlacementInActivity(this.manager, Integer.valueOf(activity.hashCode()), placementRequest);
         }

@@ -1,10 +1,9 @@
 package app.sollevik.placement;
 
-import ads.HashUtils;
+import hashing.HashCodes;
 
-import android.support.v4.media.c_2;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
 /**
  * Value object whose equality covers id, key and timestamp. Keep equals and hashCode in step.
@@ -46,7 +45,7 @@ public final class PlacementRequest {
     @Override
     public final int hashCode() {
         int hashCode = this.id.hashCode() * 31;
-        int combined = HashUtils.combine(this.placementKey, hashCode, 31);
+        int combined = HashCodes.combine(this.placementKey, hashCode, 31);
         long timestamp = this.requestTimestampMs;
         // The long is folded into an int by XORing its high and low halves. For example,
         // 0x1_00000002 gives 1 ^ 2 = 3.
@@ -55,7 +54,7 @@ public final class PlacementRequest {
 
     @Override
     public final String toString() {
-        StringBuilder builder = c_2.b("PlacementRequest(id=");
+        StringBuilder builder = new StringBuilder("PlacementRequest(id=");
         builder.append(this.id);
         builder.append(", placementKey=");
         builder.append(this.placementKey);

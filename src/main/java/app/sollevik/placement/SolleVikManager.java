@@ -2,9 +2,9 @@ package app.sollevik.placement;
 
 import android.app.Application;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
-import app.sollevik.model.PageContainerModel;
+import model.PageContainerModel;
 
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 
@@ -12,9 +12,9 @@ import app.flow2.AnalyticsSink;
 
 import app.ids.UuidManager;
 
-import app.time.Clock;
+import time.Clock;
 
-import app.util.MapUtils;
+import kotlin.collections.MapsKt;
 
 import sdk.navigation.NavigationTracker;
 
@@ -65,11 +65,11 @@ public final class SolleVikManager implements PlacementManager {
         NullChecks.checkNotNull(configuration);
         long elapsedMs = solleVikManager.clock.now() - placementRequest.requestTimestampMs;
         // "Closed" is logged before the flow starts, with the time elapsed since the request.
-        solleVikManager.listener.logPlacementLayerClosed(new AnalyticsSink.PlacementInfo(placementRequest), new AnalyticsSink.ElapsedTime(elapsedMs));
-        PageContainerModel.Navigation navigation = configuration.navigation;
-        PageContainerModel.Layer layer = MapUtils.getValue(navigation.layers, placementRequest.placementKey);
-        String pageName = layer.pageName;
-        solleVikManager.layerNavigationFlowManager.startFlow(num, placementRequest, navigation.flowId, pageName, configuration.findPage(layer.pageId));
+        solleVikManager.listener.logPlacementLayerClosed(new AnalyticsSink.AllLayersData(placementRequest), new AnalyticsSink.PlacementLayer(elapsedMs));
+        PageContainerModel.NavigationPack navigation = configuration.navigationPack;
+        PageContainerModel.NavigationGraph layer = MapsKt.getValue(navigation.graphs, placementRequest.placementKey);
+        String pageName = layer.id;
+        solleVikManager.layerNavigationFlowManager.startFlow(num, placementRequest, navigation.id, pageName, configuration.getPageContainer(layer.rootPageContainerId));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class SolleVikManager implements PlacementManager {
         // This method only logs the click. The flow itself is started by the activity or sync
         // callbacks.
         long elapsedMs = this.clock.now() - placementRequest.requestTimestampMs;
-        this.listener.logPlacementLayerClicked(new AnalyticsSink.PlacementInfo(placementRequest), new AnalyticsSink.ElapsedTime(elapsedMs));
+        this.listener.logPlacementLayerClicked(new AnalyticsSink.AllLayersData(placementRequest), new AnalyticsSink.PlacementLayer(elapsedMs));
     }
 
     @Override
@@ -110,10 +110,10 @@ public final class SolleVikManager implements PlacementManager {
     public final PlacementRequest requestPlacement(String placementKey) {
         // Each request gets a fresh UUID and timestamp, so two requests for the same key are never
         // equal.
-        PlacementRequest placementRequest = new PlacementRequest(this.uuidManager.generateUuid(), placementKey, this.clock.now());
+        PlacementRequest placementRequest = new PlacementRequest(this.uuidManager.generateId(), placementKey, this.clock.now());
         this.currentPlacement = placementRequest;
         // Elapsed is 0 because this moment is the reference point for later events.
-        this.listener.logPlacementLayerOpened(new AnalyticsSink.PlacementInfo(placementRequest), new AnalyticsSink.ElapsedTime(0L));
+        this.listener.logPlacementLayerOpened(new AnalyticsSink.AllLayersData(placementRequest), new AnalyticsSink.PlacementLayer(0L));
         return placementRequest;
     }
 }

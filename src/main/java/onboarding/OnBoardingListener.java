@@ -1,0 +1,6 @@
+package onboarding;
+
+/** Told when an onboarding page fails. */
+public interface OnBoardingListener {
+    void reportFailure(String message);
+}
