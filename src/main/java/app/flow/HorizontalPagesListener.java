@@ -39,11 +39,11 @@ public final class HorizontalPagesListener implements PageContainerManager.PageC
         // Both scroll values are used as indices into staticPages and movingPages, so each must be
         // below the size of both lists. The two calls differ only in the list used and the
         // TransitionType.
-        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollY,
-                container.staticPages.size(), container.staticPages.get(currentScrollX).id, container.staticPages.get(currentScrollY).id, AnalyticsSink.TransitionType.STATIC);
+        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollX,
+                currentScrollY, container.staticPages.get(currentScrollX).id, container.staticPages.get(currentScrollY).id, AnalyticsSink.TransitionType.STATIC);
 
-        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollY,
-                container.movingPages.size(), container.movingPages.get(currentScrollX).id, container.movingPages.get(currentScrollY).id, AnalyticsSink.TransitionType.MOVING);
+        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollX,
+                currentScrollY, container.movingPages.get(currentScrollX).id, container.movingPages.get(currentScrollY).id, AnalyticsSink.TransitionType.MOVING);
 
     }
 

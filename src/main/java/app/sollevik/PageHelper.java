@@ -6,35 +6,21 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import ads.AdController;
-import ads.AdHandle;
-import ads.AdSize;
-import ads.AdSizeSpec;
+import androidx.core.graphics.ColorUtils;
 
-import graphics.ColorUtils;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import config.ConfigRepository;
-
-import adsize.AdDimension;
-
-import theme.ThemeResolver;
-
-import values.ValueProvider;
-import values.ValueRegistry;
-import values.ValueType;
+import com.google.android.material.resources.MaterialAttributes;
 
 import checks.NullChecks;
 
-public final class PageHelper implements ActivityLifecycleHandler, AdController, ValueProvider {
+public final class PageHelper implements ActivityLifecycleHandler {
 
     /**
      * The class has no instance fields, so both instances behave the same.
      */
     public static final PageHelper INSTANCE = new PageHelper();
     public static final PageHelper ALT_INSTANCE = new PageHelper();
+
+    private static final ThreadLocal<double[]> XYZ_CACHE = new ThreadLocal<>();
 
     /**
      * Returns true only when relative luminance Y is above 0.5. Alpha counts only in the zero
@@ -48,7 +34,7 @@ public final class PageHelper implements ActivityLifecycleHandler, AdController,
         }
 
         // Per-thread scratch array, so calls do not allocate and threads never share one buffer.
-        ThreadLocal cache = ColorUtils.xyzCache;
+        ThreadLocal cache = XYZ_CACHE;
         double[] outXyz = (double[]) cache.get();
         if (outXyz == null) {
             outXyz = new double[3];
@@ -82,17 +68,11 @@ public final class PageHelper implements ActivityLifecycleHandler, AdController,
         return normalizedY > 0.5;
     }
 
-    @Override
-    public Object getValue() {
-        ValueType valueType = ValueRegistry.LIGHT;
-        return ConfigRepository.instance.current().getValue();
-    }
-
     /**
      * Returns the raw TypedValue data, which is a colour only if the attribute resolves to one.
      */
     public static int resolveThemeColor(Context context, int themeAttrId, int defaultValue) {
-        TypedValue typedValue = ThemeResolver.resolveAttribute(context, themeAttrId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, themeAttrId);
         if (typedValue == null) {
             return defaultValue;
         }
@@ -101,7 +81,7 @@ public final class PageHelper implements ActivityLifecycleHandler, AdController,
 
     public static int resolveViewThemeColor(View view, int themeAttrId) {
         // getCanonicalName returns null for anonymous and local classes.
-        return ThemeResolver.resolveColor(view.getContext(), themeAttrId, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), themeAttrId, view.getClass().getCanonicalName());
     }
 
     /**
@@ -109,33 +89,8 @@ public final class PageHelper implements ActivityLifecycleHandler, AdController,
      * 0.5 rounds to 100 before compositing over the destination.
      */
     public static int withAlpha(int destinationColor, int sourceColor, float sourceAlphaPercent) {
-        int targetColor = ColorUtils.setAlpha(sourceColor, Math.round(android.graphics.Color.alpha(sourceColor) * sourceAlphaPercent));
-        return ColorUtils.compositeOver(targetColor, destinationColor);
-    }
-
-    /**
-     * Keeps input order. Fluid specs map to the shared FLUID value and their width and height are
-     * ignored. An empty list gives an empty array.
-     */
-    public static AdSize createPagerAdapter(Context context, List<AdSizeSpec> sizeSpecs) {
-        List<AdDimension> dimensions = new ArrayList<>();
-
-        for (AdSizeSpec spec : sizeSpecs) {
-            if (spec.fluid) {
-                dimensions.add(AdDimension.FLUID);
-            } else {
-                dimensions.add(new AdDimension(spec.width, spec.height));
-            }
-        }
-
-        return new AdSize(context, dimensions.toArray(new AdDimension[dimensions.size()]));
-    }
-
-    public static AdSizeSpec toDescriptor(AdSize adSize) {
-        // Fluid sizes are described with a width of -3
-        return adSize.fluid ?
-                new AdSizeSpec(-3, 0, true) :
-                new AdSizeSpec(adSize.width, adSize.height, false);
+        int targetColor = ColorUtils.setAlphaComponent(sourceColor, Math.round(android.graphics.Color.alpha(sourceColor) * sourceAlphaPercent));
+        return ColorUtils.compositeColors(targetColor, destinationColor);
     }
 
     /**
@@ -171,13 +126,5 @@ public final class PageHelper implements ActivityLifecycleHandler, AdController,
     @Override
     public void onDestroy() {
 
-    }
-
-    /**
-     * loaderData must be an AdHandle; any other type throws ClassCastException.
-     */
-    @Override
-    public void dispose(Object loaderData) {
-        ((AdHandle) loaderData).destroy();
     }
 }
