@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -91,7 +92,8 @@ public class DynamicConfigurationDownloadTest {
 
         uploader.accept(storage.getConfigurationFolder());
 
-        LocalServer.Request request = server.requests(ConfigurationService.PATH).get(0);
+        List<LocalServer.Request> requests = server.requests(ConfigurationService.PATH);
+        LocalServer.Request request = requests.get(requests.size() - 1);
         assertEquals("token-1", request.header("X-App-Token"));
         assertEquals("installation-1", new JSONObject(request.text()).getString("installation_id"));
         assertTrue(storage.hasStoredConfiguration());
