@@ -2,7 +2,9 @@ package store;
 
 import androidx.lifecycle.LiveData;
 
-/** Holds the user's premium state: true while subscribed. */
+/**
+ * A value that can be observed.
+ */
 public interface ValueStore {
-    LiveData<Boolean> getState();
+    LiveData getState();
 }
