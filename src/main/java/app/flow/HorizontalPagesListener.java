@@ -4,7 +4,7 @@ import app.flow2.AnalyticsSink;
 import checks.NullChecks;
 import sdk.navigation.LayerNavigationFlow;
 import app.sollevik.pager.PageContainerManager;
-import pagecontainer.PageContainerModel;
+import model.PageContainerModel;
 
 /**
  * Logs one transition for the static page list and one for the moving page list of a horizontal
@@ -23,7 +23,7 @@ public final class HorizontalPagesListener implements PageContainerManager.PageC
     }
 
     @Override
-    public final void onPageScrolled(PageContainerModel.HorizontalMultiPagesContainer container, int currentScrollX, int currentScrollY) {
+    public final void onPageScrolled(PageContainerModel.HorizontalMultiPageContainer container, int currentScrollX, int currentScrollY) {
         // A scroll X of -1 is skipped here, before it is used as a list index, where it would
         // throw.
         if (currentScrollX == -1) return;
@@ -39,11 +39,11 @@ public final class HorizontalPagesListener implements PageContainerManager.PageC
         // Both scroll values are used as indices into staticPages and movingPages, so each must be
         // below the size of both lists. The two calls differ only in the list used and the
         // TransitionType.
-        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollY,
-                container.staticPages.size(), container.staticPages.get(currentScrollX).id, container.staticPages.get(currentScrollY).id, AnalyticsSink.TransitionType.STATIC);
+        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollX,
+                currentScrollY, container.staticPages.get(currentScrollX).id, container.staticPages.get(currentScrollY).id, AnalyticsSink.TransitionType.STATIC);
 
-        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollY,
-                container.movingPages.size(), container.movingPages.get(currentScrollX).id, container.movingPages.get(currentScrollY).id, AnalyticsSink.TransitionType.MOVING);
+        manager.listener.logPageContainerTransition(allLayersData, data, currentScrollX,
+                currentScrollY, container.movingPages.get(currentScrollX).id, container.movingPages.get(currentScrollY).id, AnalyticsSink.TransitionType.MOVING);
 
     }
 
