@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class AllOfFilter extends ActionFilter {
 

@@ -1,6 +1,6 @@
 package filter;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Filter on the entry stored under a key, matched by {@link MatchMode}.

@@ -34,4 +34,22 @@ public final class SubscriptionPeriod {
     public int days() {
         return years * 365 + months * 30 + daysPart;
     }
+
+    /**
+     * The name of the period's unit, the largest first: "P1Y6M" gives "year", 6 months "halfyear",
+     * 3 or 4 months "quarter", 1 month "month", and a period without months or years "week".
+     */
+    public static String periodName(String text) {
+        SubscriptionPeriod period = parse(text);
+        if (period.years >= 1) {
+            return "year";
+        }
+        if (period.months >= 5) {
+            return "halfyear";
+        }
+        if (period.months >= 2) {
+            return "quarter";
+        }
+        return period.months >= 1 ? "month" : "week";
+    }
 }

@@ -6,7 +6,7 @@ import app.billing.operations.OperationListener;
 import app.ids.UuidManager;
 import filter.ActionFilter;
 import java.util.concurrent.atomic.AtomicInteger;
-import util.NullChecks;
+import checks.NullChecks;
 
 public interface Action {
 
@@ -32,7 +32,7 @@ public interface Action {
 
             this.uuidManager = uuidManager;
             this.chainOrigin = chainOrigin;
-            this.uuid = uuidManager.createUuid();
+            this.uuid = uuidManager.generateId();
             this.counter = new AtomicInteger(0);
         }
 
@@ -42,7 +42,7 @@ public interface Action {
 
             // Sequence numbers start at 0 and rise by one per call, so three events get 0, 1, 2;
             // getAndIncrement keeps them distinct across threads.
-            return new OperationListener.OperationInfo(uuid, counter.getAndIncrement(), chainOrigin, executionContext.pageContainerId, executionContext.pageId, uuidManager.createUuid(), operationOrigin);
+            return new OperationListener.OperationInfo(uuid, counter.getAndIncrement(), chainOrigin, executionContext.pageContainerId, executionContext.pageId, uuidManager.generateId(), operationOrigin);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class AnalyticsEventAction extends FilteredItem implements NextActionCandidatesHolder {
     public final String eventPayload;

@@ -6,7 +6,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Not a NextActionCandidatesHolder, so FlagPropagator does not descend into these candidates.

@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Groups candidate actions; the list is copied and made read-only, so order and content are fixed

@@ -8,14 +8,13 @@ import androidx.annotation.Nullable;
 import app.filter.select.FilteredItem;
 import app.flow2.InAppProduct;
 import app.flow2.SubscriptionInAppProduct;
-import errors.UnexpectedValueException;
+import kotlin.NoWhenBranchMatchedException;
 import filter.ActionFilter;
 import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
-import textutil.Matching;
-import textutil.Strings;
-import util.NullChecks;
+import kotlin.text.StringsKt;
+import checks.NullChecks;
 
 /**
  * Screen action that fills billing placeholders in a text view for one sku. The default values are
@@ -108,9 +107,9 @@ public final class InjectBillingTextAction extends FilteredItem {
                     // placeholders is present. Building a PriceFormatter throws for a product
                     // without a currency code. All three placeholders are then replaced, even if
                     // only one appears.
-                    if (Matching.contains(text, "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_YEAR]")
-                        || Matching.contains(text, "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_MONTH]")
-                        || Matching.contains(text, "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_WEEK]")) {
+                    if (StringsKt.contains(text, "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_YEAR]", false)
+                        || StringsKt.contains(text, "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_MONTH]", false)
+                        || StringsKt.contains(text, "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_WEEK]", false)) {
                         // The device locale decides separators and symbol placement. The currency
                         // comes from the product.
                         Locale locale = Locale.getDefault();
@@ -118,7 +117,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                         PriceFormatter priceFormatter = new PriceFormatter(locale, subscriptionInAppProduct);
                         String price;
                         // Period ordinals: 0 week, 1 month, 2 three months, 3 six months, 4 year
-                        switch (androidx.fragment.app.q0.c(priceFormatter.periodUnit)) {
+                        switch (priceFormatter.periodUnit - 1) {
                             case 0: {
                                 float total = priceFormatter.price * 52.1429f;
                                 // The formatter is shared by all three conversions, and an earlier
@@ -170,15 +169,15 @@ public final class InjectBillingTextAction extends FilteredItem {
                             default:
                                 // An ordinal outside 0 to 4 ends the whole call with an exception,
                                 // and the view keeps its old text.
-                                throw new UnexpectedValueException();
+                                throw new NoWhenBranchMatchedException();
                         }
-                        String newText = Strings.replace(text,
+                        String newText = StringsKt.replace(text,
                                                          "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_YEAR]",
-                                                         price
+                                                         price, false
                         );
                         // Monthly amount: 4.34524 weeks per month, which is 52.1429 / 12. For
                         // example, a three-month 30.00 gives 30.00 * 4 / 12 = 10.00.
-                        switch (androidx.fragment.app.q0.c(priceFormatter.periodUnit)) {
+                        switch (priceFormatter.periodUnit - 1) {
                             case 0: {
                                 float total = priceFormatter.price * 4.34524f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
@@ -223,16 +222,16 @@ public final class InjectBillingTextAction extends FilteredItem {
                             }
                             break;
                             default:
-                                throw new UnexpectedValueException();
+                                throw new NoWhenBranchMatchedException();
                         }
-                        newText = Strings.replace(
+                        newText = StringsKt.replace(
                             newText,
                             "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_MONTH]",
-                            price
+                            price, false
                         );
                         // Weekly amount. For example, a monthly 9.99 / 4.34524 is about 2.30, and
                         // a yearly 59.99 / 52.1429 is about 1.15.
-                        switch (androidx.fragment.app.q0.c(priceFormatter.periodUnit)) {
+                        switch (priceFormatter.periodUnit - 1) {
                             case 0:
                                 price = priceFormatter.defaultPrice;
                                 break;
@@ -277,11 +276,11 @@ public final class InjectBillingTextAction extends FilteredItem {
                             }
                             break;
                             default:
-                                throw new UnexpectedValueException();
+                                throw new NoWhenBranchMatchedException();
                         }
-                        text = Strings.replace(newText,
+                        text = StringsKt.replace(newText,
                                                "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_WEEK]",
-                                               price
+                                               price, false
                         );
                     }
                 } else {
@@ -298,15 +297,15 @@ public final class InjectBillingTextAction extends FilteredItem {
             }
             // These three placeholders are replaced in every branch. A missing value is "---",
             // never null, except the price, which comes from the product or the default.
-            String newText = Strings.replace(text,
+            String newText = StringsKt.replace(text,
                                              "[IAP_PRICE]",
-                                             priceWithCurrencyToDisplay
+                                             priceWithCurrencyToDisplay, false
             );
-            newText = Strings.replace(newText,
+            newText = StringsKt.replace(newText,
                                       "[NB_DAYS_FREE_TRIAL]",
-                                      subscriptionFreeTrialPeriod
+                                      subscriptionFreeTrialPeriod, false
             );
-            newText = Strings.replace(newText, "[SUBSCRIPTION_PERIOD]", subscriptionPeriod);
+            newText = StringsKt.replace(newText, "[SUBSCRIPTION_PERIOD]", subscriptionPeriod, false);
             textView.setText(newText);
         }
     }
@@ -331,7 +330,7 @@ public final class InjectBillingTextAction extends FilteredItem {
          * is only logged.
          */
         public PriceFormatter(@NonNull Locale locale, @NonNull SubscriptionInAppProduct inAppProduct) {
-            this.price = inAppProduct.price;
+            this.price = inAppProduct.priceFloat;
             this.periodUnit = inAppProduct.subscriptionPeriod;
             String currencyCode = inAppProduct.currencyCode;
             if (currencyCode != null) {

@@ -4,12 +4,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import textutil.Strings;
-import textutil.Matching;
+import kotlin.text.StringsKt;
 import filter.ActionFilter;
 import app.filter.select.FilteredItem;
 import input.store.InputStore;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Replaces input placeholders of the form "[INPUT_TEXT_ID:id]" with stored input texts.
@@ -35,16 +34,16 @@ public final class InjectInputTextAction extends FilteredItem {
         NullChecks.checkNotNull(finalText);
         for (String inputTextId : inputInternalManager.getTextKeys()) {
             NullChecks.checkNotNull(inputTextId);
-            String inputTextPlaceholder = Strings.replace(
+            String inputTextPlaceholder = StringsKt.replace(
                 "[INPUT_TEXT_ID:%s]",
                 "%s",
-                inputTextId
+                inputTextId, false
             );
-            if (Matching.contains(finalText, inputTextPlaceholder)) {
+            if (StringsKt.contains(finalText, inputTextPlaceholder, false)) {
                 String text = inputInternalManager.getText(inputTextId);
                 // A null entry, as stored for invalid input, leaves the placeholder visible.
                 if (text != null) {
-                    finalText = Strings.replace(finalText, inputTextPlaceholder, text);
+                    finalText = StringsKt.replace(finalText, inputTextPlaceholder, text, false);
                 }
             }
         }

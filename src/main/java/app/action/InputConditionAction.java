@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Action whose conditions name required image inputs, text inputs and survey answers.

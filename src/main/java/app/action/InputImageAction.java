@@ -3,7 +3,7 @@ package app.action;
 import androidx.annotation.NonNull;
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Action bound to one input image by id. The id must not be null.

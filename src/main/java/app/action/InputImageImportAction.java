@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import app.imageimport.ImageImportMetadata;
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Image import action for one input image. The id and the size limits are bundled into one

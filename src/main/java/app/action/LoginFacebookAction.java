@@ -5,7 +5,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Facebook login action offering the actions that may follow it.

@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.List;
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class NamedPayloadAction extends FilteredItem implements NextActionCandidatesHolder {
 

@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class OpenUrlAction extends FilteredItem implements NextActionCandidatesHolder {
     public final String url;

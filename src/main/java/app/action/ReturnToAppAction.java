@@ -6,7 +6,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class ReturnToAppAction extends FilteredItem implements NextActionCandidatesHolder {
 

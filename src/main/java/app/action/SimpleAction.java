@@ -3,7 +3,7 @@ package app.action;
 import androidx.annotation.NonNull;
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Action carrying only a priority and a filter.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import app.filter.select.FilteredItem;
 import app.flow2.SurveyAnswer;
 import filter.ActionFilter;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Survey choice action. Its answer records question id, answer id, answer type and selected state.
@@ -20,7 +20,7 @@ public final class SurveyChoiceAction extends FilteredItem {
         int priority,
         @NonNull String surveyQuestionId,
         @NonNull String surveyAnswerId,
-        @NonNull SurveyAnswer.Type surveyAnswerType,
+        @NonNull SurveyAnswer.AnswerType surveyAnswerType,
         @NonNull ActionOnTargetType actionOnTargetType,
         boolean selected,
         @NonNull ActionFilter filter

@@ -2,7 +2,7 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Action carrying a text value, which is not null-checked and may be null.

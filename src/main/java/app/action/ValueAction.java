@@ -2,7 +2,7 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class ValueAction extends FilteredItem {
     public final int value;

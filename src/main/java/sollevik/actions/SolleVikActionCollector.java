@@ -2,7 +2,7 @@ package sollevik.actions;
 
 import android.view.View;
 
-import com.bumptech.glide.g_2;
+import app.sollevik.DescendantViews;
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikMetadataView;
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikVideoReaderView;
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikActionView;
@@ -13,7 +13,7 @@ import app.action.InjectInputTextAction;
 import app.action.InputConditionAction;
 import app.action.VideoReaderAction;
 
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.filter.select.FilteredItem;
 
@@ -56,11 +56,11 @@ public final class SolleVikActionCollector {
                 if (action instanceof InjectInputTextAction) {
                     // Each InjectInputTextAction must have a distinct priority, and the action
                     // must be a FilteredItem. A repeated value aborts the whole collection.
-                    if (!((HashSet<Object>) injectTargets).add(((FilteredItem)action).priority)) {
+                    if (!((HashSet<Object>) injectTargets).add(((FilteredItem)action).viewId)) {
                         throw new IllegalStateException("Multiples InjectInputTextAction targeting the same ds_target is prohibited".toString());
                     }
                 } else if (action instanceof InputConditionAction) {
-                    if (!((HashSet<Object>) showHideTargets).add(((FilteredItem) action).priority)) {
+                    if (!((HashSet<Object>) showHideTargets).add(((FilteredItem) action).viewId)) {
                         throw new IllegalStateException("Multiples ShowHideWithInputsConditionsAction targeting the same ds_target is prohibited".toString());
                     }
                 }
@@ -69,8 +69,8 @@ public final class SolleVikActionCollector {
         }
         injectTargets.clear();
         showHideTargets.clear();
-        List videoViews = g_2.i(rootView, SolleVikVideoReaderView.class);
-        ArrayList videoActions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(videoViews, 10));
+        List videoViews = DescendantViews.ofType(rootView, SolleVikVideoReaderView.class);
+        ArrayList videoActions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videoViews, 10));
         for (SolleVikVideoReaderView it : (List<SolleVikVideoReaderView>) videoViews) {
             // Each video view gets its own action, keyed by its view id, with a fresh filter.
             videoActions.add(new VideoReaderAction(it, it.getId(), new BooleanFilter()));

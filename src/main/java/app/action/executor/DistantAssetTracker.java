@@ -2,11 +2,11 @@ package app.action.executor;
 
 import app.analytics.loader.DistantAssetEventListener;
 import app.ids.UuidManager;
-import app.time.Clock;
+import time.Clock;
 
-import bc.h_2;
+import kotlin.text.StringsKt;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the shared listener, clock and page-container id used to report distant asset loads from
@@ -21,10 +21,10 @@ public final class DistantAssetTracker {
     public final UuidManager uuidManager;
 
     public DistantAssetTracker(DistantAssetEventListener distantAssetEventListener, String pageContainerUuid, Clock clock, UuidManager uuidManager) {
-        d_2.i(distantAssetEventListener, "distantAssetPerformanceTrackingManager");
-        d_2.i(pageContainerUuid, "pageContainerUuid");
-        d_2.i(clock, "timeManager");
-        d_2.i(uuidManager, "uuidManager");
+        Intrinsics.checkNotNullParameter(distantAssetEventListener, "distantAssetPerformanceTrackingManager");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(clock, "timeManager");
+        Intrinsics.checkNotNullParameter(uuidManager, "uuidManager");
         this.performanceTracker = distantAssetEventListener;
         this.pageContainerUuid = pageContainerUuid;
         this.timeManager = clock;
@@ -38,8 +38,8 @@ public final class DistantAssetTracker {
      */
     public static final boolean isDistantAssetUrl(DistantAssetTracker distantAssetTracker, String url) {
         if (url != null) {
-            // Otherwise the result comes from h_2.o against a fixed CDN prefix.
-            return h_2.o(url, "https://cdn.assets.example/", false);
+            // Otherwise the result comes from startsWith against a fixed CDN prefix.
+            return StringsKt.startsWith(url, "https://cdn.assets.example/", false);
         }
         return false;
     }

@@ -2,9 +2,9 @@ package app.action.executor;
 
 import app.action.Action;
 
-import ads.lq0;
+import hashing.HashCodes;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ExecutionListener {
 
@@ -18,8 +18,8 @@ public interface ExecutionListener {
         public final Action.ActionFactory operationChain;
 
         public ExecutionContext(String pageContainerId, String pageId, Action.ActionFactory operationChain) {
-            d_2.i(pageContainerId, "pageContainerId");
-            d_2.i(pageId, "pageId");
+            Intrinsics.checkNotNullParameter(pageContainerId, "pageContainerId");
+            Intrinsics.checkNotNullParameter(pageId, "pageId");
             this.pageContainerId = pageContainerId;
             this.pageId = pageId;
             this.operationChain = operationChain;
@@ -37,13 +37,13 @@ public interface ExecutionListener {
                 return false;
             }
             ExecutionContext executionContext = (ExecutionContext) obj;
-            if (!d_2.e(this.pageContainerId, executionContext.pageContainerId)) {
+            if (!Intrinsics.areEqual(this.pageContainerId, executionContext.pageContainerId)) {
                 return false;
             }
-            if (!d_2.e(this.pageId, executionContext.pageId)) {
+            if (!Intrinsics.areEqual(this.pageId, executionContext.pageId)) {
                 return false;
             }
-            if (!d_2.e(this.operationChain, executionContext.operationChain)) {
+            if (!Intrinsics.areEqual(this.operationChain, executionContext.operationChain)) {
                 return false;
             }
             return true;
@@ -55,7 +55,7 @@ public interface ExecutionListener {
          */
         @Override
         public final int hashCode() {
-            return this.operationChain.hashCode() + lq0.d(this.pageId, this.pageContainerId.hashCode() * 31, 31);
+            return this.operationChain.hashCode() + HashCodes.combine(this.pageId, this.pageContainerId.hashCode() * 31, 31);
         }
 
         @Override

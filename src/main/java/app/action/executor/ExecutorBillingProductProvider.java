@@ -3,7 +3,7 @@ package app.action.executor;
 import app.action.InjectBillingTextAction.BillingProductProvider;
 import app.flow2.InAppProduct;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up billing products through the executor's text resolver.
@@ -18,8 +18,8 @@ public final class ExecutorBillingProductProvider implements BillingProductProvi
 
     @Override // BillingProductProvider
     public InAppProduct findProduct(CharSequence sku) {
-        // The sku argument is checked with d_2.i before the lookup.
-        d_2.i(sku, "sku");
+        // The sku argument is checked with checkNotNullParameter before the lookup.
+        Intrinsics.checkNotNullParameter(sku, "sku");
         return executor.textResolver.getInAppProduct(sku);
     }
 }

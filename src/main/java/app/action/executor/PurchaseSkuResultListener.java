@@ -36,7 +36,7 @@ public final class PurchaseSkuResultListener implements ResultListeners.Listener
         executor.callbacks.setLoading(false);
         executor.eventTracker.trackPurchaseFailure(actionFactory.createEvent(executionContext, 2), purchaseSkuAction.sku);
         // The prioritizer picks at most one follow-up from the action's candidates.
-        Action nextAction = executor.actionPrioritizer.select(purchaseSkuAction.nextActionCandidatesInternal);
+        Action nextAction = executor.actionPrioritizer.select(purchaseSkuAction.nextActionCandidates);
         // A flagged follow-up gets its reason set before it runs.
         if (nextAction instanceof FlaggedAction) {
             ((FlaggedAction) nextAction).reason = AnalyticsSink.FlowEventType.BUY_COMPLETED;

@@ -4,7 +4,7 @@ import app.action.Action;
 import app.action.RequestPermissionsAction;
 import app.permission.PermissionListener;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public final class RequestPermissionsResultHandler implements PermissionListener
     }
 
     @Override // PermissionResultCallback
-    public void onPermissionsResult(List<String> permissionNames, boolean granted) {
+    public void onResult(List<String> permissionNames, boolean granted) {
         List candidates;
-        d_2.i(permissionNames, "permissionNames");
+        Intrinsics.checkNotNullParameter(permissionNames, "permissionNames");
         // The callback is unregistered first, so a later result does not reach this handler again.
         this.executor.permissionManager.setResultCallback(null);
         this.executor.eventTracker.trackPermissionsResult(this.actionFactory.createEvent(this.executionContext, 2), permissionNames, granted);
@@ -43,11 +43,11 @@ public final class RequestPermissionsResultHandler implements PermissionListener
                 // A copy, so the selection step never works on the action's own list.
                 candidates = new ArrayList<>(requestPermissionsAction.nextActionCandidates);
             } else {
-                candidates = ob.l_2.p;
+                candidates = kotlin.collections.CollectionsKt.emptyList();
             }
         } else if (ordinal == 1) {
             if (granted) {
-                candidates = ob.l_2.p;
+                candidates = kotlin.collections.CollectionsKt.emptyList();
             } else {
                 candidates = new ArrayList<>(requestPermissionsAction.nextActionCandidates);
             }
@@ -55,7 +55,7 @@ public final class RequestPermissionsResultHandler implements PermissionListener
             candidates = new ArrayList<>(requestPermissionsAction.nextActionCandidates);
         } else {
             // Any other ordinal throws.
-            throw new nb.d_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         Action selected = this.executor.actionPrioritizer.select(candidates);
         // At most one follow-up runs; a null selection means nothing does.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.flow2.ProviderLogger;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Connects KeyValueFilter to the application data.
@@ -30,18 +30,18 @@ public final class KeyStateHandler implements CompositeFilterEvaluator.KeyPredic
         // Checks run in order and the first equal label wins. An unknown key returns false, so
         // FALSE-mode filters on it pass.
         if (NullChecks.areEqual(labels.accountRegisteredLabel, key)) {
-            this.callbacks.checkAccountRegistered();
+            this.callbacks.onStart();
             // Called for its side effect only; this key never matches.
             return false;
         } else if (NullChecks.areEqual(labels.accountValidatedLabel, key)) {
-            this.callbacks.checkAccountValidated();
+            this.callbacks.onStop();
             // Called for its side effect only; this key never matches.
             return false;
         } else if (NullChecks.areEqual(labels.premiumLabel, key)) {
             // Only the premium and intro offer labels can return true.
-            return this.callbacks.isPremium();
+            return this.callbacks.isSubscribed();
         } else if (NullChecks.areEqual(labels.introOfferLabel, key)) {
-            return this.callbacks.isEligibleForIntroOffer();
+            return this.callbacks.isFreeTier();
         }
         return false;
     }

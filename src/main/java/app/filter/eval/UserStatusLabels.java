@@ -8,7 +8,7 @@ import app.dynamic.screen.AppGraph;
 
 import com.ralvalor.metronome.R;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Contains String labels of well-known user status.

@@ -11,20 +11,20 @@ import filter.ActionFilter;
  */
 public abstract class FilteredItem implements Action {
 
-    public final int priority;
+    public final int viewId;
 
     @NonNull
     public final ActionFilter filter;
 
     public FilteredItem(int priority, @NonNull ActionFilter filter) {
-        this.priority = priority;
+        this.viewId = priority;
         this.filter = filter;
     }
 
     @Override
     public final int getActionType() {
         // The action type reported is the priority given at construction.
-        return priority;
+        return viewId;
     }
 
     @NonNull

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 import filter.KeyValueFilter;
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 /**
  * Frame layout that scales itself around its centre: a burst of bounces, then a pause, looping

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 /**
  * Frame layout with individually sized rounded corners and an optional stroke. The view and its

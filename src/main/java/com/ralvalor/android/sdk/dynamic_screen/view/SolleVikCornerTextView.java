@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 /**
  * Text view with a rounded, stroked background. Unlike SolleVikCornerFrameLayout, nothing is

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 @Keep
 public class SolleVikCornerView extends View {

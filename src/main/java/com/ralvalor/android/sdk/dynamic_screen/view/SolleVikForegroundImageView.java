@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
-import w.a_2;
+import androidx.core.content.ContextCompat;
 
 @Keep
 public class SolleVikForegroundImageView extends AppCompatImageView {
@@ -135,8 +135,7 @@ public class SolleVikForegroundImageView extends AppCompatImageView {
     @SuppressLint("NewApi")
     public void setForegroundResource(final int resId) {
         final Context context = getContext();
-        final Object lock = a_2.a;
-        final Drawable foreground = a_2.b_2.b(context, resId);
+        final Drawable foreground = ContextCompat.getDrawable(context, resId);
         setForeground(foreground);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 @SuppressLint("AppCompatCustomView")
 @Keep

@@ -13,7 +13,7 @@ import app.dynamic.screen.AppGraph;
 
 import checks.NullChecks;
 
-import styles.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 import java.util.Objects;
 

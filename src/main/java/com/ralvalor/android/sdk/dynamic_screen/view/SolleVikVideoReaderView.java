@@ -48,7 +48,7 @@ import k1.f_2;
 
 import app.image.glide.GlideImageLoader;
 
-import styles.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 /**
  * Video player view.

@@ -6,16 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import attrs.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 import app.action.Action;
 import app.action.InjectBillingTextAction;
 
-import app.billing.MediaUtils;
+import subscription.SubscriptionPeriod;
 
 import java.util.List;
 
-import period.PeriodParser;
 
 /**
  * Once inflated, it turns the SKU, the fallback price, duration and trial texts, the target id and
@@ -59,17 +58,17 @@ public class SolleVikInjectBillingTextActionView extends ViewGroup implements So
     defaultPriceWithCurrency = a.getString(0);
     final String subscriptionDuration = a.getString(1);
     if(subscriptionDuration != null) {
-      // Stored as converted by MediaUtils.periodLabel, not as the raw attribute. An absent
+      // Stored as converted by SubscriptionPeriod.periodName, not as the raw attribute. An absent
       // attribute leaves it null.
-      defaultSubscriptionDuration = MediaUtils.periodLabel(subscriptionDuration);
+      defaultSubscriptionDuration = SubscriptionPeriod.periodName(subscriptionDuration);
     } else {
       defaultSubscriptionDuration = null;
     }
     final String subscriptionFreeTrialPeriod = a.getString(2);
     if(subscriptionFreeTrialPeriod != null) {
-      // Only the count of the parsed period is kept, as decimal text. A period with count 3
-      // becomes "3", and its unit is dropped.
-      defaultSubscriptionFreeTrialPeriod = Integer.toString(PeriodParser.parse(subscriptionFreeTrialPeriod).getCount());
+      // Only the number of days of the parsed period is kept, as decimal text. "P3D"
+      // becomes "3".
+      defaultSubscriptionFreeTrialPeriod = Integer.toString(SubscriptionPeriod.parse(subscriptionFreeTrialPeriod).days());
     } else {
       defaultSubscriptionFreeTrialPeriod = null;
     }
@@ -134,7 +133,7 @@ public class SolleVikInjectBillingTextActionView extends ViewGroup implements So
    */
   public void setDefaultSubscriptionDuration(String subscriptionDuration) {
     // Converted the same way as the attribute, but without the null check that extractAttrs makes.
-    defaultSubscriptionDuration = MediaUtils.periodLabel(subscriptionDuration);
+    defaultSubscriptionDuration = SubscriptionPeriod.periodName(subscriptionDuration);
   }
 
   /**
@@ -143,8 +142,8 @@ public class SolleVikInjectBillingTextActionView extends ViewGroup implements So
    * @param freeTrialPeriod The free trial duration.
    */
   public void setDefaultSubscriptionFreeTrialPeriod(String freeTrialPeriod) {
-    // Keeps only the period count as text, like the attribute path, without the null check that
+    // Keeps only the period's days as text, like the attribute path, without the null check that
     // extractAttrs makes.
-    defaultSubscriptionFreeTrialPeriod = Integer.toString(PeriodParser.parse(freeTrialPeriod).getCount());
+    defaultSubscriptionFreeTrialPeriod = Integer.toString(SubscriptionPeriod.parse(freeTrialPeriod).days());
   }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import attributes.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 import app.action.Action;
 import app.action.LoginFacebookAction;

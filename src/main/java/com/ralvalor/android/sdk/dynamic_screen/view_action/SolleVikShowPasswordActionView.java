@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import styleable.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 import app.action.Action;
-import action.ShowPasswordAction;
+import app.action.SimpleAction;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class SolleVikShowPasswordActionView extends ViewGroup implements SolleVi
 
     private int targetResId;
 
-    private ShowPasswordAction action;
+    private SimpleAction action;
 
     public SolleVikShowPasswordActionView(Context context) {
         super(context);
@@ -75,7 +75,7 @@ public class SolleVikShowPasswordActionView extends ViewGroup implements SolleVi
         List<View> children = SolleVikActionViewUtils.collectChildren(this);
         // targetResId is captured here, so setTargetResId after inflation does not reach the
         // action.
-        action = new ShowPasswordAction(
+        action = new SimpleAction(
                 targetResId,
                 SolleVikActionViewUtils.extractFilter(children)
         );

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import attributes.ActionViewAttributes;
+import res.ActionViewAttributes;
 
 import app.action.Action;
 import app.action.SurveyChoiceAction;
 
 import java.util.List;
 
-import survey.SurveyAnswer;
+import app.flow2.SurveyAnswer;
 
 /**
  * View action for {@link SurveyChoiceAction}.

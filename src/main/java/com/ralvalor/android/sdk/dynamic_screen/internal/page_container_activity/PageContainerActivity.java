@@ -46,7 +46,7 @@ import app.navigation2.ScreenNavigator;
 
 import app.permission.PermissionListener;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_view.PageContainerView;
 import com.ralvalor.metronome.R;
