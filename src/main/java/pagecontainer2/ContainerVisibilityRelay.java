@@ -10,9 +10,9 @@ import app.sollevik.pager.HorizontalMultiPagesView;
  */
 public final class ContainerVisibilityRelay implements HorizontalMultiPagesView.LoadingListener {
 
-    public final PageContainerView.LoadingListener downstreamLoadingListener;
+    public final PageContainerView.CloseListener downstreamLoadingListener;
 
-    public ContainerVisibilityRelay(PageContainerView.LoadingListener downstreamLoadingListener) {
+    public ContainerVisibilityRelay(PageContainerView.CloseListener downstreamLoadingListener) {
         // There is no null check, so a null listener throws only when the first loading change
         // arrives from the pager.
         this.downstreamLoadingListener = downstreamLoadingListener;
@@ -20,6 +20,6 @@ public final class ContainerVisibilityRelay implements HorizontalMultiPagesView.
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        downstreamLoadingListener.onLoadingChanged(isLoading);
+        downstreamLoadingListener.onClose(isLoading);
     }
 }

@@ -9,9 +9,9 @@ import app.pagecontainer.SinglePageContainerView;
  */
 public final class PageVisibilityRelay implements SinglePageContainerView.LoadingListener {
 
-    public final PageContainerView.LoadingListener downstreamLoadingListener;
+    public final PageContainerView.CloseListener downstreamLoadingListener;
 
-    public PageVisibilityRelay(PageContainerView.LoadingListener downstreamLoadingListener) {
+    public PageVisibilityRelay(PageContainerView.CloseListener downstreamLoadingListener) {
         // There is no null check, so a null listener throws only when the first loading change
         // arrives.
         this.downstreamLoadingListener = downstreamLoadingListener;
@@ -19,6 +19,6 @@ public final class PageVisibilityRelay implements SinglePageContainerView.Loadin
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        downstreamLoadingListener.onLoadingChanged(isLoading);
+        downstreamLoadingListener.onClose(isLoading);
     }
 }

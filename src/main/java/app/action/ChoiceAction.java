@@ -52,13 +52,13 @@ public final class ChoiceAction extends FilteredItem {
     }
 
     public final static class ResourceTarget extends Target {
-        public final int resId;
+        public final int color;
 
         /**
          * The id is stored unchecked; only the drawable and url variants reject null.
          */
         public ResourceTarget(final int resId) {
-            this.resId = resId;
+            this.color = resId;
         }
     }
 

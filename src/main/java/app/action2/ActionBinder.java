@@ -156,6 +156,10 @@ public class ActionBinder {
 		);
 	}
 
+	public ExecutionListener.ExecutionContext createExecutionContext(InstallationContext ctx) {
+		return createExecutionContext(this, ctx, 0, 2, null);
+	}
+
 	/* ─────────────────────────── Public API ─────────────────────────── */
 
 	public ActionBinder(
@@ -318,7 +322,7 @@ public class ActionBinder {
 							InAppProductLookup inAppProductLookup = new InAppProductLookup(
 								this
 							);
-							InjectBillingTextAction.replacer.apply(
+							InjectBillingTextAction.replacer.replacePlaceholders(
 								textView,
 								inAppProductLookup,
 								sku,
@@ -384,7 +388,7 @@ public class ActionBinder {
 							// passes through the watcher. Swapping these two lines changes what
 							// the watcher sees.
 							editText.addTextChangedListener(new InputTextWatcher(targetAction, editText, inputStore));
-							editText.setText(inputStore.getInput(targetAction.inputId));
+							editText.setText(inputStore.getText(targetAction.inputTextId));
 						} else if (action instanceof LoginAction) {
 							// This and the sign-in and registration branches below share one
 							// shape: refuse the back button, require the view, then bind one click
@@ -403,7 +407,7 @@ public class ActionBinder {
 								);
 							}
 							candidateView.setOnClickListener(
-								new LoginClickListener(this, context, loginAction)
+								new ShareMwmClickListener(this, context, loginAction)
 							);
 						} else if (action instanceof LoginAppleAction) {
 							LoginAppleAction loginApple = (LoginAppleAction) action;
@@ -570,7 +574,7 @@ public class ActionBinder {
 								);
 							}
 							candidateView.setOnClickListener(
-								new RegisterClickListener(this, context, registerAction)
+								new ReportMwmClickListener(this, context, registerAction)
 							);
 						} else if (action instanceof RegisterAppleAction) {
 							RegisterAppleAction loginAction = (RegisterAppleAction) action;
@@ -641,7 +645,7 @@ public class ActionBinder {
 									);
 								}
 								candidateView.setOnClickListener(
-									new RegisterWithoutPasswordClickListener(this, context, getGoogleAction)
+									new ReportMwmSecondaryClickListener(this, context, getGoogleAction)
 								);
 							} else if (action instanceof ReturnToAppAction) {
 								ReturnToAppAction subtitle = (ReturnToAppAction) action;

@@ -24,7 +24,7 @@ public final class BuyClickListener extends DebouncedClickListener {
 		NullChecks.checkParameter(view, "v");
 		ExecutionListener.ExecutionContext flawedContext = ActionBinder.createExecutionContext(this.binder, this.context, 0, 2, null);
 		this.binder.actionExecutor.onExecute(this.action, flawedContext);
-		AnalyticsSink.PlacementContext placement = new AnalyticsSink.PlacementContext(this.binder.placementRequest);
+		AnalyticsSink.AllLayersData placement = new AnalyticsSink.AllLayersData(this.binder.placementRequest);
 		this.binder.navigator.logSessionStarted(placement, this.binder.pageContainerUuid);
 	}
 

@@ -19,7 +19,7 @@ public final class CloseClickListener extends DebouncedClickListener {
 	public final void onDebouncedClick(View view) {
 		NullChecks.checkParameter(view, "v");
 		ExecutionListener.ExecutionContext flawedContext = ActionBinder.createExecutionContext(this.binder, this.context, 0, 2, null);
-		AnalyticsSink.PlacementContext placement = new AnalyticsSink.PlacementContext(this.binder.placementRequest);
+		AnalyticsSink.AllLayersData placement = new AnalyticsSink.AllLayersData(this.binder.placementRequest);
 		// The flow event is logged before the reason is set and the action runs.
 		this.binder.navigator.logFlowStarted(placement, this.binder.pageContainerUuid);
 		FlaggedAction flaggedAction = this.action;

@@ -33,6 +33,6 @@ public final class InputImageImportClickListener implements View.OnClickListener
             NullChecks.checkNotNullParameter(installationContext, "$installationContext");
             NullChecks.checkNotNullParameter(inputImageImportAction, "$inputImageImportAction");
             ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
-            screen.actionExecutor.execute(inputImageImportAction, executionContext);
+            screen.actionExecutor.onExecute(inputImageImportAction, executionContext);
         }
     }

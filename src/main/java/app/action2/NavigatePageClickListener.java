@@ -6,9 +6,9 @@ import java.util.Map;
 
 import app.action.NavigateAction;
 import app.action.executor.ExecutionListener;
-import app.config.PageContainerModel;
+import model.PageContainerModel;
 import app.flow2.AnalyticsSink;
-import app.util.Maps;
+import kotlin.collections.MapsKt;
 import viewfactory.DebouncedClickListener;
 
 /**
@@ -32,7 +32,7 @@ public final class NavigatePageClickListener extends DebouncedClickListener {
         ExecutionListener.ExecutionContext executionContext = owner.createExecutionContext(context);
         String navigationTarget = action.navigationTarget;
         String placementKey = owner.placementRequest.placementKey;
-        PageContainerModel dynamicConfiguration = owner.configSyncManager.getDynamicConfiguration();
+        PageContainerModel dynamicConfiguration = owner.configSyncManager.getConfiguration();
         // Without a dynamic configuration the click throws instead of navigating.
         if (dynamicConfiguration == null) {
             StringBuilder stringBuilderInput = new StringBuilder();
@@ -55,8 +55,8 @@ public final class NavigatePageClickListener extends DebouncedClickListener {
             throw new IllegalStateException(stringBuilderInput.toString());
         }
         // The containsKey checks above mean a missing key fails with the detailed message before
-        // Maps.getNonNull is called.
-        PageContainerModel.NavigationGraph graph = Maps.getNonNull(graphs, placementKey);
+        // MapsKt.getValue is called.
+        PageContainerModel.NavigationGraph graph = MapsKt.getValue(graphs, placementKey);
         Map<String, String> targets = graph.targets;
         if (!targets.containsKey(navigationTarget)) {
             StringBuilder stringBuilderInput = new StringBuilder();
@@ -70,7 +70,7 @@ public final class NavigatePageClickListener extends DebouncedClickListener {
         }
         // The resolved uuid is used only for the navigation log; the executor receives the action
         // itself.
-        String pageContainerUuid = Maps.getNonNull(targets, navigationTarget);
+        String pageContainerUuid = MapsKt.getValue(targets, navigationTarget);
 
         AnalyticsSink.AllLayersData data = new AnalyticsSink.AllLayersData(owner.placementRequest);
         // The log runs before the action executes and records the move from the owner's page

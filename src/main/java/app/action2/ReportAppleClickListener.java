@@ -26,7 +26,7 @@ public final class ReportAppleClickListener extends DebouncedClickListener {
     @Override
 	public void onDebouncedClick(View v) {
         ExecutionListener.ExecutionContext executionContext = owner.createExecutionContext(context);
-        owner.contentLoader.registerWithProvider(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.APPLE);
+        owner.contentLoader.queryPurchases(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.APPLE);
         owner.actionExecutor.onExecute(action, executionContext);
 	}
 }

@@ -26,7 +26,7 @@ public final class ReportMwmClickListener extends DebouncedClickListener {
     @Override
 	public void onDebouncedClick(View v) {
         ExecutionListener.ExecutionContext executionContext = owner.createExecutionContext(context);
-        owner.contentLoader.registerWithProvider(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.MWM);
+        owner.contentLoader.queryPurchases(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.MWM);
         owner.actionExecutor.onExecute(action, executionContext);
 	}
 }

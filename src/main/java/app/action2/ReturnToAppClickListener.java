@@ -33,8 +33,8 @@ public final class ReturnToAppClickListener extends DebouncedClickListener {
         pageState.returnToAppReason = AnalyticsSink.ShortFlowEventType.RETURN_TO_APP_BUTTON_CLICKED;
         ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
         // The analytics event is dispatched before the action executes.
-        screen.navigator.dispatch(new AnalyticsSink.AllLayersData(screen.placementRequest), screen.pageContainerUuid);
-        screen.actionExecutor.execute(pageState, executionContext);
+        screen.navigator.logSessionEnded(new AnalyticsSink.AllLayersData(screen.placementRequest), screen.pageContainerUuid);
+        screen.actionExecutor.onExecute(pageState, executionContext);
     }
 
     

@@ -28,7 +28,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // and is ignored. The progress value itself is not passed on.
         if (fromUser) {
             ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
-            screen.actionExecutor.execute(seekBarAction, executionContext);
+            screen.actionExecutor.onExecute(seekBarAction, executionContext);
         }
     }
 

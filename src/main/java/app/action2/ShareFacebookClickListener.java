@@ -26,7 +26,7 @@ public final class ShareFacebookClickListener extends DebouncedClickListener {
     @Override
 	public void onDebouncedClick(View v) {
         ExecutionListener.ExecutionContext executionContext = owner.createExecutionContext(context);
-        owner.contentLoader.loginWithProvider(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.FACEBOOK);
+        owner.contentLoader.fetchProductDetails(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.FACEBOOK);
         owner.actionExecutor.onExecute(action, executionContext);
 	}
 }

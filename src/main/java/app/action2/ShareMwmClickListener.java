@@ -26,7 +26,7 @@ public final class ShareMwmClickListener extends DebouncedClickListener {
     @Override
 	public void onDebouncedClick(View v) {
         ExecutionListener.ExecutionContext executionContext = owner.createExecutionContext(context);
-        owner.contentLoader.loginWithProvider(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.MWM);
+        owner.contentLoader.fetchProductDetails(executionContext.operationChain.createEvent(executionContext, 1), LoginProvider.MWM);
         owner.actionExecutor.onExecute(action, executionContext);
 	}
 }

@@ -2,13 +2,13 @@ package app.action2;
 
 import android.view.View;
 
-import ads.TextConcat;
+import kotlin.jvm.internal.Intrinsics;
 import app.action.AnalyticsEventAction;
 import app.action.executor.ExecutionListener;
 import app.action2.ActionBinder.ProductProvider;
 import app.flow2.AnalyticsSink;
 import app.flow2.InAppProduct;
-import text.Strings;
+import kotlin.text.StringsKt;
 import viewfactory.DebouncedClickListener;
 import checks.NullChecks;
 
@@ -37,7 +37,7 @@ public final class SkuSelectClickListener extends DebouncedClickListener {
 		// Example: "select_sku:pro_yearly" gives sku "pro_yearly" and a priced event carrying that
 		// product's currency code. "select_sku:no_sku" gives a simple event. A payload without the
 		// prefix is logged as is.
-		if (!Strings.startsWith(eventPayload, "select_sku:", false)) {
+		if (!StringsKt.startsWith(eventPayload, "select_sku:", false)) {
 			analyticsProductEvent = new AnalyticsSink.ProductEvent(eventPayload);
 		} else {
 			Pattern pattern = Pattern.compile("select_sku:");
@@ -51,14 +51,14 @@ public final class SkuSelectClickListener extends DebouncedClickListener {
 				// An unknown sku throws before anything is logged or executed.
 				if (inAppProduct == null) {
 					throw new IllegalStateException(
-						TextConcat.concat("InApp or Subs not found for sku: ", sku)
+						Intrinsics.stringPlus("InApp or Subs not found for sku: ", sku)
 					);
 				}
 				analyticsProductEvent = new AnalyticsSink.PricedProductEvent(eventPayload, sku, inAppProduct.currencyCode);
 			}
 		}
 		// Logging comes before execution, so the event is recorded even if onExecute then throws.
-		AnalyticsSink.PlacementContext placement = new AnalyticsSink.PlacementContext(binder.placementRequest);
+		AnalyticsSink.AllLayersData placement = new AnalyticsSink.AllLayersData(binder.placementRequest);
 		binder.navigator.logProductEvent(placement, binder.pageContainerUuid, analyticsProductEvent);
 		binder.actionExecutor.onExecute(action, flawedContext);
 	}

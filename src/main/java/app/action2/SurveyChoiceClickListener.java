@@ -33,6 +33,6 @@ public final class SurveyChoiceClickListener implements View.OnClickListener {
             NullChecks.checkNotNullParameter(installationContext, "$installationContext");
             NullChecks.checkNotNullParameter(surveyChoiceAction, "$surveyChoiceAction");
             ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
-            screen.actionExecutor.execute(surveyChoiceAction, executionContext);
+            screen.actionExecutor.onExecute(surveyChoiceAction, executionContext);
         }
     }

@@ -35,6 +35,6 @@ public final class SurveySeekBarListener implements SolleVikSeekBar.Listener {
         NullChecks.checkNotNullParameter(surveySeekBarAction, "$surveySeekBarAction");
 
         ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
-        screen.actionExecutor.execute(surveySeekBarAction, executionContext);
+        screen.actionExecutor.onExecute(surveySeekBarAction, executionContext);
     }
 }

@@ -34,6 +34,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         NullChecks.checkNotNullParameter(completionVideoAction, "$completionVideoAction");
         ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
 
-        screen.actionExecutor.execute(completionVideoAction, executionContext);
+        screen.actionExecutor.onExecute(completionVideoAction, executionContext);
     }
 }

@@ -27,6 +27,7 @@ public final class PurchaseEventBridge implements ResultListeners {
      * Buys the sku through the billing kit's store flow; the listener hears once how it ended.
      * Every catalog product is non-consumable, so consumeDirectly changes nothing.
      */
+    @Override
     public final void performPurchase(Activity activity, String sku, boolean consumeDirectly, ResultListeners.Listener listener) {
         BillingManager manager = (BillingManager) billingKit;
         Product product = manager.productCatalog.findProduct(sku);
@@ -36,5 +37,10 @@ public final class PurchaseEventBridge implements ResultListeners {
         }
         new PurchaseResultCallback(manager, sku, listener);
         manager.billingClient.launchPurchaseFlow(activity, product);
+    }
+
+    @Override
+    public final PurchaseEventConfig getConfig() {
+        return config;
     }
 }

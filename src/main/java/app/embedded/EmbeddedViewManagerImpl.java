@@ -1,8 +1,7 @@
 package app.embedded;
 
-import android.support.v4.media.c_2;
 
-import ads.HashUtils;
+import hashing.HashCodes;
 
 import app.flow2.AnalyticsSink;
 
@@ -82,14 +81,14 @@ public final class EmbeddedViewManagerImpl implements EmbeddedViewManager {
         public final int hashCode() {
             // Must stay consistent with equals, which compares the same three fields.
             int hash = customViewId.hashCode() * 31;
-            hash = HashUtils.combine(pageContainerId, hash, 31);
+            hash = HashCodes.combine(pageContainerId, hash, 31);
             return pageId.hashCode() + hash;
         }
 
         @Override
         public final String toString() {
             // Example output: "EmbeddedViewData(customViewId=a, pageContainerId=b, pageId=c)".
-            return c_2.b("EmbeddedViewData(customViewId=").append(customViewId).append(", pageContainerId=").append(pageContainerId).append(", pageId=").append(pageId).append(')').toString();
+            return new StringBuilder("EmbeddedViewData(customViewId=").append(customViewId).append(", pageContainerId=").append(pageContainerId).append(", pageId=").append(pageId).append(')').toString();
         }
 
         public EmbeddedViewData(String customViewId, String pageContainerId, String pageId) {

@@ -1,5 +1,9 @@
 package app.flow2;
 
+import android.app.Activity;
+
+import app.analytics.PurchaseEventConfig;
+
 public interface ResultListeners {
 
     /**
@@ -10,5 +14,9 @@ public interface ResultListeners {
 
         void onFailure();
     }
+
+    void performPurchase(Activity activity, String sku, boolean consumeDirectly, Listener listener);
+
+    PurchaseEventConfig getConfig();
 
 }

@@ -2,7 +2,7 @@ package app.pagecontainer;
 
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikVideoReaderView;
 
-import action.Action;
+import app.action.Action;
 import app.action.DelayAction;
 import app.action2.ActionBinder;
 import app.action.executor.ExecutionListener;

@@ -1,6 +1,6 @@
 package app.pagecontainer;
 
-import action.Action;
+import app.action.Action;
 import app.action.DelayAction;
 import app.action.executor.ExecutionListener;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.pagecontainer;
 
-import action.Action;
+import app.action.Action;
 import app.action.InputImageAction;
 import app.action.executor.ExecutionListener;
 import input.store.InputStore;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Listens to InputImage events
  */
-public final class InputImageListener implements InputStore.ChangeListener {
+public final class InputImageListener implements InputStore.Listener {
     public final ScreenPresenter presenter;
     public InputImageListener(ScreenPresenter screenPresenter) {
         this.presenter = screenPresenter;

@@ -4,7 +4,7 @@ import app.action.executor.ActionExecutor;
 import app.flow2.AnalyticsSink;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ScreenEventAdapter implements ActionExecutor.Listener {
+public final class ScreenEventAdapter implements ActionExecutor.ExecutorCallbacks {
 	public final ScreenEventListener listener;
 
     public ScreenEventAdapter(ScreenEventListener listener) {

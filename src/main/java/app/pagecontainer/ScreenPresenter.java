@@ -2,15 +2,15 @@ package app.pagecontainer;
 
 import java.util.List;
 
-import action.Action;
+import app.action.Action;
 import app.action.InputConditionAction;
 import app.action.InputImageAction;
 import app.action.StopAction;
 import app.action.SurveyChoiceAction;
 import app.action.ValueAction;
 import answers.AnswerStore;
-import collections.ListUtils;
-import configuration.PageContainerModel;
+import kotlin.collections.CollectionsKt;
+import model.PageContainerModel;
 import app.embedded.EmbeddedViewManager;
 import app.filter.eval.FilterEvaluator;
 import app.action.executor.ExecutionListener;
@@ -25,7 +25,7 @@ import pages.PageListener;
  * Handles the events of the page views and executes the matching actions.
  */
 public final class ScreenPresenter {
-    public final PageContainerModel.ConfigurationData configurationData;
+    public final PageContainerModel.SinglePageContainer configurationData;
     public final List<Action> actions;
     public final PageEffectsController screenController;
     public final ExecutionListener actionExecutor;
@@ -52,7 +52,7 @@ public final class ScreenPresenter {
             EmbeddedViewManager layerEmbeddedViewManager,
             PageNavigator pageContainerManagerInternal,
             AnswerStore surveyInternalManager,
-            PageContainerModel.ConfigurationData configurationData,
+            PageContainerModel.SinglePageContainer configurationData,
             UuidManager uuidManager,
             SurveyChoiceListener surveyChoiceListener
     ) {
@@ -76,7 +76,7 @@ public final class ScreenPresenter {
         this.uuidManager = uuidManager;
         this.surveyChoiceListener = surveyChoiceListener;
 
-        this.allActions = ListUtils.toList(actions);
+        this.allActions = CollectionsKt.toList(actions);
         // These listeners only store the presenter, so building them before the constructor
         // finishes is harmless as shown.
         this.inputImageListener = new InputImageListener(this);
@@ -93,10 +93,10 @@ public final class ScreenPresenter {
      * execution.
      */
     public ExecutionListener.ExecutionContext createExecutionContext(int analyticsId){
-        PageContainerModel.ConfigurationData configurationData = this.configurationData;
+        PageContainerModel.SinglePageContainer configurationData = this.configurationData;
         return new ExecutionListener.ExecutionContext(
                 configurationData.id,
-                configurationData.navigationPack.id,
+                configurationData.page.id,
                 new Action.ActionFactory(uuidManager, analyticsId));
     }
 

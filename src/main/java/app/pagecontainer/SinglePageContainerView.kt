@@ -21,14 +21,14 @@ internal class SinglePageContainerView(
     val root: View =
         inflate(context, R.layout.ds_page_container_single_page_view, this)
 
-    val container = findView<ViewGroup>(R.id.ds_page_container_single_page_view_container)
+    @JvmField val container = findView<ViewGroup>(R.id.ds_page_container_single_page_view_container)
     val loaderContainer = findView<View>(R.id.ds_page_container_single_page_view_loader_container)
     private val loader = findView<ProgressBar>(R.id.ds_page_container_single_page_view_loader)
 
-    val videoReaderViews = hashMapOf<Int, SolleVikVideoReaderView>()
-    val delayedActions = hashMapOf<DelayAction, Runnable>()
+    @JvmField val videoReaderViews = hashMapOf<Int, SolleVikVideoReaderView>()
+    @JvmField val delayedActions = hashMapOf<DelayAction, Runnable>()
 
-    var presenter: ScreenPresenter? = null
+    @JvmField var presenter: ScreenPresenter? = null
     var lifecycleObserver: LifecycleObserver? = null
     var listener: LoadingListener? = null
 

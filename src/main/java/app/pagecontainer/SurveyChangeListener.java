@@ -1,7 +1,7 @@
 package app.pagecontainer;
 
 import answers.AnswerStore;
-import action.Action;
+import app.action.Action;
 import app.action.InputConditionAction;
 import app.action.SurveyChoiceAction;
 import app.action.executor.ExecutionListener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import answers.AnswerStore;
 import app.action.SurveyChoiceAction;
-import flow.SurveyChoice;
+import app.flow2.SurveyAnswer;
 import app.dynamic.screen.AppGraph;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,13 +21,13 @@ public final class SurveyChoiceHandler implements ScreenPresenter.SurveyChoiceLi
     @Override
     public void onSurveyChoice(SurveyChoiceAction surveyChoiceAction) {
         Intrinsics.checkNotNullParameter(surveyChoiceAction, "surveyChoiceAction");
-        AppGraph appGraph = AppGraph.instance;
+        AppGraph appGraph = AppGraph.graph;
         Intrinsics.checkNotNull(appGraph);
-        // AppGraph.instance must already be set, or this throws.
-        AnswerStore answerStore = (AnswerStore) appGraph.answerStoreProvider.get();
-        SurveyChoice surveyChoice = surveyChoiceAction.surveyChoice;
+        // AppGraph.graph must already be set, or this throws.
+        AnswerStore answerStore = (AnswerStore) appGraph.surveyStore.getValue();
+        SurveyAnswer surveyChoice = surveyChoiceAction.surveyChoice;
         String questionId = surveyChoice.questionId;
-        String choiceId = surveyChoice.choiceId;
+        String choiceId = surveyChoice.answerId;
         // Branches on the enum ordinal, so reordering the target type constants changes which type
         // updates the view. All other types are ignored.
         switch (surveyChoiceAction.actionOnTargetType.ordinal()) {

@@ -4,38 +4,42 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.graphics.PorterDuff
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.g_2
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity
+import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_single_page_view.SinglePageLifecycleObserver
+import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_view.PageContainerView
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikVideoReaderView
 import com.ralvalor.metronome.R
-import action.CloseAction.ExitBehavior
-import adapter.MultiPagesListenerAdapter
-import adapter.SinglePageListenerAdapter
+import app.navigation2.ScreenNavigator.ExitBehavior
+import pagecontainer2.ContainerVisibilityRelay
+import pagecontainer2.PageVisibilityRelay
 import app.sollevik.pager.HorizontalMultiPagesView
-import binding.BindingContext
-import binding.ElementBinder
-import collector.ActionCollector
-import configuration.PageContainerModel
-import configuration.PlacementOrientation
-import element.CloseActionMarker
+import app.action2.InstallationContext
+import app.action2.ActionBinder
+import sollevik.actions.SolleVikActionCollector
+import model.PageContainerModel
+import app.action.FlaggedAction
 import app.action.executor.ActionExecutor
-import graph.DynamicScreenGraphInternal
-import inflater.DynamicLayoutInflater
-import layout.LayoutContent
-import model.ExecutionState
-import pagetracking.PageTracker
-import singlepage.BinderCallbacks
-import singlepage.BinderDelegate
-import app.action.executor.ExecutorCallbacks
-import singlepage.PageContainerSinglePageView
-import singlepage.PresenterHost
-import singlepage.PresenterViewAdapter
-import singlepage.SinglePageCallbacks
+import app.dynamic.screen.AppGraph
+import app.filter.eval.FilterEvaluator
+import app.filter.select.ItemSelector
+import app.analytics.loader.DistantAssetEventListener
+import app.flow2.ProductProvider
+import view.inflate.XmlViewInflater
+import app.state.LoadState
+import app.billing.operations.OperationDispatcher
+import app.embedded.EmbeddedViewManagerImpl
+import pages.PageEventReporter
+import app.pagecontainer.ActionEventAdapter
+import app.pagecontainer.ScreenEventAdapter
+import app.pagecontainer.SinglePageContainerView
+import app.pagecontainer.SurveyChoiceHandler
+import app.pagecontainer.VideoAndDelayController
 import app.pagecontainer.SinglePageContainerPresenter
-import tracking.ActionTracker
+import app.pagecontainer.ScreenPresenter
 
 class PageContainerUiController(val activity: PageContainerActivity):
     PageStateListener {
@@ -50,8 +54,8 @@ class PageContainerUiController(val activity: PageContainerActivity):
 
         // The loader shows only for IdleState and the error only for HiddenState. Both hide for a
         // loaded or any other state.
-        val isLoading = state == PageState.IdleState
-        val isRetry = state == PageState.HiddenState
+        val isLoading = state == PageState.IdleState.INSTANCE
+        val isRetry = state == PageState.HiddenState.INSTANCE
 
         // The loader and error views must already exist: setCustomUi assigns them and has to run
         // before the first state arrives.
@@ -63,7 +67,7 @@ class PageContainerUiController(val activity: PageContainerActivity):
             val placementRequest = loadedState.placementRequest
             val listener = activity.activityCallbacks
 
-            activity.pageContainerView.run {
+            (activity.pageContainerView.value as PageContainerView).run {
 
                 pageContainer = loadedState.pageContainer
 
@@ -72,139 +76,138 @@ class PageContainerUiController(val activity: PageContainerActivity):
                 removeAllViews()
 
                 val view = when (val pageContainer = loadedState.pageContainer) {
-                    is PageContainerModel.SinglePage -> {
-                        PageContainerSinglePageView(context).apply {
+                    is PageContainerModel.SinglePageContainer -> {
+                        SinglePageContainerView(context).apply {
 
-                            lifecycleObserver = createLifecycleObserver(context)
+                            lifecycleObserver = SinglePageLifecycleObserver(this, context)
 
                             val hostActivity = context as Activity
-                            val callbacks = SinglePageCallbacks(this)
-                            val layoutInflater = DynamicLayoutInflater(context)
+                            val callbacks = SinglePageContainerPresenter(this)
+                            val layoutInflater = XmlViewInflater(context)
 
                             // One tracker is shared by the executor and the binder, so their
                             // events go through the same instance.
-                            val actionTracker = ActionTracker(
-                                DynamicScreenGraphInternal.getSdkCallbackHolder().getCallback()!!,
-                                DynamicScreenGraphInternal.instance!!.hostListener,
-                                DynamicScreenGraphInternal.instance!!.timeManager
+                            val actionTracker = OperationDispatcher(
+                                AppGraph.accessors.connectivity.currentFlow!!,
+                                AppGraph.accessors.appConfig,
+                                AppGraph.accessors.storage
                             )
                             val actionExecutor = ActionExecutor(
                                 hostActivity,
-                                DynamicScreenGraphInternal.instance!!.actionDelegate,
-                                DynamicScreenGraphInternal.instance!!.imageLoader,
-                                ExecutorCallbacks(callbacks),
-                                DynamicScreenGraphInternal.instance!!.eventDelegate,
-                                DynamicScreenGraphInternal.instance!!.inAppDelegate,
+                                AppGraph.graph!!.appConfig,
+                                AppGraph.graph!!.httpClient.value as ItemSelector,
+                                ScreenEventAdapter(callbacks),
+                                AppGraph.graph!!.eventSinks,
+                                AppGraph.graph!!.logs,
                                 container,
-                                DynamicScreenGraphInternal.instance!!.soundPlayer,
-                                DynamicScreenGraphInternal.getHostNavigator(),
-                                DynamicScreenGraphInternal.getImportActivityManager(),
-                                DynamicScreenGraphInternal.getInputInternalManager(),
-                                ExecutionState(),
-                                DynamicScreenGraphInternal.getPermissionManager(),
+                                AppGraph.graph!!.assetPerformance.value as DistantAssetEventListener,
+                                AppGraph.getSettings(),
+                                AppGraph.accessors.sdkStatus,
+                                AppGraph.accessors.surveys,
+                                AppGraph.graph!!.featureFlags,
+                                AppGraph.accessors.analytics,
                                 actionTracker,
-                                DynamicScreenGraphInternal.getHostListener(),
-                                DynamicScreenGraphInternal.getLayerManager(),
-                                DynamicScreenGraphInternal.getTimeManager(),
-                                DynamicScreenGraphInternal.getStorageManager(),
-                                DynamicScreenGraphInternal.getVariableManager(),
-                                DynamicScreenGraphInternal.getDynamicConfigurationSynchronizationManager(),
+                                AppGraph.accessors.appConfig,
+                                AppGraph.accessors.eventSinks,
+                                AppGraph.accessors.storage,
+                                AppGraph.accessors.senderRegistry,
+                                AppGraph.accessors.taskRunner,
+                                AppGraph.accessors.timeSource,
                                 placementRequest,
                                 pageContainer.id
                             )
-                            val elementBinder = ElementBinder(
+                            val elementBinder = ActionBinder(
                                 hostActivity,
                                 actionExecutor,
-                                BinderCallbacks(callbacks),
-                                DynamicScreenGraphInternal.getHostListener(),
+                                ActionEventAdapter(callbacks),
+                                AppGraph.accessors.appConfig,
                                 container,
-                                BinderDelegate(),
-                                DynamicScreenGraphInternal.getInputInternalManager(),
+                                ActionBinder.ProductProvider { AppGraph.graph!!.featureFlags.getProduct(it.toString()) },
+                                AppGraph.accessors.surveys,
                                 actionTracker,
-                                DynamicScreenGraphInternal.getVariableManager(),
-                                DynamicScreenGraphInternal.getDynamicConfigurationSynchronizationManager(),
-                                DynamicScreenGraphInternal.getStorageManager(),
+                                AppGraph.accessors.taskRunner,
+                                AppGraph.accessors.timeSource,
+                                AppGraph.accessors.senderRegistry,
                                 placementRequest,
                                 pageContainer.id
                             )
 
                             // Inflates the page layout and binds its actions, once a configuration is synchronized.
-                            val synchronizationManager = DynamicScreenGraphInternal.getDynamicConfigurationSynchronizationManager()
+                            val synchronizationManager = AppGraph.accessors.timeSource
                             val page = pageContainer.page
-                            val layoutContent = page.layoutContent
+                            val layoutContent = page.content
                             // This needs a synchronized configuration with at least one page
                             // container. Otherwise actions stays null and the assertion below
                             // throws.
                             val actions = if (synchronizationManager.getConfiguration()!!.pageContainers.isEmpty()) {
                                 null
                             } else {
-                                // Only inline and resource layouts are inflated. Any other layout
-                                // kind leaves the container empty.
-                                if (layoutContent is LayoutContent.Inline) {
-                                    layoutInflater.inflateContent(layoutContent.content, container)
-                                } else if (layoutContent is LayoutContent.Resource) {
-                                    layoutInflater.inflate(container.resources.getLayout(layoutContent.layoutRes), container)
+                                // Only loaded layout text is inflated. A page still loading
+                                // leaves the container empty.
+                                if (layoutContent is LoadState.Content) {
+                                    layoutInflater.inflateFromString(layoutContent.content, container)
                                 }
                                 // Actions are collected only after inflation, so they come from
                                 // the inflated views.
-                                val collected = ActionCollector().collect(container)
-                                val bindingContext = BindingContext(pageContainer.id, page.id)
+                                val collected = SolleVikActionCollector().collectActions(container)
+                                val bindingContext = InstallationContext(pageContainer.id, page.id)
                                 for (element in collected) {
-                                    elementBinder.bind(element, bindingContext)
+                                    elementBinder.applyAction(element, bindingContext)
                                 }
                                 // Video readers are prepared after binding, once the layout is
                                 // complete.
-                                for (videoReaderView in g_2.i(container, SolleVikVideoReaderView::class.java)) {
+                                for (videoReaderView in DescendantViews.ofType(container, SolleVikVideoReaderView::class.java)) {
                                     videoReaderView.prepare()
                                 }
                                 collected
                             }
                             actions!!
 
-                            val pageTracker = PageTracker(
-                                DynamicScreenGraphInternal.getSdkCallbackHolder().getCallback()!!,
-                                DynamicScreenGraphInternal.instance!!.hostListener,
-                                DynamicScreenGraphInternal.instance!!.timeManager
+                            val pageTracker = PageEventReporter(
+                                AppGraph.accessors.connectivity.currentFlow!!,
+                                AppGraph.accessors.appConfig,
+                                AppGraph.accessors.storage
                             )
                             // The presenter gets the same executor the binder uses, so page
                             // actions and bound element actions run through one executor.
-                            presenter = SinglePageContainerPresenter(
-                                PresenterViewAdapter(this),
+                            presenter = ScreenPresenter(
+                                VideoAndDelayController(this),
                                 actions,
                                 actionExecutor,
-                                DynamicScreenGraphInternal.getPageActionManager(),
-                                DynamicScreenGraphInternal.getInputInternalManager(),
+                                AppGraph.accessors.lifecycle,
+                                AppGraph.accessors.surveys,
                                 pageTracker,
-                                DynamicScreenGraphInternal.instance!!.pageStateStore,
-                                DynamicScreenGraphInternal.getAudioManager(),
-                                DynamicScreenGraphInternal.getVariableManager(),
+                                EmbeddedViewManagerImpl(AppGraph.accessors.connectivity, AppGraph.accessors.appConfig, AppGraph.accessors.storage),
+                                AppGraph.accessors.reporting,
+                                AppGraph.accessors.taskRunner,
                                 pageContainer,
-                                DynamicScreenGraphInternal.getStorageManager(),
-                                PresenterHost(this)
+                                AppGraph.accessors.senderRegistry,
+                                SurveyChoiceHandler(this)
                             )
 
-                            setListener(SinglePageListenerAdapter(listener))
+                            this.listener = PageVisibilityRelay(listener)
 
                         }
                     }
-                    is PageContainerModel.MultiPages -> {
+                    is PageContainerModel.HorizontalMultiPageContainer -> {
                         HorizontalMultiPagesView(context, null, 0).apply {
 
                             this.dataSource = placementRequest
                             this.pageRequest = pageContainer
 
-                            actionsStore.manager.setPages(pageContainer.pages)
+                            actionsStore.manager.setPages(pageContainer.movingPages)
                             actionsStore.manager.setStaticPages(pageContainer.staticPages)
                             // Background and foreground pages are optional and stay unset when
                             // absent.
                             pageContainer.backgroundPage?.let { actionsStore.manager.setBackgroundPage(it) }
                             pageContainer.foregroundPage?.let { actionsStore.manager.setForegroundPage(it) }
-                            actionsStore.manager.setSettings(pageContainer.settings)
+                            actionsStore.manager.setSettings(pageContainer.swipeable)
 
-                            this.setListener(MultiPagesListenerAdapter(listener))
+                            this.setListener(ContainerVisibilityRelay(listener))
 
                         }
                     }
+                    else -> null
                 }
 
                 view?.let {
@@ -219,9 +222,9 @@ class PageContainerUiController(val activity: PageContainerActivity):
                     // The orientation is requested after the view is attached. PORTRAIT_LANDSCAPE
                     // follows the sensor, so the screen can rotate.
                     activity.requestedOrientation = when (loadedState.pageContainer.orientation) {
-                        PlacementOrientation.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                        PlacementOrientation.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                        PlacementOrientation.PORTRAIT_LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                        1 -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        2 -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                        else -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
                     }
                 }
             }
@@ -234,17 +237,17 @@ class PageContainerUiController(val activity: PageContainerActivity):
     // **                                    **
     // ****************************************
 
-    override fun setCustomUi(pageContainerCustomUi: g_2) {
+    override fun setCustomUi(pageContainerCustomUi: PageContainerCustomUi) {
 
         // Inflating with attachToRoot true places the retry UI inside the container, so the
         // activity's findViewById can reach its views.
-        activity.layoutInflater.inflate(R.layout.dynamic_screen_page_container_activity_default_retry_custom_ui, activity.retryCustomUiContainer, true)
+        activity.layoutInflater.inflate(R.layout.dynamic_screen_page_container_activity_default_retry_custom_ui, activity.retryCustomUiContainer.value as ViewGroup, true)
 
         activity.errorView = activity.findViewById(R.id.dynamic_screen_page_container_activity_default_retry_custom_ui_retry_container)
         activity.retryView = activity.findViewById(R.id.dynamic_screen_page_container_activity_default_retry_custom_ui_retry)
 
 
-        activity.layoutInflater.inflate(R.layout.dynamic_screen_page_container_activity_default_loader_custom_ui, activity.loaderCustomUiContainer, true)
+        activity.layoutInflater.inflate(R.layout.dynamic_screen_page_container_activity_default_loader_custom_ui, activity.loaderCustomUiContainer.value as ViewGroup, true)
 
         activity.loaderView = activity.findViewById(R.id.dynamic_screen_page_container_activity_default_loader_custom_ui_loader_container)
         activity.findViewById<ProgressBar>(R.id.dynamic_screen_page_container_activity_default_loader_custom_ui_loader).run {
@@ -269,10 +272,10 @@ class PageContainerUiController(val activity: PageContainerActivity):
         // With no child view, nothing handles the close and false is returned.
         var closeHandled = false
 
-        with(activity.pageContainerView) {
+        with(activity.pageContainerView.value as PageContainerView) {
             getChildAt(0)?.let {
                 when (it) {
-                    is PageContainerSinglePageView -> {
+                    is SinglePageContainerView -> {
                         // A single page without an action cannot handle the close.
                         val action = it.action ?: return false
                         // This mapping depends on the constant order: ordinals 0 and 1 stay, 2
@@ -283,10 +286,10 @@ class PageContainerUiController(val activity: PageContainerActivity):
                             else -> throw NoWhenBranchMatchedException()
                         }
                         // The exit flag is attached before execution, so the executor can read it.
-                        CloseActionMarker.mark(action, exit)
+                        FlaggedAction.PROPAGATOR.propagateFlag(action, exit)
                         val presenter = it.presenter!!
-                        val closeAction = presenter.createAction(1)
-                        presenter.actionExecutor.execute(action, closeAction)
+                        val closeAction = presenter.createExecutionContext(1)
+                        presenter.actionExecutor.onExecute(action, closeAction)
                         closeHandled = true
                     }
                     is HorizontalMultiPagesView -> {

@@ -35,7 +35,7 @@ import app.action.NavigateAction
 import app.action.OfferPremiumPassAction
 import app.action.OnBoardingCompleteAction
 import app.action.OpenUrlAction
-import app.action.PlaceholderAction2
+import app.action.SimpleAction
 import app.action.PurchaseSkuAction
 import app.action.RegisterAction
 import app.action.RegisterAppleAction
@@ -63,13 +63,21 @@ import app.flow2.AnalyticsSink.FlowEventType
 import app.flow2.ImageCallbacks
 import app.flow2.InAppProduct
 import app.flow2.LoginProvider
+import app.flow2.ProductProvider
 import app.flow2.ResultListeners
 import app.flow2.ClientBinder
+import app.action.executor.ExecutionListener.ExecutionContext
 import app.flow2.SocialAuthClient
+import app.flow2.SurveyAnswer.AnswerType.ADD
+import app.flow2.SurveyAnswer.AnswerType.REMOVE
+import app.flow2.SurveyAnswer.AnswerType.SET
+import app.flow2.SurveyAnswer.AnswerType.TOGGLE
+import app.action.SurveyChoiceAction.ActionOnTargetType
+import app.navigation2.ScreenNavigator.ExitBehavior
 import app.ids.UuidManager
 import app.imageimport.ImageImportController
 import app.permission.PermissionListener
-import app.session.Clock
+import time.Clock
 import answers.AnswerStore
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikSeekBar
@@ -82,11 +90,11 @@ import input.store.InputStore
  * follow-up candidates run them recursively with the same ExecutionContext, so one call can walk a
  * whole chain on the calling thread.
  */
-internal class ActionExecutor(
+open class ActionExecutor(
     val activity: Activity,
     val accountDelegate: SocialAuthClient,
-    val actionPrioritizer: ItemSelector,
-    val callbacks: ExecutorCallbacks,
+    @JvmField val actionPrioritizer: ItemSelector,
+    @JvmField val callbacks: ExecutorCallbacks,
     val adsRewardDelegate: ClientBinder,
     val billingDelegate: ResultListeners,
     val container: ViewGroup,
@@ -94,11 +102,11 @@ internal class ActionExecutor(
     val imageLoader: ImageCallbacks,
     val clickTracker: ImageImportController,
     val inputInternalManager: InputStore,
-    val textResolver: TextResolver,
+    @JvmField val textResolver: ProductProvider,
     val onBoardingManager: Disposable,
-    val eventTracker: OperationListener,
+    @JvmField val eventTracker: OperationListener,
     val listener: AnalyticsSink,
-    val permissionManager: PermissionListener,
+    @JvmField val permissionManager: PermissionListener,
     val sessionManager: Clock,
     val uuidManager: UuidManager,
     val surveyInternalManager: AnswerStore,
@@ -115,18 +123,18 @@ internal class ActionExecutor(
         when (action) {
             is ChainedAction -> {
                 callbacks.setLoading(true)
-                adsRewardDelegate.bind {
-                }
+                adsRewardDelegate.bind(object : ClientBinder.Client {
+                })
             }
             is PurchaseSkuAction -> {
-                val callback = PurchaseCallback(this, executionContext.operationChain, executionContext, action)
+                val callback = PurchaseSkuResultListener(this, executionContext.operationChain, executionContext, action)
                 billingDelegate.performPurchase(activity, action.sku, action.enabled, callback)
                 callbacks.setLoading(true)
             }
             is AnalyticsEventAction -> {
                 // Every candidate kept by filterItems runs, in list order. The branches that use
                 // select() run at most one.
-                for (nestedAction in actionPrioritizer.filterItems(action.nextActionCandidatesInternal)) {
+                for (nestedAction in actionPrioritizer.filterItems(action.nextActionCandidates)) {
                     onExecute(nestedAction, executionContext)
                 }
             }
@@ -136,7 +144,7 @@ internal class ActionExecutor(
 
                 // select() may return null. In that case the chain simply ends here, with no
                 // error.
-                val nextAction = actionPrioritizer.select(action.nextActionCandidatesInternal)
+                val nextAction = actionPrioritizer.select(action.nextActionCandidates)
                 if (nextAction != null) {
                     onExecute(nextAction, executionContext)
                 }
@@ -226,22 +234,22 @@ internal class ActionExecutor(
                 val email = callbacks.getString(action.emailResId)
                 val password = callbacks.getString(action.passwordResId)
                 callbacks.setLoading(true)
-                val callback = LoginCallback(this, executionContext.operationChain, executionContext)
+                val callback = OwnAccountLoginSuccessCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.linkAccount(activity, email, password, callback)
             }
             is LoginAppleAction -> {
                 callbacks.setLoading(true)
-                val callback = AppleLoginCallback(this, executionContext.operationChain, executionContext)
+                val callback = AppleLoginSuccessCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signOutFromProvider(activity, LoginProvider.APPLE, callback)
             }
             is LoginFacebookAction -> {
                 callbacks.setLoading(true)
-                val callback = FacebookLoginCallback(this, executionContext.operationChain, executionContext)
+                val callback = FacebookLoginSuccessCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signOutFromProvider(activity, LoginProvider.FACEBOOK, callback)
             }
             is LoginOtherAction -> {
                 callbacks.setLoading(true)
-                val callback = DelayedActionRunnable(this, executionContext.operationChain, executionContext)
+                val callback = GoogleLoginSuccessCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signOutFromProvider(activity, LoginProvider.GOOGLE, callback)
             }
             is NavigateAction -> {
@@ -259,7 +267,7 @@ internal class ActionExecutor(
                             "because cannot find, inside the navigation pack, a graph associated to the placement " +
                             "key: $placementKey"
                     }
-                    val navigationActions = graphs.getValue(placementKey).navigationActions
+                    val navigationActions = graphs.getValue(placementKey).targets
                     check(navigationActions.containsKey(navigationTarget)) {
                         "Cannot create page_container_uuid destination for navigationTarget:$navigationTarget " +
                             "because cannot find, into the nav-graph associated to the placement key: $placementKey, " +
@@ -277,14 +285,14 @@ internal class ActionExecutor(
                 // on exit.
                 Intent(activity, PageContainerActivity::class.java)
                     .putExtra("page_container_activity.extra.page_container_uuid", destinationPageContainerUuid)
-                    .also { PageContainerActivity.putLaunchExtras(it, placementRequest, ExitBehavior.FINISH) }
+                    .also { PageContainerActivity.COMPANION.putLaunchExtras(it, placementRequest, ExitBehavior.FINISH) }
                     .let(activity::startActivity)
             }
             is OfferPremiumPassAction -> {
                 callbacks.setLoading(true)
-                val callback = GameController(this, executionContext.operationChain, executionContext, action)
+                val callback = OfferPremiumPassCompletion(this, executionContext.operationChain, executionContext, action)
                 billingDelegate.config.showPremiumOffer()
-                callback.start()
+                callback.execute()
             }
             is OnBoardingCompleteAction -> {
                 // Order: the on-boarding handle is disposed first, then a sync is requested with
@@ -309,10 +317,10 @@ internal class ActionExecutor(
             }
             is RequestPermissionsAction -> {
                 val permissionNames = action.permissionNames
-                val callback = PermissionCallback(this, executionContext.operationChain, executionContext, action)
+                val callback = RequestPermissionsResultHandler(this, executionContext.operationChain, executionContext, action)
                 // The callback is registered before the request is made, so a result delivered
                 // right away still reaches it.
-                permissionManager.setResultCallback(callback)
+                permissionManager.setListener(callback)
                 permissionManager.requestPermissions(activity, permissionNames)
             }
             is RegisterAction -> {
@@ -327,7 +335,7 @@ internal class ActionExecutor(
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
                 callbacks.setLoading(true)
-                val callback = RegisterCallback(this, executionContext.operationChain, executionContext)
+                val callback = OwnAccountLoginFailureCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signIn(activity, email, callback)
             }
             is RegisterAppleAction -> {
@@ -337,7 +345,7 @@ internal class ActionExecutor(
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
 
-                val callback = AppleRegisterCallback(this, executionContext.operationChain, executionContext)
+                val callback = AppleLoginFailureCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signInWithProvider(activity, LoginProvider.APPLE, callback)
             }
             is RegisterFacebookAction -> {
@@ -347,7 +355,7 @@ internal class ActionExecutor(
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
 
-                val callback = FacebookRegisterCallback(this, executionContext.operationChain, executionContext)
+                val callback = FacebookLoginFailureCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signInWithProvider(activity, LoginProvider.FACEBOOK, callback)
             }
             is RegisterGoogleAction -> {
@@ -357,7 +365,7 @@ internal class ActionExecutor(
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
 
-                val callback = GoogleRegisterCallback(this, executionContext.operationChain, executionContext)
+                val callback = GoogleLoginFailureCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signInWithProvider(activity, LoginProvider.GOOGLE, callback)
             }
             is RegisterWithoutPasswordAction -> {
@@ -367,14 +375,14 @@ internal class ActionExecutor(
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
                 callbacks.setLoading(true)
-                val callback = RegisterWithoutPasswordCallback(this, executionContext.operationChain, executionContext)
+                val callback = OwnAccountLoginFailureLoggingCallback(this, executionContext.operationChain, executionContext)
                 accountDelegate.signIn(activity, email, callback)
             }
             is ReturnToAppAction -> {
                 listener.loadImage(AllLayersData(placementRequest), pageContainerUuid, action.returnToAppReason)
                 callbacks.trackEvent(FlowEventType.RETURN_TO_APP_BUTTON_CLICKED, false)
 
-                val nextAction = actionPrioritizer.select(action.nextActionCandidatesInternal)
+                val nextAction = actionPrioritizer.select(action.nextActionCandidates)
                 if (nextAction != null) {
                     onExecute(nextAction, executionContext)
                 }
@@ -410,16 +418,16 @@ internal class ActionExecutor(
                     && action.inputTextIds.all { inputInternalManager.getText(it) != null }
                     && action.surveyMultiChoiceConditions.keys.all { surveyQuestionId ->
                         surveyInternalManager.getAnswers(surveyQuestionId).size >=
-                            action.surveyMultiChoiceConditions[surveyQuestionId]!!.minimumAnswerCount
+                            action.surveyMultiChoiceConditions[surveyQuestionId]!!.choiceCount
                     }
                     && (surveyCondition == null ||
-                        surveyInternalManager.getAnswers(surveyCondition.questionId).contains(surveyCondition.answerId))
+                        surveyInternalManager.getAnswers(surveyCondition.surveyQuestionId).contains(surveyCondition.surveyAnswerId))
 
                 // INVISIBLE keeps the view's layout space, so surrounding views don't shift when
                 // it toggles.
                 view.visibility = if (canBeDisplayed) View.VISIBLE else View.INVISIBLE
             }
-            is PlaceholderAction2 -> {
+            is SimpleAction -> {
                 val view = container.findViewById<TextView>(action.viewId)
                 var cursorPosition = -1
                 val editText = view as? EditText
@@ -439,7 +447,7 @@ internal class ActionExecutor(
                     REMOVE -> surveyInternalManager.removeAnswer(questionId, answerId)
                     // Toggles one answer. Choosing "a" when it is absent adds it, and choosing "a"
                     // again removes it. Other stored answers are left as they are.
-                    SINGLE_CHOICE -> {
+                    TOGGLE -> {
                         val answers = surveyInternalManager.getAnswers(questionId)
                         if (!answers.contains(answerId)) {
                             surveyInternalManager.promoteAnswer(questionId, answerId)
@@ -451,7 +459,7 @@ internal class ActionExecutor(
                 // The target's selected state is read back from the store after the change, so it
                 // matches the stored answers rather than the requested operation.
                 val choiceTarget = container.findViewById<View>(action.viewId)
-                if (action.actionOnTargetType == ActionOnTargetType.SELECT) {
+                if (action.actionOnTargetType == ActionOnTargetType.TOGGLE_SELECTED) {
                     choiceTarget.isSelected =
                         surveyInternalManager.getAnswers(questionId).contains(answerId)
                 }
@@ -474,12 +482,12 @@ internal class ActionExecutor(
                 error("Template's action should not be executed")
             }
             is VideoReaderAction -> {
-                VideoPlaceholderLoader(
+                DistantAssetTracker(
                     distantAssetPerformanceTrackingManager,
                     pageContainerUuid,
                     sessionManager,
                     uuidManager
-                ).load(action.videoReaderView)
+                ).let { action.videoReaderView.setPrepareListener(VideoPrepareListener(it, uuidManager.generateId())) }
             }
             else -> {
                 error("No supported action to apply. " + "ClassName: " + action.javaClass.name)

@@ -24,6 +24,6 @@ public final class AppleLoginFailureCallback implements SocialAuthClient.Failure
     public void onFailure() {
         // Loading is cleared first, so the UI unblocks even if tracking throws.
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackLoginFailure(actionFactory.createEvent(executionContext, 2), LoginProvider.APPLE);
+        executor.eventTracker.loadCoupons(actionFactory.createEvent(executionContext, 2), LoginProvider.APPLE);
     }
 }

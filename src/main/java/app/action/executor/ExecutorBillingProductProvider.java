@@ -20,6 +20,6 @@ public final class ExecutorBillingProductProvider implements BillingProductProvi
     public InAppProduct findProduct(CharSequence sku) {
         // The sku argument is checked with checkNotNullParameter before the lookup.
         Intrinsics.checkNotNullParameter(sku, "sku");
-        return executor.textResolver.getInAppProduct(sku);
+        return executor.textResolver.getProduct(sku.toString());
     }
 }

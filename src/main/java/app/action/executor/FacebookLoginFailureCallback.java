@@ -24,6 +24,6 @@ public final class FacebookLoginFailureCallback implements SocialAuthClient.Fail
     public void onFailure() {
         // Loading is cleared first, so the UI unblocks even if tracking throws.
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackLoginFailure(actionFactory.createEvent(executionContext, 2), LoginProvider.FACEBOOK);
+        executor.eventTracker.loadCoupons(actionFactory.createEvent(executionContext, 2), LoginProvider.FACEBOOK);
     }
 }

@@ -24,6 +24,6 @@ public final class FacebookLoginSuccessCallback implements SocialAuthClient.Succ
     public void onSuccess() {
         // Loading is cleared first, so the UI unblocks even if tracking throws.
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackLoginSuccess(actionFactory.createEvent(executionContext, 2), LoginProvider.FACEBOOK);
+        executor.eventTracker.fetchProductDetails(actionFactory.createEvent(executionContext, 2), LoginProvider.FACEBOOK);
     }
 }

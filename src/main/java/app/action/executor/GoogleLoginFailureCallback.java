@@ -24,6 +24,6 @@ public final class GoogleLoginFailureCallback implements SocialAuthClient.Failur
     public void onFailure() {
         // Loading is cleared first, so the UI unblocks even if tracking throws.
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackLoginFailure(actionFactory.createEvent(executionContext, 2), LoginProvider.GOOGLE);
+        executor.eventTracker.loadCoupons(actionFactory.createEvent(executionContext, 2), LoginProvider.GOOGLE);
     }
 }

@@ -24,6 +24,6 @@ public final class GoogleLoginSuccessCallback implements SocialAuthClient.Succes
     public void onSuccess() {
         // Loading is cleared first, so the UI unblocks even if tracking throws.
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackLoginSuccess(actionFactory.createEvent(executionContext, 2), LoginProvider.GOOGLE);
+        executor.eventTracker.fetchProductDetails(actionFactory.createEvent(executionContext, 2), LoginProvider.GOOGLE);
     }
 }

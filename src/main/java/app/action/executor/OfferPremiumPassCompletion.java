@@ -28,7 +28,7 @@ public final class OfferPremiumPassCompletion {
 
     public final void execute() {
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackOfferPremiumPassCompleted(this.actionFactory.createEvent(this.executionContext, 2));
+        executor.eventTracker.resetSession(this.actionFactory.createEvent(this.executionContext, 2));
         // Unlike the single-choice callbacks, this keeps every candidate that passes the
         // prioritizer's filter, not just one.
         List<Action> nextActions = this.executor.actionPrioritizer.filterItems(this.offerPremiumPassAction.nextActionCandidates);

@@ -23,7 +23,7 @@ public final class OwnAccountLoginFailureLoggingCallback implements SocialAuthCl
     @Override // FailureCallback
     public void onFailure() {
         // This order is reversed from the other failure callbacks.
-        executor.eventTracker.trackLoginFailure(actionFactory.createEvent(executionContext, 2), LoginProvider.MWM);
+        executor.eventTracker.loadCoupons(actionFactory.createEvent(executionContext, 2), LoginProvider.MWM);
         executor.callbacks.setLoading(false);
     }
 }

@@ -28,13 +28,13 @@ public final class PurchaseSkuResultListener implements ResultListeners.Listener
     public void onSuccess() {
         // Loading is cleared before tracking, so the UI unblocks even if tracking throws.
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackPurchaseSuccess(actionFactory.createEvent(executionContext, 2), purchaseSkuAction.sku);
+        executor.eventTracker.startPurchase(actionFactory.createEvent(executionContext, 2), purchaseSkuAction.sku);
     }
 
     @Override // Listener
     public void onFailure() {
         executor.callbacks.setLoading(false);
-        executor.eventTracker.trackPurchaseFailure(actionFactory.createEvent(executionContext, 2), purchaseSkuAction.sku);
+        executor.eventTracker.consumePurchase(actionFactory.createEvent(executionContext, 2), purchaseSkuAction.sku);
         // The prioritizer picks at most one follow-up from the action's candidates.
         Action nextAction = executor.actionPrioritizer.select(purchaseSkuAction.nextActionCandidates);
         // A flagged follow-up gets its reason set before it runs.

@@ -31,8 +31,8 @@ public final class RequestPermissionsResultHandler implements PermissionListener
         List candidates;
         Intrinsics.checkNotNullParameter(permissionNames, "permissionNames");
         // The callback is unregistered first, so a later result does not reach this handler again.
-        this.executor.permissionManager.setResultCallback(null);
-        this.executor.eventTracker.trackPermissionsResult(this.actionFactory.createEvent(this.executionContext, 2), permissionNames, granted);
+        this.executor.permissionManager.setListener(null);
+        this.executor.eventTracker.respondToPermissions(this.actionFactory.createEvent(this.executionContext, 2), permissionNames, granted);
         RequestPermissionsAction requestPermissionsAction = this.requestPermissionsAction;
         // Branching depends on the declaration order of the enum constants. Reordering them
         // changes which outcome runs the follow-ups.

@@ -14,7 +14,7 @@ import app.flow2.ImageCallbacks
 import app.ids.UuidManager
 import app.image.glide.DrawableLoadCallback
 import app.image.glide.GlideImageLoader
-import app.util.Clock
+import time.Clock
 import com.bumptech.glide.Glide
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikVideoReaderView
 import java.util.Objects
@@ -25,14 +25,14 @@ import java.util.Objects
  * the placeholder, but only on a SolleVikVideoReaderView.
  */
 class ViewActionApplier(
-    private val distantAssetPerformanceTrackingManager: DistantAssetEventListener,
+    @JvmField val performanceTracker: DistantAssetEventListener,
     private val imageLoader: ImageCallbacks,
-    private val pageContainerUuid: String,
-    private val timeManager: Clock,
+    @JvmField val pageContainerUuid: String,
+    @JvmField val timeManager: Clock,
     private val uuidManager: UuidManager
 ) {
     // Image loading library and version reported with every distant asset load
-    private val libraryInfo: DistantAssetEventListener.LoaderInfo = DistantAssetEventListener.LoaderInfo(
+    @JvmField val libraryInfo: DistantAssetEventListener.LoaderInfo = DistantAssetEventListener.LoaderInfo(
         "com.github.bumptech.glide",
         "4.13.2"
     )
@@ -53,11 +53,11 @@ class ViewActionApplier(
                 val url = backgroundSrc.url
                 // Each remote load gets its own uuid and start time. These travel to the callback
                 // so its result can be matched to this loading-started event.
-                val startTime= timeManager.currentTime()
-                val uuid= uuidManager.nextUuid()
+                val startTime= timeManager.now()
+                val uuid= uuidManager.generateId()
                 // The started event is sent before the load begins, so it always comes before any
                 // result the callback reports.
-                distantAssetPerformanceTrackingManager.onDistantAssetLoadingStarted(
+                performanceTracker.onDistantAssetLoadingStarted(
                     url,
                     pageContainerUuid,
                     uuid,
@@ -66,7 +66,7 @@ class ViewActionApplier(
                 (imageLoader as GlideImageLoader).loadImage(
                     view.context as Activity,
                     url,
-                    BackgroundImageLoader(
+                    ImageLoadCallback(
                         this,
                         url,
                         uuid,
@@ -85,16 +85,16 @@ class ViewActionApplier(
             when (val foregroundSrc = action.thirdTarget) {
                 is UrlTarget -> {
                     val url = foregroundSrc.url
-                    val uuid= uuidManager.nextUuid()
-                    val startTime= timeManager.currentTime()
-                    distantAssetPerformanceTrackingManager.onDistantAssetLoadingStarted(
+                    val uuid= uuidManager.generateId()
+                    val startTime= timeManager.now()
+                    performanceTracker.onDistantAssetLoadingStarted(
                         url,
                         pageContainerUuid,
                         uuid,
                         libraryInfo
                     )
                     (imageLoader as GlideImageLoader).loadImage(
-                        view.context as Activity, url, ForegroundImageLoader(
+                        view.context as Activity, url, ForegroundLoadCallback(
                             this,
                             url,
                             uuid,
@@ -115,9 +115,9 @@ class ViewActionApplier(
             when (val imageSrc = action.firstTarget) {
                 is UrlTarget -> {
                     val url = imageSrc.url
-                    val uuid= uuidManager.nextUuid()
-                    val startTime = timeManager.currentTime()
-                    distantAssetPerformanceTrackingManager.onDistantAssetLoadingStarted(
+                    val uuid= uuidManager.generateId()
+                    val startTime = timeManager.now()
+                    performanceTracker.onDistantAssetLoadingStarted(
                         url,
                         pageContainerUuid,
                         uuid,
@@ -125,12 +125,12 @@ class ViewActionApplier(
                     )
                     // This load is bound to the view itself through Glide.with(view) rather than
                     // through loadImage with the Activity.
-                    val callback = ImageViewImageLoader(this, url, uuid, startTime)
+                    val callback = AssetLoadCallback(this, url, uuid, startTime)
                     // The cast throws ClassCastException unless imageLoader is a GlideImageLoader,
                     // the same as in the other branches.
                     Objects.requireNonNull(imageLoader as GlideImageLoader)
                     val listener = DrawableLoadCallback(callback)
-                    Glide.with(view).i().load(url).w(listener).into(view)
+                    Glide.with(view).asDrawable().load(url).listener(listener).into(view)
                 }
                 is ResourceTarget -> view.setImageDrawable(ColorDrawable(imageSrc.color))
                 is DrawableTarget -> view.setImageDrawable(imageSrc.drawable)
@@ -142,9 +142,9 @@ class ViewActionApplier(
             when (val videoPlaceHolderSrc = action.fourthTarget) {
                 is UrlTarget -> {
                     val url = videoPlaceHolderSrc.url
-                    val uuid= uuidManager.nextUuid()
-                    val startTime = timeManager.currentTime()
-                    distantAssetPerformanceTrackingManager.onDistantAssetLoadingStarted(
+                    val uuid= uuidManager.generateId()
+                    val startTime = timeManager.now()
+                    performanceTracker.onDistantAssetLoadingStarted(
                         url,
                         pageContainerUuid,
                         uuid,
@@ -153,7 +153,7 @@ class ViewActionApplier(
                     (imageLoader as GlideImageLoader).loadImage(
                         videoView.getContext() as Activity,
                         url,
-                        VideoPlaceholderImageLoader(
+                        VideoPlaceholderLoadCallback(
                             this,
                             url,
                             uuid,

@@ -2,17 +2,19 @@ package app.image.glide;
 
 import android.graphics.drawable.Drawable;
 
-import engine.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.flow2.ImageCallbacks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import request.ImageRequestListener;
 
 public final class DrawableLoadCallback
-  implements ImageRequestListener<Drawable>
+  implements RequestListener<Drawable>
 {
   public final ImageCallbacks.TextCallback callback;
   
@@ -22,7 +24,7 @@ public final class DrawableLoadCallback
   }
   
   @Override
-  public void onLoadFailed(LoadException exception)
+  public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource)
   {
     StringBuilder message = new StringBuilder();
     if (exception != null)
@@ -38,12 +40,14 @@ public final class DrawableLoadCallback
       }
     }
     this.callback.onFailure(message.toString());
+    return false;
   }
   
   @Override
-  public void onResourceReady(Drawable drawable)
+  public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
   {
     // The drawable is not forwarded; the callback only learns of success.
     this.callback.onSuccess();
+    return false;
   }
 }

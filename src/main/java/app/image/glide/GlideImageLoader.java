@@ -3,25 +3,26 @@ package app.image.glide;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.flow2.ImageCallbacks;
 
-import targets.ImageTarget;
 
 public final class GlideImageLoader
   implements ImageCallbacks
 {
   public final void loadImage(Activity activity, String url, ImageCallbacks.DrawableCallback callback)
   {
-    i_2<Drawable> request = b_2.c(activity).e(activity).i().y(url);
+    RequestBuilder<Drawable> request = Glide.with(activity).asDrawable().load(url);
     // The target reports the outcome to callback and keeps url only for the failure message.
-    request.u(new LoadTarget(callback, url), request);
+    request.into(new LoadTarget(callback, url));
   }
   
   private static final class LoadTarget
-    extends ImageTarget<Drawable>
+    extends CustomTarget<Drawable>
   {
     private final ImageCallbacks.DrawableCallback callback;
     private final String url;
@@ -46,7 +47,7 @@ public final class GlideImageLoader
     }
     
     @Override
-    public void onResourceReady(Drawable drawable)
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition)
     {
       this.callback.onSuccess(drawable);
     }

@@ -12,7 +12,7 @@ import res.ActionViewAttributes;
 import app.action.Action;
 import app.action.ChoiceAction;
 import app.action.ChoiceAction.DrawableTarget;
-import app.action.ChoiceAction.ImageSetTarget;
+import app.action.ChoiceAction.Target;
 import app.action.ChoiceAction.ResourceTarget;
 import app.action.ChoiceAction.UrlTarget;
 
@@ -423,7 +423,7 @@ public class SolleVikImageSetActionView extends ViewGroup implements SolleVikAct
          * Priority: the drawable, then the color in edit mode, then the URL for the screen density
          * or the nearest lower density that has one, then the color.
          */
-        private ImageSetTarget createSrcFromFields(final boolean isInEditMode) {
+        private Target createSrcFromFields(final boolean isInEditMode) {
 
 
             if(this.drawable != null) {
@@ -446,11 +446,11 @@ public class SolleVikImageSetActionView extends ViewGroup implements SolleVikAct
                 ScreenDensity.Default
             };
 
-            // Outside edit mode, AppGraph.instance must already be set when inflation happens
+            // Outside edit mode, AppGraph.graph must already be set when inflation happens
             // without a drawable.
-            final AppGraph appGraph = AppGraph.instance;
+            final AppGraph appGraph = AppGraph.graph;
             NullChecks.checkNotNull(appGraph);
-            final ScreenDensity screenDensity = ((DensityProvider)appGraph.densityProvider.get()).getScreenDensity();
+            final ScreenDensity screenDensity = ((DensityProvider)appGraph.appState.getValue()).getScreenDensity();
 
             boolean hasReachedScreenDensity = false;
             for(int i =0; i < orderedScreenDensities.length; ++i) {

@@ -2,7 +2,7 @@ package com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity
 
 import android.app.Activity;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.reflect.LambdaBase;
 
@@ -23,7 +23,7 @@ public final class ActivityViewProvider extends LambdaBase implements Function0
   }
 
   @Override
-  public Object findView()
+  public Object invoke()
   {
     // Returns null if the id is not in the activity's current content view.
     return activity.findViewById(viewId);

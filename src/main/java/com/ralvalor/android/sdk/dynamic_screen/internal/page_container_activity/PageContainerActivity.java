@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import activity.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dynamic.screen.AppGraph;
 
@@ -32,13 +32,13 @@ import app.flow2.AnalyticsSink;
 
 import app.ids.UuidManager;
 
-import runtime.Lazy;
+import kotlin.Lazy;
 
-import runtime.LazyImpl;
+import kotlin.LazyKt;
 
-import runtime.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import logging.Logger2;
+import app.log.LogcatLogger;
 
 import model.PageContainerModel;
 
@@ -55,7 +55,7 @@ import com.ralvalor.metronome.R;
  * Hosts one placement's page container. It runs only when its launch request matches the placement
  * request the PlacementManager currently holds.
  */
-public final class PageContainerActivity extends AppActivity
+public final class PageContainerActivity extends AppCompatActivity
 {
   public static final Companion COMPANION = new Companion();
   private static final String EXTRA_KEY_BACK_PRESSED_BEHAVIOUR = "EXTRA_KEY_BACK_PRESSED_BEHAVIOUR";
@@ -79,13 +79,13 @@ public final class PageContainerActivity extends AppActivity
    * has run.
    */
   @NonNull
-  public final LazyImpl pageContainerView = (LazyImpl) Companion.findViewLazily(this,
+  public final Lazy pageContainerView = (Lazy) Companion.findViewLazily(this,
           R.id.dynamic_screen_page_container_activity_page_container_view);
   @NonNull
-  public final LazyImpl retryCustomUiContainer = (LazyImpl) Companion.findViewLazily(this,
+  public final Lazy retryCustomUiContainer = (Lazy) Companion.findViewLazily(this,
           R.id.dynamic_screen_page_container_activity_retry_custom_ui_container);
   @NonNull
-  public final LazyImpl loaderCustomUiContainer = (LazyImpl) Companion.findViewLazily(this,
+  public final Lazy loaderCustomUiContainer = (Lazy) Companion.findViewLazily(this,
           R.id.dynamic_screen_page_container_activity_loader_custom_ui_container);
 
   /**
@@ -127,9 +127,9 @@ public final class PageContainerActivity extends AppActivity
           exitBehaviour = ScreenNavigator.ExitBehavior.FINISH;
           String uuid = extras.getString(EXTRA_KEY_PAGE_CONTAINER_UUID);
           PageController.PageExtra pageExtra = new PageController.PageExtra(placementRequest, uuid, exitBehaviour);
-          AppGraph appGraph = AppGraph.instance;
+          AppGraph appGraph = AppGraph.graph;
           NullChecks.checkNotNull(appGraph);
-          PlacementManager placementManager = (PlacementManager) appGraph.placementManager.getValue();
+          PlacementManager placementManager = (PlacementManager) appGraph.userProfile.getValue();
           boolean currentPlacementMatches = false;
           try {
             // The manager may throw IllegalStateException here; that is treated as a mismatch.
@@ -143,24 +143,24 @@ public final class PageContainerActivity extends AppActivity
           if (currentPlacementMatches) {
             setContentView(R.layout.dynamic_screen_page_container_activity);
             PageContainerUiController uiController = new PageContainerUiController(this);
-            AppGraph appGraphContainer1 = AppGraph.instance;
+            AppGraph appGraphContainer1 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer1);
-            DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.dynamicConfigurationSynchronizer.getValue();
-            AppGraph appGraphContainer2 = AppGraph.instance;
+            DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.sender.getValue();
+            AppGraph appGraphContainer2 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer2);
-            PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.placementManager.getValue();
-            AppGraph appGraphContainer3 = AppGraph.instance;
+            PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.userProfile.getValue();
+            AppGraph appGraphContainer3 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer3);
-            AnalyticsSink analyticsSink = appGraphContainer3.analyticsSink;
-            AppGraph appGraphContainer4 = AppGraph.instance;
+            AnalyticsSink analyticsSink = appGraphContainer3.sdkStatus;
+            AppGraph appGraphContainer4 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer4);
-            PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionListener.getValue();
-            AppGraph appGraphContainer5 = AppGraph.instance;
+            PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionRequester.getValue();
+            AppGraph appGraphContainer5 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer5);
-            com.bumptech.glide.g_2 requestManager = appGraphContainer5.glideRequestManager;
-            AppGraph appGraphContainer6 = AppGraph.instance;
+            app.sollevik.PageContainerCustomUi requestManager = appGraphContainer5.scheduler;
+            AppGraph appGraphContainer6 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer6);
-            UuidManager uuidManager = (UuidManager) appGraphContainer6.uuidManager.getValue();
+            UuidManager uuidManager = (UuidManager) appGraphContainer6.sessionStore.getValue();
             PageController controller = new PageController(
                     uiController,
                     synchronizer,
@@ -177,7 +177,7 @@ public final class PageContainerActivity extends AppActivity
             // from saved state.
             controller.initialize(savedInstanceState == null ? true : false);
           } else {
-            Logger2.instance.log();
+            new LogcatLogger().warnInvalidExtra();
             // Uses a no-op-style handler, so the lifecycle callbacks below still find a non-null
             // userAction while the activity finishes.
             userActionVar = new PageHelper();
@@ -193,9 +193,9 @@ public final class PageContainerActivity extends AppActivity
           exitBehaviour = ScreenNavigator.ExitBehavior.FINISH_AFFINITY;
           String uuid = extras.getString(EXTRA_KEY_PAGE_CONTAINER_UUID);
           PageController.PageExtra pageExtra = new PageController.PageExtra(placementRequest, uuid, exitBehaviour);
-          AppGraph appGraph = AppGraph.instance;
+          AppGraph appGraph = AppGraph.graph;
           NullChecks.checkNotNull(appGraph);
-          PlacementManager placementManager = (PlacementManager) appGraph.placementManager.getValue();
+          PlacementManager placementManager = (PlacementManager) appGraph.userProfile.getValue();
           boolean currentPlacementMatches = false;
           try {
             PlacementRequest expectedRequest = placementManager.getRequestedPlacement();
@@ -205,24 +205,24 @@ public final class PageContainerActivity extends AppActivity
           if (currentPlacementMatches) {
             setContentView(R.layout.dynamic_screen_page_container_activity);
             PageContainerUiController uiController = new PageContainerUiController(this);
-            AppGraph appGraphContainer1 = AppGraph.instance;
+            AppGraph appGraphContainer1 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer1);
-            DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.dynamicConfigurationSynchronizer.getValue();
-            AppGraph appGraphContainer2 = AppGraph.instance;
+            DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.sender.getValue();
+            AppGraph appGraphContainer2 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer2);
-            PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.placementManager.getValue();
-            AppGraph appGraphContainer3 = AppGraph.instance;
+            PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.userProfile.getValue();
+            AppGraph appGraphContainer3 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer3);
-            AnalyticsSink analyticsSink = appGraphContainer3.analyticsSink;
-            AppGraph appGraphContainer4 = AppGraph.instance;
+            AnalyticsSink analyticsSink = appGraphContainer3.sdkStatus;
+            AppGraph appGraphContainer4 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer4);
-            PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionListener.getValue();
-            AppGraph appGraphContainer5 = AppGraph.instance;
+            PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionRequester.getValue();
+            AppGraph appGraphContainer5 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer5);
-            com.bumptech.glide.g_2 requestManager = appGraphContainer5.glideRequestManager;
-            AppGraph appGraphContainer6 = AppGraph.instance;
+            app.sollevik.PageContainerCustomUi requestManager = appGraphContainer5.scheduler;
+            AppGraph appGraphContainer6 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer6);
-            UuidManager uuidManager = (UuidManager) appGraphContainer6.uuidManager.getValue();
+            UuidManager uuidManager = (UuidManager) appGraphContainer6.sessionStore.getValue();
             PageController controller = new PageController(
                     uiController,
                     synchronizer,
@@ -237,7 +237,7 @@ public final class PageContainerActivity extends AppActivity
             userAction = userActionVar;
             controller.initialize(savedInstanceState == null ? true : false);
           } else {
-            Logger2.instance.log();
+            new LogcatLogger().warnInvalidExtra();
             userActionVar = new PageHelper();
             userAction = userActionVar;
             finish();
@@ -251,9 +251,9 @@ public final class PageContainerActivity extends AppActivity
           exitBehaviour = ScreenNavigator.ExitBehavior.NOTHING;
           String uuid = extras.getString(EXTRA_KEY_PAGE_CONTAINER_UUID);
           PageController.PageExtra pageExtra = new PageController.PageExtra(placementRequest, uuid, exitBehaviour);
-          AppGraph appGraph = AppGraph.instance;
+          AppGraph appGraph = AppGraph.graph;
           NullChecks.checkNotNull(appGraph);
-          PlacementManager placementManager = (PlacementManager) appGraph.placementManager.getValue();
+          PlacementManager placementManager = (PlacementManager) appGraph.userProfile.getValue();
           boolean currentPlacementMatches = false;
           try {
             PlacementRequest expectedRequest = placementManager.getRequestedPlacement();
@@ -263,24 +263,24 @@ public final class PageContainerActivity extends AppActivity
           if (currentPlacementMatches) {
             setContentView(R.layout.dynamic_screen_page_container_activity);
             PageContainerUiController uiController = new PageContainerUiController(this);
-            AppGraph appGraphContainer1 = AppGraph.instance;
+            AppGraph appGraphContainer1 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer1);
-            DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.dynamicConfigurationSynchronizer.getValue();
-            AppGraph appGraphContainer2 = AppGraph.instance;
+            DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.sender.getValue();
+            AppGraph appGraphContainer2 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer2);
-            PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.placementManager.getValue();
-            AppGraph appGraphContainer3 = AppGraph.instance;
+            PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.userProfile.getValue();
+            AppGraph appGraphContainer3 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer3);
-            AnalyticsSink analyticsSink = appGraphContainer3.analyticsSink;
-            AppGraph appGraphContainer4 = AppGraph.instance;
+            AnalyticsSink analyticsSink = appGraphContainer3.sdkStatus;
+            AppGraph appGraphContainer4 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer4);
-            PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionListener.getValue();
-            AppGraph appGraphContainer5 = AppGraph.instance;
+            PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionRequester.getValue();
+            AppGraph appGraphContainer5 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer5);
-            com.bumptech.glide.g_2 requestManager = appGraphContainer5.glideRequestManager;
-            AppGraph appGraphContainer6 = AppGraph.instance;
+            app.sollevik.PageContainerCustomUi requestManager = appGraphContainer5.scheduler;
+            AppGraph appGraphContainer6 = AppGraph.graph;
             NullChecks.checkNotNull(appGraphContainer6);
-            UuidManager uuidManager = (UuidManager) appGraphContainer6.uuidManager.getValue();
+            UuidManager uuidManager = (UuidManager) appGraphContainer6.sessionStore.getValue();
             PageController controller = new PageController(
                     uiController,
                     synchronizer,
@@ -295,7 +295,7 @@ public final class PageContainerActivity extends AppActivity
             userAction = userActionVar;
             controller.initialize(savedInstanceState == null ? true : false);
           } else {
-            Logger2.instance.log();
+            new LogcatLogger().warnInvalidExtra();
             userActionVar = new PageHelper();
             userAction = userActionVar;
             finish();
@@ -375,7 +375,7 @@ public final class PageContainerActivity extends AppActivity
     public static final Lazy findViewLazily(Activity activity, int id) {
       PageContainerActivity.Companion companion = PageContainerActivity.COMPANION;
       ActivityViewProvider viewProvider = new ActivityViewProvider(activity, id);
-      return new LazyImpl(viewProvider);
+      return LazyKt.lazy(viewProvider);
     }
     @NonNull
     public final String getRequiredString(@NonNull Bundle extra, @NonNull String key) {

@@ -2,24 +2,31 @@ package com.ralvalor.android.sdk.dynamic_screen.internal.page_container_single_p
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.c_2
-import androidx.lifecycle.i_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.action.StringPayloadAction
 import app.pagecontainer.SinglePageContainerView
 import pages.PageListener
 
 /**
- * Hooks a single page's presenter into the host lifecycle. O reverses each step of N.
+ * Hooks a single page's presenter into the host lifecycle. onStop reverses each step of onStart.
  */
 internal class SinglePageLifecycleObserver(
     private val container: SinglePageContainerView,
     private val context: Context
-) : c_2 {
+) : LifecycleEventObserver {
 
-    override fun M() = Unit
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> onStop()
+            else -> Unit
+        }
+    }
 
-    override fun N(owner: i_2) {
-        // With no presenter, nothing is registered here and nothing is removed in O.
+    private fun onStart() {
+        // With no presenter, nothing is registered here and nothing is removed in onStop.
         val presenter = container.presenter ?: return
 
         val activity = context as Activity
@@ -27,65 +34,62 @@ internal class SinglePageLifecycleObserver(
         // anything those actions change.
         presenter.pageContainerManager.addListener(presenter.pageContainerListener)
         presenter.imageInputSource.addListener(presenter.inputImageListener)
-        presenter.surveyInternalManager.addListener(presenter.surveyChangeListener)
+        presenter.surveyInternalManager.addChangeListener(presenter.surveyChangeListener)
 
         presenter.executeActions()
 
-        // Start, then resume. O pauses, then stops, in the reverse order.
-        presenter.screenController.start()
-        presenter.screenController.resume()
+        // Start, then resume. onStop pauses, then stops, in the reverse order.
+        presenter.screenController.startVideos()
+        presenter.screenController.scheduleDelayedActions()
 
         val configuration = presenter.configurationData
-        // O rebuilds this page descriptor from the same configuration fields, so both calls
+        // onStop rebuilds this page descriptor from the same configuration fields, so both calls
         // describe the same page.
         presenter.layerDataSource.onPageAdded(
             PageListener.Page(
-                uuid = configuration.page.pageUuid,
-                containerPage = configuration.containerUuid,
-                capabilities = configuration.page.capabilities,
+                configuration.page.id,
+                configuration.id,
+                configuration.page.capabilities,
             )
         )
 
-        // One embedded view is added per action with a string payload. O removes them by payload
+        // One embedded view is added per action with a string payload. onStop removes them by payload
         // alone.
         val viewActions = presenter.actions.filterIsInstance<StringPayloadAction>()
         for (action in viewActions) {
             presenter.layerEmbeddedViewManager.addView(
-                payload = action.payload,
-                containerUuid = configuration.containerUuid,
-                pageUuid = configuration.page.pageUuid
+                action.payload,
+                configuration.id,
+                configuration.page.id
             )
         }
     }
 
-    override fun O(owner: i_2) {
+    private fun onStop() {
         val presenter = container.presenter ?: return
 
         val activity = context as Activity
-        presenter.screenController.pause()
-        presenter.screenController.stop()
+        presenter.screenController.cancelDelayedActions()
+        presenter.screenController.pauseVideos()
         presenter.pageContainerManager.removeListener(presenter.pageContainerListener)
         presenter.imageInputSource.removeListener(presenter.inputImageListener)
-        presenter.surveyInternalManager.removeListener(presenter.surveyChangeListener)
+        presenter.surveyInternalManager.removeChangeListener(presenter.surveyChangeListener)
 
         val configuration = presenter.configurationData
         presenter.layerDataSource.onPageRemoved(
             PageListener.Page(
-                uuid = configuration.page.pageUuid,
-                containerPage = configuration.containerUuid,
-                capabilities = configuration.page.capabilities
+                configuration.page.id,
+                configuration.id,
+                configuration.page.capabilities
             )
         )
 
         val viewActions = presenter.actions.filterIsInstance<StringPayloadAction>()
         for (action in viewActions) {
-            presenter.layerEmbeddedViewManager.removeView(payload = action.payload)
+            presenter.layerEmbeddedViewManager.removeView(action.payload)
         }
     }
 
-    override fun P() = Unit
 
-    override fun v() = Unit
 
-    override fun onDestroy() = Unit
 }
