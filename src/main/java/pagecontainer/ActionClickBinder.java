@@ -116,7 +116,7 @@ public final class ActionClickBinder extends ActionBinder {
             if (view == null) {
                 // A missing view is logged rather than thrown, so the remaining actions still
                 // install.
-                pageState.logError("Cannot find fadeOnScroll view on " + this.pageContainerUuid + " stepIndex " + this.stepIndex);
+                pageState.reportFailure("Cannot find fadeOnScroll view on " + this.pageContainerUuid + " stepIndex " + this.stepIndex);
             } else {
                 viewClickListener.onViewClick(view);
             }

@@ -21,6 +21,7 @@ import app.filter.select.ItemSelector;
 import app.flow2.AnalyticsSink;
 import app.flow2.ClientBinder;
 import app.flow2.ImageCallbacks;
+import app.flow2.ProductProvider;
 import app.flow2.ResultListeners;
 import app.flow2.SocialAuthClient;
 import app.ids.UuidManager;
@@ -28,7 +29,7 @@ import app.imageimport.ImageImportController;
 import app.permission.PermissionListener;
 import input.store.InputStore;
 import keyboard.KeyboardManager;
-import clock.Clock;
+import time.Clock;
 import checks.NullChecks;
 
 import org.jetbrains.annotations.NotNull;
@@ -82,7 +83,7 @@ public final class ActionPresenter extends ActionExecutor {
             @NotNull KeyboardManager keyboardManager,
             @NotNull ImageCallbacks imageLoader,
             @NotNull InputStore inputStore,
-            @NotNull TextResolver textResolver,
+            @NotNull ProductProvider textResolver,
             @NotNull Disposable onBoardingManager,
             @NotNull OperationListener mobileServicesOperationInvoker,
             @NotNull AnalyticsSink listener,
@@ -136,12 +137,12 @@ public final class ActionPresenter extends ActionExecutor {
 
     @NotNull
     private static ImageImportController imageImportController() {
-        // AppGraph.instance must be set before any ActionPresenter is constructed, because the
+        // AppGraph.graph must be set before any ActionPresenter is constructed, because the
         // controller comes from it rather than from a parameter.
-        AppGraph graph = AppGraph.instance;
+        AppGraph graph = AppGraph.graph;
         NullChecks.checkNotNull(graph);
 
-        ImageImportController imageImportController = (ImageImportController) graph.imageImportControllerProvider.get();
+        ImageImportController imageImportController = (ImageImportController) graph.sessions.getValue();
         NullChecks.checkNotNullExpressionValue(imageImportController, "getInputImageImportActivityManager()");
 
         return imageImportController;
@@ -205,11 +206,11 @@ public final class ActionPresenter extends ActionExecutor {
             // it.
             if (stepId != null) {
                 // The same parsed chain is both logged and passed to the listener.
-                List<String> stepsChain = ChoiceParser.parse(stepId);
+                List<String> stepsChain = getSurveyInternalManager().getAnswers(stepId);
 
                 Action.ActionFactory operationChainAction2 = ((ExecutionListener.ExecutionContext) executionContext).operationChain;
                 // The operation-chain event is logged before onNavigate is called.
-                EventTracker.logOperationChainLayer(
+                eventTracker.answerQuestions(
                         operationChainAction2.createEvent((ExecutionListener.ExecutionContext)executionContext, 1),
                         stepId,
                         stepsChain

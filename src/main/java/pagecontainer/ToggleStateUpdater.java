@@ -2,7 +2,7 @@ package pagecontainer;
 
 import app.action.SurveyChoiceAction;
 import app.dynamic.screen.AppGraph;
-import app.flow2.SurveyChoice;
+import app.flow2.SurveyAnswer;
 import answers.AnswerStore;
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_page_view.PageContainerHorizontalMultiPagesPageView;
 import checks.NullChecks;
@@ -16,17 +16,17 @@ public final class ToggleStateUpdater implements ActionSink.SurveyChoiceListener
 
     @Override
     public void onSurveyChoice(SurveyChoiceAction surveyChoiceAction) {
-        // The answer store is read from AppGraph.instance on every call, so the instance must be
+        // The answer store is read from AppGraph.graph on every call, so the instance must be
         // set by then.
-        AppGraph graph = AppGraph.instance;
+        AppGraph graph = AppGraph.graph;
         NullChecks.checkNotNull(graph);
 
-        AnswerStore surveyRepository = (AnswerStore) graph.answerStoreProvider.get();
+        AnswerStore surveyRepository = (AnswerStore) graph.surveyStore.getValue();
 
         NullChecks.checkNotNull(surveyChoiceAction);
-        final SurveyChoice surveyChoice = surveyChoiceAction.surveyChoice;
+        final SurveyAnswer surveyChoice = surveyChoiceAction.surveyChoice;
         String questionId = surveyChoice.questionId;
-        String answer = surveyChoice.answer;
+        String answer = surveyChoice.answerId;
 
         // This switches on the ordinal, so it depends on constant order. Only ordinal 1 changes
         // anything; every other target type is ignored.

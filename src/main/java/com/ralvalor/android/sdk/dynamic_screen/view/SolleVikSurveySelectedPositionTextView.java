@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import answers.AnswerStore;
 
@@ -25,7 +25,7 @@ import java.util.Objects;
  * Attribute : {@link #ds_surveySelectedPositionQuestionId} to set the id of the question.
  */
 @Keep
-public class SolleVikSurveySelectedPositionTextView extends f0_2 {
+public class SolleVikSurveySelectedPositionTextView extends AppCompatTextView {
 
     /**
      * id of the answer.
@@ -76,12 +76,12 @@ public class SolleVikSurveySelectedPositionTextView extends f0_2 {
         }
 
         SolleVikSurveySelectedPositionTextViewContract.Screen screen = createScreen();
-        AppGraph appGraph = AppGraph.instance;
-        // Outside edit mode, AppGraph.instance must be set before this view is created, or this
+        AppGraph appGraph = AppGraph.graph;
+        // Outside edit mode, AppGraph.graph must be set before this view is created, or this
         // check fails inside the constructor.
         NullChecks.checkNotNull(appGraph);
         // The provider's result must be an AnswerStore; any other type fails this cast.
-        AnswerStore answerStore = (AnswerStore) appGraph.surveyInternalManagerProvider.get();
+        AnswerStore answerStore = (AnswerStore) appGraph.surveyStore.getValue();
         return new SolleVikSurveySelectedPositionTextViewPresenter(
                 screen, answerStore);
     }

@@ -1,6 +1,6 @@
 package com.ralvalor.android.sdk.dynamic_screen.view;
 
-import androidx.appcompat.widget.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import answers.AnswerStore;
 
@@ -42,7 +42,7 @@ class SolleVikSurveySelectedPositionTextViewPresenter
             int i = 0;
             for (String answer : surveyInternalManager.getAnswers(questionId)) {
                 if (answerId.equals(answer)) {
-                    text = c0_2.a(text, i + 1);
+                    text = Intrinsics.stringPlus(text, i + 1);
                     break;
                 }
                 ++i;
