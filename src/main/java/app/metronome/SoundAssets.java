@@ -1,39 +1,10 @@
 package app.metronome;
 
-import android.util.Log;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-
-import app.dynamic.screen.AppGraph;
-import app.sollevik.executor.ExecutorFactory;
-import app.sollevik.executor.TaskExecutor;
-import app.net.HttpJsonSender;
-import app.perf.upload.EventSink;
-import app.perf.upload.PerfEventBuffer;
-import app.thread.Dispatcher;
-
-import buffers.ByteBufferFiles;
-
-import checks.NullChecks;
-
-import encoding.Encoder;
-import encoding.EncoderOptions;
-
-import measurementclient.FlagHolder;
-
-import measurementservice.DefaultsHolder;
-import measurementservice.DefaultsProvider;
-import measurementservice.ValueSupplier;
-
-import requests.ScreenRequestManager;
-
 /**
  * Singleton that holds the asset path tables and also serves as a ByteBuffer encoder and a value
  * supplier.
  */
-public final class SoundAssets implements Encoder, ValueSupplier {
+public final class SoundAssets {
     /**
      * Each sound pack has three entries in the fixed order up, down, sub. selectSoundPack loads
      * indexes 0, 1 and 2 into those slots, so reordering changes which sound plays where. Paths
@@ -149,55 +120,6 @@ public final class SoundAssets implements Encoder, ValueSupplier {
             "metronome_game_levels/Lesson_001-020.mid"
     };
     public static final SoundAssets INSTANCE = new SoundAssets();
-
-    @Override
-    public Object createSource() {
-        DefaultsProvider loader = DefaultsHolder.instance;
-        return FlagHolder.instance.get().value();
-    }
-
-    /**
-     * Builds a new PerfEventBuffer on every call. AppGraph.instance is read again and null-checked
-     * before each dependency is taken from it.
-     */
-    public EventSink createPerformanceTracker() {
-        AppGraph graph = AppGraph.instance;
-        NullChecks.checkNotNull(graph);
-        String applicationToken = ((ScreenRequestManager) graph.screenRequestManager.get()).getApplicationToken();
-        // The string is only the label for the checked expression and does not affect the returned
-        // token.
-        NullChecks.checkExpressionNotNull(applicationToken, "SolleVikGraphIntern\u2026anager().applicationToken");
-        AppGraph graph2 = AppGraph.instance;
-        NullChecks.checkNotNull(graph2);
-        boolean osExist = graph2.config.osExist;
-        HttpJsonSender jsonSender = new HttpJsonSender();
-        AppGraph graph3 = AppGraph.instance;
-        NullChecks.checkNotNull(graph3);
-        Dispatcher mainThreadPost = (Dispatcher) graph3.mainThreadPost.get();
-        NullChecks.checkExpressionNotNull(mainThreadPost, "SolleVikGraphInternal.getMainThreadPost()");
-        AppGraph graph4 = AppGraph.instance;
-        NullChecks.checkNotNull(graph4);
-        // The executor is requested under the name "distant_asset_performance_tracking_sender".
-        TaskExecutor taskExecutor = ((ExecutorFactory) graph4.executorFactory.get()).create("distant_asset_performance_tracking_sender");
-        return new PerfEventBuffer(applicationToken, osExist, jsonSender, mainThreadPost, taskExecutor);
-    }
-
-    @Override
-    public boolean encodeToFile(Object object, File file, EncoderOptions options) {
-        ByteBuffer data = (ByteBuffer) object;
-
-        try {
-            ByteBufferFiles.write(data, file);
-            return true;
-        } catch (IOException e) {
-            // 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled for this
-            // tag.
-            if (Log.isLoggable("ByteBufferEncoder", 3)) {
-                Log.d("ByteBufferEncoder", "Failed to write data", e);
-            }
-            return false;
-        }
-    }
 
     /**
      * ATTRS_BASIC is ATTRS_FULL without android.R.attr.id; the other two entries keep their
