@@ -28,7 +28,7 @@ for aar in "$target"/aars/*.aar; do
 done
 "$aapt2" compile --dir "$top/src/main/res" -o "$work/app.zip"
 "$aapt2" link -o "$target/resources.ap_" -I "$framework" --manifest "$top/src/main/AndroidManifest.xml" \
-  --java "$gen" --auto-add-overlay "${links[@]}" -R "$work/app.zip" \
+  --java "$gen" --auto-add-overlay "${links[@]}" -R "$work/app.zip" -A "$top/src/main/assets" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 printf 'android_resource_apk=%s\nandroid_custom_package=com.ralvalor.metronome\n' "$target/resources.ap_" \
   > "$target/test-classes/com/android/tools/test_config.properties"

@@ -8,41 +8,41 @@ import androidx.lifecycle.LiveData;
  */
 public interface MetronomeViewModel {
 
-    void reset();
+    void extractSounds();
 
-    LiveData<RequestState> getLoadState();
+    LiveData<RequestState> getExtractionStatus();
 
     LiveData<TimeSignature> getTimeSignature();
 
     void setTimeSignature(TimeSignature timeSignature);
 
-    LiveData<Boolean> isAccentEnabled();
+    LiveData<Boolean> getIsRunning();
 
-    void setAccentEnabled(boolean enabled);
+    void setRunning(boolean running);
 
-    LiveData<Boolean> isSoundEnabled();
-
-    void setSoundEnabled(boolean enabled);
-
-    LiveData<Integer> getBeatCount();
-
-    LiveData<Tick> getBeatPattern();
-
-    LiveData<Boolean> isPlaying();
+    LiveData<Boolean> getIsPlaying();
 
     void setPlaying(boolean playing);
 
+    LiveData<Integer> getTapCount();
+
+    LiveData<Tick> getClickEvents();
+
+    LiveData<Boolean> getDownBeatEnabled();
+
+    void setDownBeatEnabled(boolean enabled);
+
     LiveData<Subdivision> getSubdivision();
 
-    void setSubdivisionIndex(Subdivision subdivision);
+    void setSubdivision(Subdivision subdivision);
 
-    int getSubdivisionCount();
+    int tap();
 
-    int getCurrentBeat();
+    int selectNextSound();
 
-    LiveData<Integer> getBeatIndex();
+    LiveData<Integer> getSelectedSound();
 
-    void setBeatIndex(int index);
+    void selectSound(int index);
 
     LiveData<Integer> getBpm();
 
@@ -51,5 +51,5 @@ public interface MetronomeViewModel {
     /**
      * BeatWheelListener passes 1 or -1 for each wheel step.
      */
-    void setTempoOffset(int offset);
+    void changeBpmBy(int delta);
 }

@@ -171,7 +171,7 @@ public final class Subdivision {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.b("Subdivision(index=").append(index).append(", label=").append(label)
+        return new StringBuilder("Subdivision(index=").append(index).append(", label=").append(label)
                 .append(')').toString();
     }
 

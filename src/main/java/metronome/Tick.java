@@ -1,6 +1,5 @@
 package metronome;
 
-import androidx.fragment.app.q0;
 
 /**
  * Two ticks are equal only when both index and beatType match; hashCode is built from the same two
@@ -17,8 +16,8 @@ public final class Tick {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.b("Tick(index=").append(index).append(", beatType=")
-                .append(ValueMappers.beatName(beatType)).append(')').toString();
+        return new StringBuilder("Tick(index=").append(index).append(", beatType=")
+                .append(beatType).append(')').toString();
     }
 
     public final boolean equals(Object o) {
@@ -34,7 +33,7 @@ public final class Tick {
 
     public final int hashCode() {
         int result = index;
-        result = result * 31 + q0.c(beatType);
+        result = result * 31 + (beatType - 1);
         return result;
     }
 }

@@ -21,7 +21,7 @@ public final class TimeSignature {
     }
 
     public final String toString() {
-        return android.support.v4.media.c_2.b("TimeSignature(nbTicks=").append(tickCount).append(", tickDuration=")
+        return new StringBuilder("TimeSignature(nbTicks=").append(tickCount).append(", tickDuration=")
                 .append(tickDuration).append(')').toString();
     }
 

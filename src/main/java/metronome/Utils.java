@@ -3,49 +3,20 @@ package metronome;
 import android.os.Bundle;
 import android.util.Base64;
 
-import ads.AdFlags;
-import ads.AdResource;
-import ads.AdsConfig;
-import ads.BooleanFlag;
-import ads.ResourceDisposer;
-
-import config.ConfigHolder;
-
-import app.action.executor.ActionExecutor;
 import app.metronome.prefs.AppForegroundMonitor;
 import app.metronome.prefs.SharedPreferencesMetronomeSettings;
 import app.metronome.prefs.TorchController;
 
-import app.dynamic.screen.AppGraph;
-
-import parsing.TextParser;
-
-import app.flow2.InAppProduct;
-
-import runtime.NullChecks;
-
-import supplier.ValueSupplier;
-
-import textengine.TextEngine;
-
-public class Utils implements TextEngine.TextResolver, ResourceDisposer, ValueSupplier {
-    public static MetronomeViewModel viewModel;
-    public static SharedPreferencesMetronomeSettings settings;
-    public static AppForegroundMonitor foregroundMonitor;
-    public static TorchController torchController;
-    public static ActionExecutor actionExecutor;
+public class Utils {
+    public static MetronomeViewModel audioEngine;
+    public static SharedPreferencesMetronomeSettings userPreferencesStorage;
+    public static app.metronome.prefs.MetronomeViewModel userPreferencesManager;
+    public static AppForegroundMonitor backgroundManager;
+    public static TorchController flashLightManager;
     public static PlaybackControl playbackControl;
-    public static MetronomeTracker tracker;
+    public static MetronomeListener metronomeListener;
     public static final Utils INSTANCE_A = new Utils();
     public static final Utils INSTANCE_B = new Utils();
-
-    public static void logDebug(String message) {
-        BooleanFlag debugKey = AdFlags.debugLogging;
-        // Logs only when the debugLogging flag reads true.
-        if (AdsConfig.instance.flags.get(debugKey).booleanValue()) {
-            androidx.savedstate.d_2.n(message);
-        }
-    }
 
     public static Bundle getOrCreateBundle(Bundle bundle, String key) {
         // A new Bundle is not attached to the parent, so writes to it are not seen through the
@@ -108,26 +79,5 @@ public class Utils implements TextEngine.TextResolver, ResourceDisposer, ValueSu
         // Uses the same flags as decodeBase64, so output decodes there with the same urlSafe.
         int flags = urlSafe ? 11 : 2;
         return Base64.encodeToString(data, flags);
-    }
-
-    @Override
-    public Object getConfig() {
-        return ConfigHolder.instance.get().read();
-    }
-
-    @Override
-    public InAppProduct resolve(CharSequence text) {
-        AppGraph appGraph = AppGraph.instance;
-        // AppGraph.instance must be set before any text is resolved.
-        NullChecks.checkNotNull(appGraph);
-        return ((TextParser) appGraph.textParserProvider.get()).parse(text);
-    }
-
-    /**
-     * resource must be an AdResource, or the cast throws ClassCastException.
-     */
-    @Override
-    public void dispose(Object resource) {
-        ((AdResource) resource).destroy();
     }
 }

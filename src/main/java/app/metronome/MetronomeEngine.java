@@ -3,8 +3,6 @@ package app.metronome;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.appcompat.widget.c0_2;
-
 import com.ralvalor.android.sdk.audioengine.metronome.NativeMetronomeAudioEngine;
 
 import app.audioloop.AudioLoop;
@@ -37,7 +35,7 @@ public final class MetronomeEngine extends NativeMetronomeAudioEngine {
      * name, not only the suffix.
      */
     public String getExtractedPath(String fileName) {
-        return text.StringBuilders.of(context.getFilesDir().getAbsolutePath(), "/").append(fileName.replace(".opus", ".mwma")).toString();
+        return new StringBuilder(context.getFilesDir().getAbsolutePath()).append("/").append(fileName.replace(".opus", ".mwma")).toString();
     }
 
     public void selectSoundPack(int soundId) {
@@ -67,7 +65,7 @@ public final class MetronomeEngine extends NativeMetronomeAudioEngine {
             case 13: fileNames = SoundAssets.VOCAL2_SOUNDS; break;
             case 14: fileNames = SoundAssets.POULES_SOUNDS; break;
             default:
-                throw new IllegalStateException(c0_2.a("Unknown sound pack ID:", soundId));
+                throw new IllegalStateException("Unknown sound pack ID:" + soundId);
         }
 
         String[] paths = resolvePaths(fileNames);
@@ -140,8 +138,8 @@ public final class MetronomeEngine extends NativeMetronomeAudioEngine {
     }
 
     public void notifyState(MetronomeState state) {
-        for (StateObserver observer : (ArrayList<StateObserver>) observers) {
-            observer.onStateChanged(state);
+        for (ExtractionObserver observer : (ArrayList<ExtractionObserver>) observers) {
+            observer.onExtractionStatusChanged(state);
         }
     }
 

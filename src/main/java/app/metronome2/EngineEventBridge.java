@@ -1,6 +1,5 @@
 package app.metronome2;
 
-import androidx.appcompat.widget.c0_2;
 
 import app.metronome.MetronomeListener;
 import app.metronome.TickDuration;
@@ -11,7 +10,7 @@ import metronome.Subdivision;
 import metronome.Tick;
 import metronome.TimeSignature;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public final class EngineEventBridge implements MetronomeListener {
 
     @Override
     public void onBpmChanged(int bpm) {
-        engine.bpm.i(bpm);
+        engine.bpm.setValue(bpm);
     }
 
     @Override
@@ -42,54 +41,54 @@ public final class EngineEventBridge implements MetronomeListener {
         } else if (clickType == 3) {
             tickType = 4;
         } else {
-            throw new IllegalStateException(c0_2.a("Unknown click type: ", clickType));
+            throw new IllegalStateException("Unknown click type: " + clickType);
         }
-        engine.clickEvents.i(new Tick(beat, tickType));
+        engine.clickEvents.setValue(new Tick(beat, tickType));
     }
 
     @Override
     public void onTimeSignatureChanged(TickDuration tickDuration) {
         // Captured before the new signature is set below, since the comparison needs the old tick
         // duration.
-        TimeSignature previous = engine.timeSignature.d();
+        TimeSignature previous = engine.timeSignature.getValue();
         TimeSignature timeSignature = new TimeSignature(tickDuration.tickCount, tickDuration.tickDuration);
-        engine.timeSignature.i(timeSignature);
+        engine.timeSignature.setValue(timeSignature);
         // The available subdivisions depend on the tick duration, so refresh them when it changes.
         if (previous != null && previous.tickDuration != timeSignature.tickDuration) {
             NativeMetronomeAudioEngine nativeEngine = engine.soundEngine;
             // Runs after the new signature is set, so the native index is resolved against the new
             // duration's subdivision list.
-            subdivisionChanged(nativeEngine.nativeGetSubdivision(nativeEngine.enginePointer));
+            subdivisionChanged(nativeEngine.nativeGetSubdivision(nativeEngine.nativeHandle));
         }
     }
 
     @Override
     public void subdivisionChanged(int index) {
         Subdivision.SubdivisionFactory subdivisionFactory = Subdivision.factory;
-        Object current = engine.timeSignature.d();
+        Object current = engine.timeSignature.getValue();
         NullChecks.checkNotNull(current);
         List<Subdivision> subdivisionsFor = subdivisionFactory.subdivisionsFor((TimeSignature) current);
         // The index must lie within the list for the current signature, or get throws
         // IndexOutOfBoundsException.
-        engine.subdivision.i(subdivisionsFor.get(index));
+        engine.subdivision.setValue(subdivisionsFor.get(index));
     }
 
     @Override
     public void didTapAction(int tapCount) {
-        engine.tapCount.i(tapCount);
+        engine.tapCount.setValue(tapCount);
     }
 
     @Override
     public void downBeatSignalChanged(boolean enabled) {
-        engine.downBeatEnabled.i(enabled);
+        engine.downBeatEnabled.setValue(enabled);
     }
 
     @Override
     public void isRunningChanged(boolean running) {
-        engine.isRunning.i(running);
+        engine.isRunning.setValue(running);
         if (!running) {
             // Clears the last tick on stop.
-            engine.clickEvents.i(null);
+            engine.clickEvents.setValue(null);
         }
     }
 

@@ -6,7 +6,7 @@ import app.metronome.SoundAssets;
 
 import metronome.RequestState;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class ExtractionStatusListener implements
         app.metronome.ExtractionObserver {
@@ -30,10 +30,10 @@ public final class ExtractionStatusListener implements
             if (ordinal == 1) {
                 // SUCCESS is set before any sample loads, so a missing file thrown below still
                 // leaves the status at SUCCESS.
-                engine.extractionStatus.i(RequestState.SUCCESS);
+                engine.extractionStatus.setValue(RequestState.SUCCESS);
 
                 MetronomeEngine soundEngine = engine.soundEngine;
-                Object soundIndex = engine.selectedSound.d();
+                Object soundIndex = engine.selectedSound.getValue();
                 // selectSound stores the index without switching while extraction is unfinished,
                 // so this applies it now. The constructor always seeds this value.
                 NullChecks.checkNotNull(soundIndex);
@@ -46,7 +46,7 @@ public final class ExtractionStatusListener implements
                     );
                 }
 
-                soundEngine.nativeLoadSample(soundEngine.enginePointer, extractedPathWheel);
+                soundEngine.nativeLoadSample(soundEngine.nativeHandle, extractedPathWheel);
 
                 // Game sounds are loaded only when enabled. Loading needs every game file plus the
                 // up-beat file; any missing one throws instead of loading a partial set.
@@ -70,7 +70,7 @@ public final class ExtractionStatusListener implements
                     }
 
                     soundEngine.nativeLoadGameSounds(
-                            soundEngine.enginePointer,
+                            soundEngine.nativeHandle,
                             extractedGameSounds,
                             extractedPathUpBeatSound
                     );
@@ -79,7 +79,7 @@ public final class ExtractionStatusListener implements
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    engine.extractionStatus.i(RequestState.PENDING);
+                    engine.extractionStatus.setValue(RequestState.PENDING);
                     return;
                 } else {
                     // Reached for any ordinal above 3.
@@ -88,10 +88,10 @@ public final class ExtractionStatusListener implements
                     );
                 }
             }
-            engine.extractionStatus.i(RequestState.ERROR);
+            engine.extractionStatus.setValue(RequestState.ERROR);
             return;
         }
-        engine.extractionStatus.i(RequestState.IDLE);
+        engine.extractionStatus.setValue(RequestState.IDLE);
 
     }
 

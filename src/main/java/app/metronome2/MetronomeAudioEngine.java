@@ -2,9 +2,8 @@ package app.metronome2;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.metronome.ExtractorListener;
 import app.metronome.MetronomeEngine;
@@ -22,29 +21,28 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import metronome.CommonUtils;
 import metronome.MetronomeViewModel;
 import metronome.RequestState;
 import metronome.Subdivision;
 import metronome.Tick;
 import metronome.TimeSignature;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class MetronomeAudioEngine implements MetronomeViewModel {
 
     public final MetronomeEngine soundEngine;
 
-    public final m_2<Boolean> isPlaying = new m_2();
-    public final m_2<Boolean> isRunning = new m_2();
-    public final m_2<Integer> bpm = new m_2();
-    public final m_2<Integer> selectedSound = new m_2();
-    public final m_2<TimeSignature> timeSignature = new m_2();
-    public final m_2<Subdivision> subdivision = new m_2();
-    public final m_2<Tick> clickEvents = new m_2();
-    public final m_2<Boolean> downBeatEnabled = new m_2();
-    public final m_2<RequestState> extractionStatus = new m_2();
-    public final m_2<Integer> tapCount = new m_2();
+    public final MutableLiveData<Boolean> isPlaying = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isRunning = new MutableLiveData<>();
+    public final MutableLiveData<Integer> bpm = new MutableLiveData<>();
+    public final MutableLiveData<Integer> selectedSound = new MutableLiveData<>();
+    public final MutableLiveData<TimeSignature> timeSignature = new MutableLiveData<>();
+    public final MutableLiveData<Subdivision> subdivision = new MutableLiveData<>();
+    public final MutableLiveData<Tick> clickEvents = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> downBeatEnabled = new MutableLiveData<>();
+    public final MutableLiveData<RequestState> extractionStatus = new MutableLiveData<>();
+    public final MutableLiveData<Integer> tapCount = new MutableLiveData<>();
 
     /**
      * Registers both listeners with the engine, then seeds every observable from the native state
@@ -63,26 +61,26 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
             metronomeEngine.observers.add(observer);
         }
 
-        isPlaying.i(false);
-        bpm.i(metronomeEngine.nativeGetBPM(metronomeEngine.enginePointer));
-        isRunning.i(metronomeEngine.nativeIsMetronomeRunning(metronomeEngine.enginePointer));
-        tapCount.i(metronomeEngine.nativeGetCurrentNbTaps(metronomeEngine.enginePointer));
-        selectedSound.i(metronomeEngine.currentSoundId);
-        downBeatEnabled.i(metronomeEngine.nativeGetDownBeat(metronomeEngine.enginePointer));
+        isPlaying.setValue(false);
+        bpm.setValue(metronomeEngine.nativeGetBPM(metronomeEngine.nativeHandle));
+        isRunning.setValue(metronomeEngine.nativeIsMetronomeRunning(metronomeEngine.nativeHandle));
+        tapCount.setValue(metronomeEngine.nativeGetCurrentNbTaps(metronomeEngine.nativeHandle));
+        selectedSound.setValue(metronomeEngine.currentSoundId);
+        downBeatEnabled.setValue(metronomeEngine.nativeGetDownBeat(metronomeEngine.nativeHandle));
 
-        int[] nativeSignature = metronomeEngine.nativeGetTimeSignature(metronomeEngine.enginePointer);
+        int[] nativeSignature = metronomeEngine.nativeGetTimeSignature(metronomeEngine.nativeHandle);
         int tickCount = nativeSignature[0];
         // The native side stores a duration code. It is turned into a note value here, and
         // setTimeSignature maps it back.
         int tickDuration = TickDuration.durationFromNative(nativeSignature[1]);
-        timeSignature.i(new TimeSignature(tickCount, tickDuration));
+        timeSignature.setValue(new TimeSignature(tickCount, tickDuration));
 
         Subdivision.SubdivisionFactory subdivisionFactory = Subdivision.factory;
-        Object current = timeSignature.d();
+        Object current = timeSignature.getValue();
         NullChecks.checkNotNull(current);
         List<Subdivision> subdivisionsFor = subdivisionFactory.subdivisionsFor((TimeSignature) current);
         // Throws if the native subdivision index is outside the list for this signature.
-        subdivision.i(subdivisionsFor.get(metronomeEngine.nativeGetSubdivision(metronomeEngine.enginePointer)));
+        subdivision.setValue(subdivisionsFor.get(metronomeEngine.nativeGetSubdivision(metronomeEngine.nativeHandle)));
     }
 
     @Override
@@ -90,10 +88,10 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
         NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
         // New BPM is the native value plus delta, so 120 and -5 give 115. No range check is made
         // here.
-        setBpm(nativeEngine.nativeGetBPM(nativeEngine.enginePointer) + delta);
+        setBpm(nativeEngine.nativeGetBPM(nativeEngine.nativeHandle) + delta);
 
         NativeMetronomeAudioEngine sampleEngine = this.soundEngine;
-        sampleEngine.nativePlaySample(sampleEngine.enginePointer);
+        sampleEngine.nativePlaySample(sampleEngine.nativeHandle);
     }
 
     @Override
@@ -102,17 +100,17 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
 
         NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
         int index = newSubdivision.index;
-        nativeEngine.nativeSetSubdivision(nativeEngine.enginePointer, index);
+        nativeEngine.nativeSetSubdivision(nativeEngine.nativeHandle, index);
     }
 
     @Override
     public final void setRunning(boolean running) {
         if (running) {
             NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
-            nativeEngine.nativeStartMetronome(nativeEngine.enginePointer);
+            nativeEngine.nativeStartMetronome(nativeEngine.nativeHandle);
         } else {
             NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
-            nativeEngine.nativeStopMetronome(nativeEngine.enginePointer);
+            nativeEngine.nativeStopMetronome(nativeEngine.nativeHandle);
         }
     }
 
@@ -140,30 +138,30 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
         } else if (tickDuration == 32) {
             durationCode = 6;
         } else {
-            throw new IllegalStateException(c0_2.a("Unknown tick duration: ", tickDuration));
+            throw new IllegalStateException("Unknown tick duration: " + tickDuration);
         }
-        nativeEngine.nativeSetTimeSignature(nativeEngine.enginePointer, tickCount, durationCode);
+        nativeEngine.nativeSetTimeSignature(nativeEngine.nativeHandle, tickCount, durationCode);
 
     }
 
     @Override
     public final int tap() {
         NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
-        nativeEngine.nativeTapAction(nativeEngine.enginePointer);
+        nativeEngine.nativeTapAction(nativeEngine.nativeHandle);
         NativeMetronomeAudioEngine tapEngine = this.soundEngine;
-        return tapEngine.nativeGetCurrentNbTaps(tapEngine.enginePointer);
+        return tapEngine.nativeGetCurrentNbTaps(tapEngine.nativeHandle);
     }
 
     @Override
     public final void setPlaying(boolean playing) {
         // Acts only on a real change, so repeated calls never reopen or re-close the audio loop.
-        if (!NullChecks.areEqual(isPlaying.d(), playing)) {
-            isPlaying.i(playing);
+        if (!NullChecks.areEqual(isPlaying.getValue(), playing)) {
+            isPlaying.setValue(playing);
             if (playing) {
                 MetronomeEngine metronomeEngine = this.soundEngine;
                 NativeAudioLoopV2 audioLoop = metronomeEngine.audioRenderer;
-                audioLoop.nativeOpenAudioLoop(audioLoop.loopPointer);
-                audioLoop.nativeStartAudioLoop(audioLoop.loopPointer);
+                audioLoop.nativeOpenAudioLoop(audioLoop.nativeHandle);
+                audioLoop.nativeStartAudioLoop(audioLoop.nativeHandle);
             } else {
                 // Stops the metronome before the loop is stopped and closed. Opening runs in the
                 // reverse order: open, then start.
@@ -171,8 +169,8 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
 
                 MetronomeEngine metronomeEngine = this.soundEngine;
                 NativeAudioLoopV2 audioLoop = metronomeEngine.audioRenderer;
-                audioLoop.nativeStopAudioLoop(audioLoop.loopPointer);
-                audioLoop.nativeCloseAudioLoop(audioLoop.loopPointer);
+                audioLoop.nativeStopAudioLoop(audioLoop.nativeHandle);
+                audioLoop.nativeCloseAudioLoop(audioLoop.nativeHandle);
             }
         }
     }
@@ -194,7 +192,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
             // Lesson files are copied only when the check on their extracted paths fails.
             if (!metronomeEngine.areFilesExtracted(extractedLessonsPaths)) {
                 List<String> levels = Arrays.asList(SoundAssets.LESSON_LEVELS);
-                CommonUtils.copyAssetsToFiles(metronomeEngine.context, levels);
+                OpusExtractor.copyAssetsToFiles(metronomeEngine.context, levels);
             }
 
             List<String> filteredPaths = new ArrayList<>();
@@ -235,12 +233,12 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
                         metronomeEngine.context.getMainLooper(),
                         new ExtractorListener(metronomeEngine)
                 );
-                opusExtractor.extract(sourceOpusAssets, targetAssets);
+                opusExtractor.extractFiles(sourceOpusAssets, targetAssets);
             }
         } catch (IOException e) {
             Log.e(
                     "MetronomeAudioEngine",
-                    android.support.v4.media.c_2.b("Error while extracting -> ").append(e.getMessage()).toString()
+                    new StringBuilder("Error while extracting -> ").append(e.getMessage()).toString()
             );
             metronomeEngine.notifyState(MetronomeState.ERROR);
         }
@@ -260,7 +258,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
     @Override
     public final void setBpm(int newBpm) {
         NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
-        nativeEngine.nativeSetBPM(nativeEngine.enginePointer, newBpm);
+        nativeEngine.nativeSetBPM(nativeEngine.nativeHandle, newBpm);
     }
 
     @Override
@@ -271,11 +269,11 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
         }
         // Once extraction has succeeded, the pack switch runs on a new thread. Before that, only
         // the index is stored, and it is applied when extraction reaches SUCCESS.
-        if (this.extractionStatus.d() ==
+        if (this.extractionStatus.getValue() ==
                 RequestState.SUCCESS) {
             new Thread(new PlaySoundTask(this, position)).start();
         } else {
-            this.selectedSound.i(position);
+            this.selectedSound.setValue(position);
         }
     }
 
@@ -307,7 +305,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
     @Override
     public final void setDownBeatEnabled(boolean enabled) {
         NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
-        nativeEngine.nativeEnableDownBeat(nativeEngine.enginePointer, enabled);
+        nativeEngine.nativeEnableDownBeat(nativeEngine.nativeHandle, enabled);
     }
 
     @Override
@@ -317,12 +315,12 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
 
     @Override
     public final int selectNextSound() {
-        Object current = this.selectedSound.d();
+        Object current = this.selectedSound.getValue();
         NullChecks.checkNotNull(current);
         int next = ((Number) current).intValue() + 1;
         // Wraps past the last of 15 sounds, so 14 + 1 gives 0.
         int SOUNDS_COUNT = next % 15;
-        selectedSound.i(SOUNDS_COUNT);
+        selectedSound.setValue(SOUNDS_COUNT);
         // Unlike selectSound, this starts the switch whatever the extraction status. The task then
         // overwrites the value with the engine's currentSoundId.
         new Thread(new SoundSelectTask(this, SOUNDS_COUNT)).start();

@@ -1,6 +1,6 @@
 package app.metronome2;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class PlaySoundTask implements Runnable {
 
@@ -20,7 +20,7 @@ public final class PlaySoundTask implements Runnable {
         engine.soundEngine.selectSoundPack(soundIndex);
         // Unlike SoundSelectTask, this reports the requested index, not the engine's
         // currentSoundId after the switch.
-        engine.selectedSound.j(soundIndex);
+        engine.selectedSound.postValue(soundIndex);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.metronome2;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 public final class SoundSelectTask implements Runnable {
 
@@ -20,7 +20,7 @@ public final class SoundSelectTask implements Runnable {
         engine.soundEngine.selectSoundPack(soundIndex);
         // Reads currentSoundId only after selectSoundPack, so it reports the id the engine settled
         // on rather than the requested index.
-        engine.selectedSound.j(engine.soundEngine.currentSoundId);
+        engine.selectedSound.postValue(engine.soundEngine.currentSoundId);
     }
 
 }

@@ -4,7 +4,7 @@ package app.metronome.prefs;
  * Pushes each emitted value into the view's accent flag. Values must be Boolean or the cast
  * throws.
  */
-public final class AccentObserver implements androidx.lifecycle.n {
+public final class AccentObserver implements androidx.lifecycle.Observer {
 
     public final MetronomeViewModel viewModel;
 
@@ -13,7 +13,7 @@ public final class AccentObserver implements androidx.lifecycle.n {
     }
 
     @Override
-    public final void c(Object it) {
+    public final void onChanged(Object it) {
         MetronomeViewModel viewModel = this.viewModel;
         Boolean enabled = (Boolean) it;
         MetronomeState view = viewModel.view;

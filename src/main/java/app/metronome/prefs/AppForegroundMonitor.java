@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData;
 
 import k6.ForegroundObserver;
 import metronome.BooleanSetting;
-import metronome.Metronome;
-import x1.NullChecks;
+import metronome.MetronomeViewModel;
+import checks.NullChecks;
 
 /**
  * Tracks how many activities are resumed, and uses a 500 ms delayed stop so that switching between
@@ -19,14 +19,14 @@ import x1.NullChecks;
 public final class AppForegroundMonitor implements BooleanSetting {
 
     public final Application application;
-    public final Metronome metronome;
-    public final androidx.lifecycle.m_2<Boolean> foreground;
+    public final MetronomeViewModel metronome;
+    public final androidx.lifecycle.MutableLiveData<Boolean> foreground;
     public final Handler handler;
     public final StopPlaybackRunnable stopRunnable;
     public int startedActivities;
     public final ForegroundObserver lifecycleObserver;
 
-    public AppForegroundMonitor(final Application application, Metronome metronome) {
+    public AppForegroundMonitor(final Application application, MetronomeViewModel metronome) {
         super();
         // Handler() binds to the constructing thread's Looper, so this object must be built on a
         // thread that has one.
@@ -35,10 +35,10 @@ public final class AppForegroundMonitor implements BooleanSetting {
         this.lifecycleObserver = new ForegroundObserver(this);
         this.application = application;
         this.metronome = metronome;
-        this.foreground = new androidx.lifecycle.m_2<>();
-        this.metronome.isSoundEnabled().e(this.lifecycleObserver);
+        this.foreground = new androidx.lifecycle.MutableLiveData<>();
+        this.metronome.getIsRunning().observeForever(this.lifecycleObserver);
         // The setting starts out enabled, before any activity callback can read it.
-        this.foreground.i(true);
+        this.foreground.setValue(true);
         this.application.registerActivityLifecycleCallbacks(new Application
                 .ActivityLifecycleCallbacks() {
             @Override
@@ -60,13 +60,13 @@ public final class AppForegroundMonitor implements BooleanSetting {
                 // The counter is kept in resumed/paused, not started/stopped, so it counts resumed
                 // activities.
                 startedActivities++;
-                Boolean playingValue = (Boolean) (metronome.isPlaying().d());
+                Boolean playingValue = (Boolean) (metronome.getIsPlaying().getValue());
                 boolean playing = playingValue != null ? playingValue : false;
                 // Sound is switched on only for the first resumed activity, and only while not
                 // playing; a null playing value counts as false.
                 boolean startPlayback = startedActivities == 1 && !playing;
                 if (startPlayback) {
-                    metronome.setSoundEnabled(true);
+                    metronome.setPlaying(true);
                 }
             }
 
@@ -75,9 +75,9 @@ public final class AppForegroundMonitor implements BooleanSetting {
                 NullChecks.checkParameterIsNotNull(activity, "activity");
                 startedActivities--;
                 boolean canBeKilled;
-                Boolean value = AppForegroundMonitor.this.foreground.d();
+                Boolean value = AppForegroundMonitor.this.foreground.getValue();
                 boolean foregroundEnabled = value != null ? value.booleanValue() : false;
-                value = (Boolean) metronome.isSoundEnabled().d();
+                value = (Boolean) metronome.getIsRunning().getValue();
                 boolean soundEnabled = value != null ? value.booleanValue() : false;
                 // Null LiveData values count as false. A stop is skipped only when nothing is
                 // resumed and both the setting and the sound are enabled.
@@ -112,6 +112,6 @@ public final class AppForegroundMonitor implements BooleanSetting {
 
     @Override
     public void setEnabled(boolean value) {
-        this.foreground.i(value);
+        this.foreground.setValue(value);
     }
 }

@@ -3,7 +3,7 @@ package app.metronome.prefs;
 /**
  * Pushes each emitted value into the view's bpm. Values must be Integer or the cast throws.
  */
-public final class BpmObserver implements androidx.lifecycle.n {
+public final class BpmObserver implements androidx.lifecycle.Observer {
 
     public final MetronomeViewModel viewModel;
 
@@ -12,7 +12,7 @@ public final class BpmObserver implements androidx.lifecycle.n {
     }
 
     @Override
-    public final void c(Object it) {
+    public final void onChanged(Object it) {
         MetronomeViewModel viewModel = this.viewModel;
         Integer bpm = (Integer) it;
         MetronomeState view = viewModel.view;

@@ -19,6 +19,7 @@ public final class MetronomeViewModel {
     public final TimeSignatureObserver timeSignatureObserver;
     public final SubdivisionObserver subdivisionObserver;
     public final BpmObserver tempoObserver;
+    public final BeatObserver backgroundObserver;
 
     public static final TimeSignature defaultTimeSignature = new TimeSignature(4, 4);
     /**
@@ -37,6 +38,7 @@ public final class MetronomeViewModel {
         this.timeSignatureObserver = new TimeSignatureObserver(this);
         this.subdivisionObserver = new SubdivisionObserver(this);
         this.tempoObserver = new BpmObserver(this);
+        this.backgroundObserver = new BeatObserver(this, 0);
     }
 
 }

@@ -3,7 +3,7 @@ package app.metronome.prefs;
 /**
  * Pushes each emitted value into the view's sound flag. Values must be Boolean or the cast throws.
  */
-public final class SoundObserver implements androidx.lifecycle.n {
+public final class SoundObserver implements androidx.lifecycle.Observer {
 
     public final MetronomeViewModel viewModel;
 
@@ -12,7 +12,7 @@ public final class SoundObserver implements androidx.lifecycle.n {
     }
 
     @Override
-    public final void c(Object it) {
+    public final void onChanged(Object it) {
         MetronomeViewModel viewModel = this.viewModel;
         Boolean enabled = (Boolean) it;
         MetronomeState view = viewModel.view;

@@ -13,6 +13,6 @@ public final class StopPlaybackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.metronome.setSoundEnabled(false);
+        this.owner.metronome.setPlaying(false);
     }
 }

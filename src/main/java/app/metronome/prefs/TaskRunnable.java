@@ -1,13 +1,9 @@
 package app.metronome.prefs;
 
-import com.ralvalor.sdk.billingkit.GmsBillingManager;
-import com.ralvalor.sdk.billingkit.PurchaseUpdateListener;
-
 import java.util.Objects;
 
 /**
- * With kind 0, target must be a TorchController and the torch is switched off. Any other kind
- * needs a PurchaseUpdateListener, or the cast throws.
+ * With kind 0, target must be a TorchController and the torch is switched off.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -35,7 +31,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default:
-                GmsBillingManager.notifyListeners(((PurchaseUpdateListener) this.target).manager);
                 return;
         }
     }

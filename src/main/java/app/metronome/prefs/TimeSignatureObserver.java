@@ -6,7 +6,7 @@ import metronome.TimeSignature;
  * Pushes each emitted time signature into the view. Values must be TimeSignature or the cast
  * throws.
  */
-public final class TimeSignatureObserver implements androidx.lifecycle.n {
+public final class TimeSignatureObserver implements androidx.lifecycle.Observer {
 
     public final MetronomeViewModel viewModel;
 
@@ -15,7 +15,7 @@ public final class TimeSignatureObserver implements androidx.lifecycle.n {
     }
 
     @Override
-    public final void c(Object it) {
+    public final void onChanged(Object it) {
         MetronomeViewModel viewModel = this.viewModel;
         TimeSignature timeSignature = (TimeSignature) it;
         MetronomeState view = viewModel.view;

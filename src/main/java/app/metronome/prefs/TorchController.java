@@ -11,8 +11,8 @@ import androidx.lifecycle.LiveData;
 
 import g3.TorchObserver;
 import metronome.BooleanToggle;
-import metronome.Metronome;
-import x1.NullChecks;
+import metronome.MetronomeViewModel;
+import checks.NullChecks;
 
 /**
  * Flashes the camera torch on beats while enabled. torchOn records whether torchObserver is
@@ -26,17 +26,17 @@ public final class TorchController implements BooleanToggle {
     public final TaskRunnable offRunnable;
     public final TorchOnRunnable onRunnable;
     public final TorchObserver torchObserver;
-    public final Metronome screen;
-    public final androidx.lifecycle.m_2<Boolean> torchState;
+    public final MetronomeViewModel screen;
+    public final androidx.lifecycle.MutableLiveData<Boolean> torchState;
 
-    public TorchController(Metronome screen, Context context) {
+    public TorchController(MetronomeViewModel screen, Context context) {
         super();
         NullChecks.checkParameterIsNotNull(context, "context");
         this.screen = screen;
-        this.torchState = new androidx.lifecycle.m_2<>();
+        this.torchState = new androidx.lifecycle.MutableLiveData<>();
         // Starts disabled, so the first setEnabled(true) differs from the current value and
         // registers the observer.
-        this.torchState.i(Boolean.FALSE);
+        this.torchState.setValue(Boolean.FALSE);
         // CameraManager.setTorchMode needs API 23; older devices use the legacy Camera API
         this.driver = (SafeTorchDriver) (Build.VERSION.SDK_INT >= 23 ? new SafeTorchDriver((TorchDriver)(new Camera2TorchDriver(context))) : new SafeTorchDriver((TorchDriver) new LegacyCameraTorchDriver()));
         this.torchObserver = new TorchObserver(this, 2);
@@ -48,20 +48,20 @@ public final class TorchController implements BooleanToggle {
     @Override
     public void setEnabled(boolean value) {
         // Repeating the current value does nothing, so the observer is never registered twice.
-        if (!NullChecks.areEqual(this.torchState.d(), value)) {
+        if (!NullChecks.areEqual(this.torchState.getValue(), value)) {
 
-            this.torchState.i(value);
+            this.torchState.setValue(value);
 
-            if (NullChecks.areEqual(this.torchState.d(), true)) {
+            if (NullChecks.areEqual(this.torchState.getValue(), true)) {
                 // torchOn ensures one registration per enable and a removal only after a
                 // registration.
                 if (!torchOn) {
                     torchOn = true;
-                    screen.getBeatPattern().e(this.torchObserver);
+                    screen.getClickEvents().observeForever(this.torchObserver);
                 }
             } else if (torchOn) {
                 torchOn = false;
-                screen.getBeatPattern().h(torchObserver);
+                screen.getClickEvents().removeObserver(torchObserver);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.ralvalor.android.sdk.opusextractor;
 
+import java.util.ArrayList;
+
 import app.metronome.ExtractionObserver;
 import app.metronome.ExtractorListener;
 import app.metronome.MetronomeState;
@@ -19,8 +21,8 @@ public final class MainThreadExtractorCallback implements NativeOpusExtractorCal
             public final void run() {
                 // The listener must be an ExtractorListener. Any other implementation fails with
                 // ClassCastException when the posted task runs.
-                for (ExtractionObserver observer : ((ExtractorListener) listener).engine.observers) {
-                    observer.onExtractionCompleted();
+                for (ExtractionObserver observer : (ArrayList<ExtractionObserver>) ((ExtractorListener) listener).engine.observers) {
+                    observer.onExtractionReset();
                 }
             }
         });
@@ -32,7 +34,7 @@ public final class MainThreadExtractorCallback implements NativeOpusExtractorCal
         extractor.handler.post(new Runnable() {
             @Override
             public final void run() {
-                ((ExtractorListener) listener).engine.setState(MetronomeState.ERROR);
+                ((ExtractorListener) listener).engine.notifyState(MetronomeState.ERROR);
             }
         });
     }
@@ -42,7 +44,7 @@ public final class MainThreadExtractorCallback implements NativeOpusExtractorCal
         extractor.handler.post(new Runnable() {
             @Override
             public final void run() {
-                ((ExtractorListener) listener).engine.setState(MetronomeState.SUCCESS);
+                ((ExtractorListener) listener).engine.notifyState(MetronomeState.SUCCESS);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.widget.o_2;
+import androidx.core.graphics.TypefaceCompatUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,8 +80,8 @@ public final class OpusExtractor {
                 // One failing asset aborts the whole call. Files copied before it stay on disk.
                 throw new IllegalStateException("Failed to copy asset file: " + assetPath, e);
             } finally {
-                o_2.f(in);
-                o_2.f(out);
+                TypefaceCompatUtil.closeQuietly(in);
+                TypefaceCompatUtil.closeQuietly(out);
 
             }
         }

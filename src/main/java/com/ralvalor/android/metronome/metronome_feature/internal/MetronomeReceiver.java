@@ -23,7 +23,7 @@ public final class MetronomeReceiver extends BroadcastReceiver {
         if ("metronome_receiver.action.stop".equals(action)) {
           MetronomeViewModel viewModel =
               Utils.audioEngine;
-          viewModel.setAccentEnabled(false);
+          viewModel.setRunning(false);
         }
       default:
         return;
