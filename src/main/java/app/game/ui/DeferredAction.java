@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
-import reflection.DelegatedProperty;
-import sessions.kit.AndroidHeartbeatEmitter;
 
 /**
  * One Runnable for three jobs chosen by id. target must be a GameSession for 0, a View for 1 and
@@ -32,17 +30,8 @@ public final class DeferredAction implements Runnable {
                 view.setVisibility(0);
                 return;
             }
-            default: {
-                AndroidHeartbeatEmitter heartbeatEmitter = (AndroidHeartbeatEmitter) _finalthis;
-                DelegatedProperty<Object>[] delegates = AndroidHeartbeatEmitter.DELEGATES;
-                checks.NullChecks.checkNotNull(heartbeatEmitter, "this$0");
-                // The status is checked first, and the pending emit callback is removed before the
-                // status becomes DEAD.
-                heartbeatEmitter.checkStatus(AndroidHeartbeatEmitter.Status.ALIVE_BUT_DYING);
-                heartbeatEmitter.handler.removeCallbacks(heartbeatEmitter.emitRunnable);
-                heartbeatEmitter.setStatus(AndroidHeartbeatEmitter.Status.DEAD);
+            default:
                 return;
-            }
         }
     }
 
