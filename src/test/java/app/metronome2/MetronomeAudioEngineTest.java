@@ -45,7 +45,7 @@ public class MetronomeAudioEngineTest {
     private MetronomeAudioEngine audioEngine;
 
     /** Runs the main looper until the condition holds, as the engine calls back from its threads. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

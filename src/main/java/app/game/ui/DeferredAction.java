@@ -2,8 +2,6 @@ package app.game.ui;
 
 import android.view.View;
 
-import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
-
 
 /**
  * One Runnable for three jobs chosen by id. target must be a GameSession for 0, a View for 1 and
@@ -19,12 +17,11 @@ public final class DeferredAction implements Runnable {
             case 0: {
                 GameSession gameSession = (GameSession) _finalthis;
                 checks.NullChecks.checkNotNull(gameSession, "this$0");
-                gameSession.lastMove.i(GameController.PendulumColor.EMPTY);
+                gameSession.lastMove.setValue(GameController.PendulumColor.EMPTY);
                 return;
             }
             case 1: {
                 View view = (View) _finalthis;
-                int noFlags = MetronomeScreenFragment.NO_FLAGS;
                 checks.NullChecks.checkNotNull(view, "$view");
                 // Counterpart of PreviewRunnable's default branch, which sets the view to GONE.
                 view.setVisibility(0);

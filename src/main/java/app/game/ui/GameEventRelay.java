@@ -1,8 +1,8 @@
 package app.game.ui;
 
-import app.game.ui.GameModel.FailedState;
-import app.game.ui.GameModel.PendulumColor;
-import app.game.ui.GameModel.RunningState;
+import app.game.ui.GameController.FailedState;
+import app.game.ui.GameController.PendulumColor;
+import app.game.ui.GameController.RunningState;
 import app.metronome.GameListener;
 
 /**
@@ -24,7 +24,7 @@ public final class GameEventRelay implements GameListener {
             // points over 8 actions gives 0.75. A count of zero yields Infinity or NaN rather than
             // an exception.
             final float progress = session.pendulumProgress / session.engine.getActionNumber();
-            session.stateLiveData.i(new RunningState(session.loadedLevel, progress));
+            session.stateLiveData.setValue(new RunningState(session.loadedLevel, progress));
         }
     }
 
@@ -32,7 +32,7 @@ public final class GameEventRelay implements GameListener {
     public void gameMidiEvent(int action) {
         // Moves are only taken while the state is FailedState. Events arriving in any other state
         // are dropped.
-        if (!(session.stateLiveData.d() instanceof FailedState)) {
+        if (!(session.stateLiveData.getValue() instanceof FailedState)) {
             return;
         }
         final PendulumColor color;
@@ -47,7 +47,7 @@ public final class GameEventRelay implements GameListener {
         } else {
             throw new IllegalStateException("Unknown action id: " + action);
         }
-        session.lastMove.i(color);
+        session.lastMove.setValue(color);
         // Cancel first so that a burst of events leaves only one stopper pending, 200 ms after the
         // latest event.
         session.cancelPendingCallbacks();

@@ -9,7 +9,7 @@ import app.shared.FeedbackObserver;
  * construction, but must be non-null before any observer fires.
  */
 public final class GamePresenter {
-    public final GameModel game;
+    public final GameController game;
     public final TrackingListener audio;
     public GameView view;
 
@@ -17,7 +17,7 @@ public final class GamePresenter {
     public final LevelStepsObserver stepsObserver;
     public final FeedbackObserver feedbackObserver;
 
-    public GamePresenter(final GameModel game, TrackingListener audio) {
+    public GamePresenter(final GameController game, TrackingListener audio) {
         super();
         this.game = game;
         this.audio = audio;

@@ -3,7 +3,7 @@ package app.game.ui;
 import android.os.Handler;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.metronome.MetronomeEngine;
 import app.metronome.SoundAssets;
@@ -16,11 +16,11 @@ import java.util.List;
  * Keeps Java-side game state (moves, observable state, pending callbacks) in step with the native
  * metronome engine.
  */
-public final class GameSession implements GameModel {
+public final class GameSession implements GameController {
     public final MetronomeEngine engine;
-    public m_2<LevelState> stateLiveData;
-    public final m_2<List<PendulumColor>> stepsLiveData;
-    public final m_2<PendulumColor> lastMove;
+    public MutableLiveData<LevelState> stateLiveData;
+    public final MutableLiveData<List<PendulumColor>> stepsLiveData;
+    public final MutableLiveData<PendulumColor> lastMove;
 
     public final List<PendulumColor> moves;
     public final DeferredAction metronomeStopper;
@@ -53,17 +53,17 @@ public final class GameSession implements GameModel {
 
     public GameSession(MetronomeEngine engine) {
         this.engine = engine;
-        stateLiveData = new m_2<>();
-        stepsLiveData = new m_2<>();
+        stateLiveData = new MutableLiveData<>();
+        stepsLiveData = new MutableLiveData<>();
         moves = new ArrayList<>();
-        lastMove = new m_2<>();
+        lastMove = new MutableLiveData<>();
         metronomeStopper = new DeferredAction(this, 0);
         previewStopper = new PreviewRunnable(this, 0);
         // The no-argument Handler binds to the constructing thread's Looper, so construct on a
         // thread that has one.
         handler = new Handler();
 
-        stepsLiveData.i(Collections.emptyList());
+        stepsLiveData.setValue(Collections.emptyList());
         final GameEventRelay listener = new GameEventRelay(this);
         if (!engine.gameListeners.contains(listener)) {
             engine.gameListeners.add(listener);
@@ -72,7 +72,7 @@ public final class GameSession implements GameModel {
 
     @Override
     public final float getProgress() {
-        engine.ensureInitialized();
+        engine.checkGameEnabled();
         return engine.nativeGetPendulumProgress(engine.nativeHandle);
     }
 
@@ -80,26 +80,26 @@ public final class GameSession implements GameModel {
     public void schedule(long delayInMillis) {
         // Removes any earlier preview stopper so the same runnable is never queued twice.
         cancelPendingCallbacks();
-        stepsLiveData.i(generateAllEmpty());
-        lastMove.i(PendulumColor.EMPTY);
-        stateLiveData.i(new FailedState());
+        stepsLiveData.setValue(generateAllEmpty());
+        lastMove.setValue(PendulumColor.EMPTY);
+        stateLiveData.setValue(new FailedState());
         handler.postDelayed(previewStopper, delayInMillis);
     }
 
     @Override
     public void start() {
-        engine.ensureInitialized();
+        engine.checkGameEnabled();
         engine.nativeStartGameMetronome(engine.nativeHandle);
     }
 
     @Override
-    public void select(Level level) {
+    public void selectLevel(Level level) {
         loadedLevel = level;
-        stateLiveData.i(new IdleState());
-        engine.ensureInitialized();
-        // level.index must be a valid position in SoundAssets.levelFiles; otherwise this throws
+        stateLiveData.setValue(new IdleState());
+        engine.checkGameEnabled();
+        // level.index must be a valid position in SoundAssets.LESSON_LEVELS; otherwise this throws
         // ArrayIndexOutOfBoundsException.
-        final String levelFile = SoundAssets.levelFiles[level.index];
+        final String levelFile = SoundAssets.LESSON_LEVELS[level.index];
         final String levelPath = engine.context.getFilesDir().getAbsolutePath() + "/" + levelFile;
         engine.nativeLoadGameLevel(engine.nativeHandle, levelPath);
     }
@@ -109,7 +109,7 @@ public final class GameSession implements GameModel {
         // An empty move list marks the first move of an attempt, which starts the native game.
         // stop() clears the list, so the next move restarts it; pause() keeps it.
         if (moves.isEmpty()) {
-            engine.ensureInitialized();
+            engine.checkGameEnabled();
             engine.nativeStartGame(engine.nativeHandle);
         }
 
@@ -130,7 +130,7 @@ public final class GameSession implements GameModel {
                 throw new IllegalStateException("This value shouldn't be converted " + color.name());
         }
 
-        engine.ensureInitialized();
+        engine.checkGameEnabled();
         engine.nativeUserAction(engine.nativeHandle, actionId);
         moves.add(color);
 
@@ -142,7 +142,7 @@ public final class GameSession implements GameModel {
             copy.add(i < moves.size() ? moves.get(i) : PendulumColor.EMPTY);
         }
 
-        stepsLiveData.i(copy);
+        stepsLiveData.setValue(copy);
     }
 
     @Override
@@ -151,29 +151,29 @@ public final class GameSession implements GameModel {
         // Clears progress and moves before the new state is published, so observers see an empty
         // attempt.
         pendulumProgress = 0f;
-        lastMove.i(PendulumColor.EMPTY);
+        lastMove.setValue(PendulumColor.EMPTY);
         moves.clear();
-        stepsLiveData.i(generateAllEmpty());
-        stateLiveData.i(new StartedState(loadedLevel));
-        engine.ensureInitialized();
+        stepsLiveData.setValue(generateAllEmpty());
+        stateLiveData.setValue(new StartedState(loadedLevel));
+        engine.checkGameEnabled();
         engine.nativeStopPreview(engine.nativeHandle);
     }
 
     @Override
     public void reset() {
         cancelPendingCallbacks();
-        stateLiveData.i(new FinishedState(loadedLevel));
-        engine.ensureInitialized();
+        stateLiveData.setValue(new FinishedState(loadedLevel));
+        engine.checkGameEnabled();
         engine.nativeResetGame(engine.nativeHandle);
     }
 
     @Override
     public void pause() {
         cancelPendingCallbacks();
-        engine.ensureInitialized();
+        engine.checkGameEnabled();
         engine.nativeUnloadGameLevel(engine.nativeHandle);
-        stateLiveData.i(new IdleState());
-        lastMove.i(PendulumColor.EMPTY);
+        stateLiveData.setValue(new IdleState());
+        lastMove.setValue(PendulumColor.EMPTY);
     }
 
     /**

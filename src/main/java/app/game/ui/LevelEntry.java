@@ -1,9 +1,5 @@
 package app.game.ui;
 
-import android.support.v4.media.a_2;
-
-import androidx.fragment.app.q0;
-
 import java.util.Objects;
 
 public final class LevelEntry {
@@ -20,7 +16,7 @@ public final class LevelEntry {
     @Override
     public String toString() {
         return "LevelEntry(level=" + level + ", highScore=" + highScore +
-                ", status=" + a_2.a(status) + ')';
+                ", status=" + status + ')';
     }
 
     @Override
@@ -28,7 +24,7 @@ public final class LevelEntry {
         int result = level.hashCode();
         // floatToIntBits keeps this consistent with equals, which compares highScore boxed.
         result = 31 * result + Float.floatToIntBits(highScore);
-        result = 31 * result + q0.c(status);
+        result = 31 * result + (status - 1);
         return result;
     }
 

@@ -50,7 +50,7 @@ public final class LevelRepositoryImpl implements LevelRepository {
     @Override
     public int getLevelStatus(final Level level) {
         // The preference value must be a non-null Boolean; unboxing null throws.
-        final boolean unlocked = (Boolean) preferences.unlockedState().d();
+        final boolean unlocked = (Boolean) preferences.unlockedState().getValue();
 
         // Status codes: 3 when the level needs the unlock, 2 when the previous
         // level's high score is below 0.75, 1 otherwise.

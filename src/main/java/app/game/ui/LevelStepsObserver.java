@@ -2,7 +2,7 @@ package app.game.ui;
 
 import androidx.lifecycle.Observer;
 
-import app.game.ui.GameModel.PendulumColor;
+import app.game.ui.GameController.PendulumColor;
 
 import java.util.List;
 

@@ -2,8 +2,6 @@ package app.game.ui;
 
 import android.view.View;
 
-import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
-
 import app.metronome.MetronomeEngine;
 
 public final class PreviewRunnable implements Runnable {
@@ -17,16 +15,15 @@ public final class PreviewRunnable implements Runnable {
 				GameSession gameSession = (GameSession) this.target;
 				checks.NullChecks.checkNotNull(gameSession, "this$0");
 				MetronomeEngine engine = gameSession.engine;
-				// preparePreview runs before the native start, which receives the engine's native
+				// checkGameEnabled runs before the native start, which receives the engine's native
 				// handle.
-				engine.preparePreview();
+				engine.checkGameEnabled();
 				engine.nativeStartPreview(engine.nativeHandle);
 				return;
 			}
 			default: {
 				// Any id other than 0 casts target to View, so target must match id.
 				View view = (View) this.target;
-				int noFlags = MetronomeScreenFragment.NO_FLAGS;
 				checks.NullChecks.checkNotNull(view, "$view");
 				view.setVisibility(View.GONE);
 				return;

@@ -42,7 +42,7 @@ public final class SharedPreferencesScoreStore implements LevelScoreStore {
         if (obj != null) {
             return ((Float) obj).floatValue();
         } else {
-            String sb = android.support.v4.media.c_2.b("high_score_").append(level.levelId).toString();
+            String sb = new StringBuilder("high_score_").append(level.levelId).toString();
             float fl = this.preferences.getFloat(sb, 0.0f);
             // A missing score is cached as 0.0f, so preferences are read at most once per level
             // id.

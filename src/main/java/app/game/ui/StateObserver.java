@@ -2,12 +2,12 @@ package app.game.ui;
 
 import androidx.lifecycle.Observer;
 
-import app.game.ui.GameModel.FailedState;
-import app.game.ui.GameModel.FinishedState;
-import app.game.ui.GameModel.IdleState;
-import app.game.ui.GameModel.LevelState;
-import app.game.ui.GameModel.RunningState;
-import app.game.ui.GameModel.StartedState;
+import app.game.ui.GameController.FailedState;
+import app.game.ui.GameController.FinishedState;
+import app.game.ui.GameController.IdleState;
+import app.game.ui.GameController.LevelState;
+import app.game.ui.GameController.RunningState;
+import app.game.ui.GameController.StartedState;
 
 /**
  * Dispatches on the concrete state type. A null or unrecognised state falls through with no view
