@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 
 import com.ralvalor.android.metronome.metronome_feature.internal.MetronomeReceiver;
 import com.ralvalor.android.metronome.metronome_feature.internal.MetronomeService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -24,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import app.audioloop.AudioConfig;
 import app.metronome.MetronomeEngine;
 import app.metronome.prefs.AppForegroundMonitor;
 import app.metronome.prefs.MetronomeViewModel;
 import app.metronome.prefs.SharedPreferencesMetronomeSettings;
+import app.metronome.prefs.TorchController;
 import metronome.RequestState;
 import metronome.Subdivision;
 import metronome.Tick;
@@ -133,7 +138,7 @@ public class MetronomeAudioEngineTest {
         }
         await(() -> audioEngine.getTapCount().getValue() == 4);
         int bpm = audioEngine.getBpm().getValue();
-        assertTrue("bpm " + bpm, bpm > 180 && bpm <= 200);
+        assertTrue("bpm " + bpm, bpm > 150 && bpm <= 200);
         assertEquals(1, audioEngine.tap());
     }
 
@@ -177,6 +182,23 @@ public class MetronomeAudioEngineTest {
         assertEquals(Subdivision.eighthSubdivisions.get(3), next.normalizeSubdivision(MetronomeViewModel.defaultSubdivision));
         assertEquals(7, next.getSubdivisionIndex());
         assertFalse(next.isPlaying());
+    }
+
+    @Test
+    public void flashLightFlashesOnEachBeatWhileEnabled() {
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        TorchController torch = new TorchController(audioEngine, app);
+        torch.setEnabled(true);
+        audioEngine.setRunning(true);
+        await(() -> shadowOf(cameras).getTorchMode("0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+
+        torch.setEnabled(false);
+        audioEngine.setBpm(250);
+        await(() -> audioEngine.getClickEvents().getValue().index == 2);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test

@@ -98,8 +98,9 @@ public class GameRulesTest {
         assertEquals(8, engine.getActionNumber());
 
         session.start();
+        long start = System.currentTimeMillis();
         for (int i = 0; i < notes.size(); i++) {
-            Thread.sleep(i == 0 ? 0 : times.get(i) - times.get(i - 1));
+            Thread.sleep(Math.max(0, start + times.get(i) - times.get(0) - System.currentTimeMillis()));
             session.select(notes.get(i));
         }
         await(() -> session.getState().getValue() instanceof RunningState);
