@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.ralvalor.android.metronome.metronome_feature.internal.MetronomeReceiver;
 import com.ralvalor.android.metronome.metronome_feature.internal.MetronomeService;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -156,6 +157,19 @@ public class MetronomeAudioEngineTest {
     }
 
     @Test
+    public void aSoundThatCannotBeExtractedEndsInErrorAndATryAgainSucceeds() {
+        File blocked = new File(app.getFilesDir(), "metronome_sounds/bell_up.mwma");
+        assertTrue(blocked.mkdirs());
+        audioEngine.selectSound(0);
+        audioEngine.extractSounds();
+        await(() -> audioEngine.getExtractionStatus().getValue() == RequestState.ERROR);
+
+        assertTrue(blocked.delete());
+        audioEngine.extractSounds();
+        await(() -> audioEngine.getExtractionStatus().getValue() == RequestState.SUCCESS);
+    }
+
+    @Test
     public void settingsFollowTheEngineAndAreReadBackAtTheNextStart() {
         SharedPreferencesMetronomeSettings storage = new SharedPreferencesMetronomeSettings(app);
         MetronomeViewModel settings = new MetronomeViewModel(storage);
@@ -185,9 +199,10 @@ public class MetronomeAudioEngineTest {
     }
 
     @Test
-    public void flashLightFlashesOnEachBeatWhileEnabled() {
+    public void flashLightFlashesOnEachBeatWhileEnabled() throws Exception {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameras.setTorchMode("0", false);
         TorchController torch = new TorchController(audioEngine, app);
         torch.setEnabled(true);
         audioEngine.setRunning(true);
