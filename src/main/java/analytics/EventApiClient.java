@@ -1,13 +1,13 @@
 package analytics;
 
-import appconfig.BaseConfig;
+import config.BaseConfig;
 
-import connection.RealCall;
+import okhttp3.internal.connection.RealCall;
 
-import http.MediaType;
-import http.OkHttpClient;
-import http.Request;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -22,7 +22,7 @@ public final class EventApiClient implements EventApi {
     public final OkHttpClient httpClient;
 
     public static final MediaType JSON_MEDIA_TYPE =
-            MediaType.Companion.b("application/json; charset=utf-8");
+            MediaType.Companion.get("application/json; charset=utf-8");
 
     public EventApiClient(EventConfig config1) {
         EventConfig config = (EventConfig) Objects.requireNonNull(config1, "Object can not be null");
@@ -46,7 +46,7 @@ public final class EventApiClient implements EventApi {
                 (config.isProduction() ?
                         "https://event-dot-%s.appspot.com/ev" :
                         "https://dev-dot-event-dot-%s.appspot.com/ev");
-        this.url = String.format(urlFormat, baseConfig.projectId);
+        this.url = BaseConfig.url(String.format(urlFormat, baseConfig.projectId));
     }
 
     /**
@@ -57,7 +57,7 @@ public final class EventApiClient implements EventApi {
 
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, eventsJsonString);
         Request.Builder builder = new Request.Builder();
-        builder.f(url);
+        builder.url(url);
         builder.method("POST", body);
 
         // Getting device Type
@@ -80,7 +80,7 @@ public final class EventApiClient implements EventApi {
         headers.put("X-Sdk-Version", this.config.sdkVersion);
         headers.put("X-Env", this.config.isProduction() ? "prod" : "dev");
         for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-            builder.a((String)entry.getKey(), (String)entry.getValue());
+            builder.addHeader((String)entry.getKey(), (String)entry.getValue());
         }
 
         Request request = builder.build();

@@ -2,9 +2,9 @@ package analytics;
 
 import android.content.Context;
 
-import appconfig.BaseConfig;
+import config.BaseConfig;
 
-import http.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 public final class EventConfig {
     public final String appId;

@@ -3,8 +3,6 @@ package analytics;
 import android.os.Build;
 import android.os.SystemClock;
 
-import androidx.fragment.app.q0;
-
 import ads.StoreNames;
 
 import java.util.ArrayList;
@@ -75,9 +73,9 @@ public final class EventDispatcher implements EventTracker {
         boolean isOnline = ((NetworkStatusChecker) connectionChecker).isOnline();
         final Map prepareConfigsOutput = new HashMap();
         String appVersion = "huawei";
-        // The value from q0.c must be 0 or 1. Any other value throws IllegalStateException naming
+        // The store code must be 1 (Google) or 2 (Huawei). Any other value throws IllegalStateException naming
         // the store.
-        switch (q0.c(((NetworkStatusChecker) connectionChecker).listener.config.appVersionCode)) {
+        switch (((NetworkStatusChecker) connectionChecker).listener.config.appVersionCode - 1) {
             case 0: //Google
                 appVersion = "google";
                 break;

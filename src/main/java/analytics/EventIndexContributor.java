@@ -9,8 +9,8 @@ public final class EventIndexContributor implements EventPropertyContributor {
         // ClassCastException.
         EventIndexStore store = (EventIndexStore) this.counter;
         // Post-increment: a stored index of 5 tags this event 5 and persists 6.
-        long nextIndex = store.eventIndex++;
-        store.preferences.edit().putLong("ic", store.eventIndex).apply();
+        long nextIndex = store.index++;
+        store.prefs.edit().putLong("ic", store.index).apply();
         builder.longProps.put("local_event_index", nextIndex);
     }
 

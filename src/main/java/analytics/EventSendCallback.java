@@ -2,9 +2,9 @@ package analytics;
 
 import logging.Logger2;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,9 +19,9 @@ public final class EventSendCallback implements Callback {
 
         // A non-success status logs the code, url and full request body, so the events end up in
         // the log.
-        if (!response.u()) {
+        if (!response.isSuccessful()) {
             sb.append("Events not sent. Code: ");
-            sb.append(response.code);
+            sb.append(response.code());
             sb.append(" Url: ");
             sb.append(this.url);
             sb.append(" Body: ");

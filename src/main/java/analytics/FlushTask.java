@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import b6.Logger2;
+import logging.Logger2;
 
 public final class FlushTask implements Runnable {
 

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 
-import b6.Logger2;
+import logging.Logger2;
 
 /**
  * SharedPreferences implementation of the event repository. <br>

@@ -9,9 +9,8 @@ import java.io.IOException;
 
 import analytics.AdvertisingIdProvider;
 
-import o3.a_2;
-
-import x3.e_2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 @Keep
 public class GmsDeviceIdentifierProvider implements AdvertisingIdProvider {
@@ -20,12 +19,12 @@ public class GmsDeviceIdentifierProvider implements AdvertisingIdProvider {
 
     @Override
     public String getId(final Context context) {
-        // Stays null when retrieval throws IOException or e_2. Those are logged, not rethrown,
+        // Stays null when retrieval throws IOException or GooglePlayServicesNotAvailableException. Those are logged, not rethrown,
         // while any other exception propagates.
         String advertisingId = null;
         try {
-            advertisingId = a_2.a(context).a;
-        } catch (final IOException | e_2 exception) {
+            advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (final IOException | GooglePlayServicesNotAvailableException exception) {
             Log.e(TAG, "Retrieve GAID failed", exception);
         }
         return advertisingId;
