@@ -110,6 +110,14 @@ public final class LocalServer {
         return found;
     }
 
+    /** Waits up to ten seconds for count requests under the prefix, then returns those received. */
+    public List<Request> await(String pathPrefix, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && requests(pathPrefix).size() < count; i++) {
+            Thread.sleep(100);
+        }
+        return requests(pathPrefix);
+    }
+
     public void clear() {
         requests.clear();
     }

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.time.Duration;
-import java.util.List;
 
 import config.BaseConfig;
 import localserver.LocalServer;
@@ -28,13 +27,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class EventKitTest {
 
-    static List<LocalServer.Request> awaitRequests(LocalServer server, String path, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-        }
-        return server.requests(path);
-    }
-
     private EventKitInitializer startKit(LocalServer server) {
         server.clear();
         Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +41,7 @@ public class EventKitTest {
         kit.reporter.logEvent("play", "{\"bpm\":120}");
 
         shadowOf(kit.tracker.scheduler.handler.getLooper()).idleFor(Duration.ofMillis(1500));
-        LocalServer.Request request = awaitRequests(server, "/ev", 1).get(0);
+        LocalServer.Request request = server.await("/ev", 1).get(0);
         assertEquals("POST", request.method);
         assertEquals("application/json; charset=utf-8", request.header("Content-Type"));
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
@@ -85,7 +77,7 @@ public class EventKitTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         dispatcher.track("back_online", "2");
         shadowOf(kit.tracker.scheduler.handler.getLooper()).idleFor(Duration.ofMillis(1500));
-        JSONArray events = new JSONObject(awaitRequests(server, "/ev", 1).get(0).text()).getJSONArray("events");
+        JSONArray events = new JSONObject(server.await("/ev", 1).get(0).text()).getJSONArray("events");
         assertEquals("while_offline", events.getJSONObject(0).getString("event_type"));
         assertEquals(false, events.getJSONObject(0).getBoolean("online"));
         assertEquals("back_online", events.getJSONObject(1).getString("event_type"));

@@ -6,13 +6,13 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.game.ui.DeferredAction;
 import app.lifecycle.LifecycleValueHolder;
 import app.log.Logger2;
-import app.reflect.ReflectionRegistry;
 import app.reflect.StatusReference;
-import app.transform.PropertyRef;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * DEAD goes to ALIVE on foreground and starts the heartbeat loop; ALIVE goes to ALIVE_BUT_DYING on
@@ -20,7 +20,7 @@ import app.transform.PropertyRef;
  */
 public final class AndroidHeartbeatEmitter implements HeartbeatEmitter {
 
-    public static final PropertyRef<Object>[] PROPERTIES;
+    public static final KProperty<Object>[] PROPERTIES;
 
     public final long periodMillis;
     public final long dyingDelayMillis;
@@ -52,9 +52,9 @@ public final class AndroidHeartbeatEmitter implements HeartbeatEmitter {
     }
 
     static {
-        PropertyRef[] propertyRefs = new PropertyRef[1];
+        KProperty[] propertyRefs = new KProperty[1];
         StatusReference statusReference = new StatusReference();
-        Objects.requireNonNull(ReflectionRegistry.instance);
+        Reflection.property1(statusReference);
         propertyRefs[0] = statusReference;
         PROPERTIES = propertyRefs;
     }
@@ -67,7 +67,7 @@ public final class AndroidHeartbeatEmitter implements HeartbeatEmitter {
 
     public final Status getStatus() {
         LifecycleValueHolder<Status> lifecycleValueHolder = this.statusHolder;
-        PropertyRef<Object> property = PROPERTIES[0];
+        KProperty<Object> property = PROPERTIES[0];
         Objects.requireNonNull(lifecycleValueHolder);
         NullChecks.checkNotNullParameter(property, "property");
         return lifecycleValueHolder.value;
@@ -78,7 +78,7 @@ public final class AndroidHeartbeatEmitter implements HeartbeatEmitter {
      */
     public final void setStatus(Status status) {
         LifecycleValueHolder<Status> lifecycleValueHolder = this.statusHolder;
-        PropertyRef<Object> property = PROPERTIES[0];
+        KProperty<Object> property = PROPERTIES[0];
         Objects.requireNonNull(lifecycleValueHolder);
         NullChecks.checkNotNullParameter(property, "property");
         Status status2 = lifecycleValueHolder.value;

@@ -1,20 +1,18 @@
 package sessions.kit;
 
-import android.support.v4.media.StringBuilders;
-
-import engine.RealHttpCall;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
 
 import java.io.IOException;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
 /**
  * Results are only logged; a failed heartbeat is neither retried nor reported further.
  */
-public final class HeartbeatHttpCallback implements HttpCallback {
+public final class HeartbeatHttpCallback implements Callback {
 
     public final HttpHeartbeatSender sender;
 
@@ -23,17 +21,17 @@ public final class HeartbeatHttpCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(final HttpCall call, HttpResponse response) {
-        // The call is cast to RealHttpCall; any other HttpCall implementation throws
+    public void onResponse(final Call call, Response response) {
+        // The call is cast to RealCall; any other Call implementation throws
         // ClassCastException here.
-        this.sender.logger.debug("sessions-kit", StringBuilders.of("HeartbeatSenderHttp response ")
-                .append(((RealHttpCall) call).request).append(" with ").append(response).toString());
+        this.sender.logger.debug("sessions-kit", new StringBuilder("HeartbeatSenderHttp response ")
+                .append(((RealCall) call).getOriginalRequest()).append(" with ").append(response).toString());
     }
 
     @Override
-    public void onFailure(HttpCall call, final IOException exception) {
+    public void onFailure(Call call, final IOException exception) {
         NullChecks.checkNotNullParameter(call, "call");
-        this.sender.logger.debug("sessions-kit", StringBuilders.of("HeartbeatSenderHttp failure ")
-                .append(((RealHttpCall) call).request).append(" with error ").append(exception).toString());
+        this.sender.logger.debug("sessions-kit", new StringBuilder("HeartbeatSenderHttp failure ")
+                .append(((RealCall) call).getOriginalRequest()).append(" with error ").append(exception).toString());
     }
 }

@@ -1,7 +1,5 @@
 package sessions.kit;
 
-import android.support.v4.media.StringBuilders;
-
 public final class HeartbeatRunnable implements Runnable {
     public final AndroidHeartbeatEmitter emitter;
 
@@ -14,7 +12,7 @@ public final class HeartbeatRunnable implements Runnable {
         // The loop reschedules itself, so it must be removed from the handler before status
         // becomes DEAD or the next tick throws.
         if (this.emitter.getStatus() == AndroidHeartbeatEmitter.Status.DEAD) {
-            throw new IllegalStateException(StringBuilders.of("Was about to emit an heartbeat but status is ")
+            throw new IllegalStateException(new StringBuilder("Was about to emit an heartbeat but status is ")
                     .append(this.emitter.getStatus()).toString());
         }
         // A listener that throws ends the loop, because the next heartbeat is only posted after

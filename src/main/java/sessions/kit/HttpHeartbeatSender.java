@@ -1,13 +1,13 @@
 package sessions.kit;
 
-import engine.RealHttpCall;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpRequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.connection.RealCall;
 
-import ads.StringHelper;
-import app.checks.NullChecks;
-import app.config.BaseConfig;
+import ads.StringUtils;
+import checks.NullChecks;
+import config.BaseConfig;
 import app.log.Logger2;
 
 /**
@@ -16,11 +16,11 @@ import app.log.Logger2;
  */
 public final class HttpHeartbeatSender implements HeartbeatSender {
     public final BaseConfig config;
-    public final HttpClient client;
+    public final OkHttpClient client;
     public final Logger2 logger;
     public final HeartbeatHttpCallback responseCallback;
 
-    public HttpHeartbeatSender(BaseConfig baseConfig, HttpClient client, Logger2 logger) {
+    public HttpHeartbeatSender(BaseConfig baseConfig, OkHttpClient client, Logger2 logger) {
         NullChecks.checkNotNullParameter(baseConfig, "baseConfig");
         NullChecks.checkNotNullParameter(client, "okHttpClient");
         NullChecks.checkNotNullParameter(logger, "logger");
@@ -37,13 +37,13 @@ public final class HttpHeartbeatSender implements HeartbeatSender {
             String server2 = "https://heartbeat-test.example";
             server=server2;
         }
-        String url = StringHelper.concat(server, "/ping");
+        String url = BaseConfig.url(StringUtils.concat(server, "/ping"));
 
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
 
         // The POST carries an empty body with no content type.
-        builder.method("POST", HttpRequestBody.Companion.create("", null));
+        builder.method("POST", RequestBody.Companion.create("", null));
         // Gives appId/appVersionName followed by " okhttp/4.9.3", e.g. app id "a" and version
         // "1.0" yield "a/1.0 okhttp/4.9.3".
         builder.addHeader("User-Agent", config.appId + "/" + config.appVersionName + " okhttp/4.9.3");
@@ -65,9 +65,9 @@ public final class HttpHeartbeatSender implements HeartbeatSender {
 
         builder.addHeader("X-Sdk-Version", "android-2.00.01");
 
-        HttpRequest request =builder.build();
+        Request request =builder.build();
 
-        RealHttpCall call = new RealHttpCall(this.client, request, false);
+        RealCall call = new RealCall(this.client, request, false);
         // Returns without waiting; the outcome reaches responseCallback later.
         call.enqueue(this.responseCallback);
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
 /**
  * Keeps tracker.activities as the set of resumed activities and turns a resume into a foreground

@@ -1,6 +1,6 @@
 package sessions.kit;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.log.Logger2;
 
 /**

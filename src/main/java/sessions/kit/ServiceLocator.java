@@ -1,18 +1,18 @@
 package sessions.kit;
 
-import http.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
 
-import app.config.BaseConfig;
+import config.BaseConfig;
 import app.function.Provider;
 import app.lazy.LazyValue;
 import app.log.LogcatLogger;
 import app.log.Logger2;
 import app.log.NoOpLogger;
 import app.reflect.LambdaBase;
-import app.settings.Settings;
+import sessionsettings.Settings;
 
 /**
  * Builds the heartbeat emitter, sender and logger on demand from config and settings.
@@ -60,7 +60,7 @@ public final class ServiceLocator {
                 // Debug builds also log every heartbeat.
                 if(ss.config.debug){
                     // The log sender comes first so its line precedes each HTTP request.
-                    List<HeartbeatSender> list = ListUtils.listOf(new HeartbeatSender[]{new LogHeartbeatSender(ss.getLogger()), httpSender});
+                    List<HeartbeatSender> list = CollectionsKt.listOf(new HeartbeatSender[]{new LogHeartbeatSender(ss.getLogger()), httpSender});
                     return new CompositeHeartbeatSender(list);
                 }
 

@@ -1,0 +1,8 @@
+package sessions.kit;
+
+/**
+ * Sends one heartbeat per call.
+ */
+public interface HeartbeatSender {
+    void send();
+}
