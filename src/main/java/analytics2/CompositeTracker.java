@@ -6,7 +6,7 @@ import metronome.TimeSignature;
 import java.util.Iterator;
 import java.util.List;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Forwards every event to each tracker in list order.

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import appevents.EventLogger;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Reports screen views, play/pause and level results to the app events logger. Tap, wheel, manual

@@ -5,7 +5,7 @@ import metronome.TimeSignature;
 
 import analytics.EventLogger;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
