@@ -3,6 +3,8 @@ package app.lanvimex;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import config.BaseConfig;
+
 public final class EventFlushTask implements Runnable {
     public final EventBatcher batcher;
 
@@ -17,7 +19,7 @@ public final class EventFlushTask implements Runnable {
         // The queue is emptied once copied, so each queued event goes into one batch only.
         batcher.queue.clear();
 
-        String url = batcher.debug ? "https://dev.tracking.example/event" : "https://prod.tracking.example/event";
+        String url = BaseConfig.url(batcher.debug ? "https://dev.tracking.example/event" : "https://prod.tracking.example/event");
         // Sending runs on the worker executor, not on the dispatcher thread that ran this flush.
         batcher.workerThread.execute(new EventSendTask(batcher, url, array, eventCount));
     }

@@ -6,9 +6,8 @@ import com.ralvalor.android.sdk.dynamic_screen.internal.distant_asset_performanc
 
 import org.json.JSONArray;
 
-import tuple.Pair;
-
-import util.MapFactory;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class EventSendTask implements Runnable {
     public final EventBatcher batcher;
@@ -29,7 +28,7 @@ public final class EventSendTask implements Runnable {
             // Every batch carries the batcher's token in the X-App-Token header.
             batcher.network.send(
                 url,
-                MapFactory.mapOf(
+                MapsKt.mapOf(
                     new Pair<>("X-App-Token", batcher.token)
                 ),
                 events

@@ -1,60 +1,59 @@
 package app.net;
 
-import cc.a0_2;
-import cc.b0_2;
-import cc.d0_2;
-import cc.s;
-import cc.v_2;
-import cc.w_2;
-import cc.y_2;
-
-import gc.e_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
 
 import java.io.IOException;
 import java.util.Map;
 
 import org.json.JSONArray;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpJsonSender implements JsonPostSender {
 
-    public static final v_2 JSON_MEDIA_TYPE;
-    public final w_2 client;
+    public static final MediaType JSON_MEDIA_TYPE;
+    public final OkHttpClient client;
 
     /**
      * Each instance builds its own client.
      */
     public HttpJsonSender() {
-        this.client = new w_2(new w_2.a_2());
+        this.client = new OkHttpClient(new OkHttpClient.Builder());
     }
 
     @Override
     public final void postJson(String url, Map<String, String> headers, JSONArray body) {
-        y_2.a_2 builder = new y_2.a_2();
+        Request.Builder builder = new Request.Builder();
 
-        builder.f(url);
-        builder.c = s.q.c(headers).h();
+        builder.url(url);
+        builder.headers(Headers.Companion.of(headers));
 
-        a0_2.a_2 bodyFactory = a0_2.a;
+        RequestBody.Companion bodyFactory = RequestBody.Companion;
         String string = body.toString();
-        d_2.h(string, "body.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "body.toString()");
 
-        builder.d("POST", bodyFactory.a(string, JSON_MEDIA_TYPE));
+        builder.method("POST", bodyFactory.create(string, JSON_MEDIA_TYPE));
 
-        b0_2 response = null;
-        d0_2 responseBody = null;
+        Response response = null;
+        ResponseBody responseBody = null;
         try {
             try {
-                response = new e_2(this.client, builder.b(), false).f();
-                responseBody = response.v;
+                response = new RealCall(this.client, builder.build(), false).execute();
+                responseBody = response.body();
                 // Any non-success status becomes a RequestException carrying the code and the body
                 // text.
-                if (!response.u()) {
+                if (!response.isSuccessful()) {
                     // Callers receive the checked RequestException although postJson declares
                     // none; this throw is never reached because throwUnchecked throws first.
-                    throw throwUnchecked(new RequestException("Http request failed. response_code: " + response.s + ". " +
-                            "response_body_string: " + (responseBody != null ? responseBody.x() : null)));
+                    throw throwUnchecked(new RequestException("Http request failed. response_code: " + response.code() + ". " +
+                            "response_body_string: " + (responseBody != null ? responseBody.string() : null)));
                 }
             } catch (IOException e) {
                 // I/O errors are wrapped so both failure paths throw RequestException.
@@ -88,6 +87,6 @@ public final class HttpJsonSender implements JsonPostSender {
 
     static {
         // Shared by all instances: every body is labelled as JSON in UTF-8.
-        JSON_MEDIA_TYPE = v_2.c.b("application/json; charset=utf-8");
+        JSON_MEDIA_TYPE = MediaType.Companion.get("application/json; charset=utf-8");
     }
 }

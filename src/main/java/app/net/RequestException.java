@@ -1,6 +1,6 @@
 package app.net;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestException extends Exception {
 
@@ -13,7 +13,7 @@ public final class RequestException extends Exception {
 
     public RequestException(String message) {
         super(message, null);
-        d_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
 }

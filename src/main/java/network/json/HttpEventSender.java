@@ -1,23 +1,23 @@
 package network.json;
 
-import call.RealCall;
+import okhttp3.internal.connection.RealCall;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.distant_asset_performance_tracking_network.DistantAssetPerformanceTrackingNetworkException;
 
-import http.CoroutineScope;
-import http.Headers;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.Map;
 
 import org.json.JSONArray;
 
-import support.NullChecks;
+import checks.NullChecks;
 
 /**
  * Posts the JSON body within the send call itself. Any failure propagates to the caller as an
@@ -30,7 +30,7 @@ public final class HttpEventSender implements PerformanceEventSender {
     /**
      * One client per sender instance, reused for every send.
      */
-    public final CoroutineScope client = new CoroutineScope(new CoroutineScope.Builder());
+    public final OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
 
     @Override
     public final void send(String url, Map<String, String> headers, JSONArray body) {
@@ -38,22 +38,22 @@ public final class HttpEventSender implements PerformanceEventSender {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             // Builder headers are replaced entirely by the given map.
-            requestBuilder.headers = Headers.Companion.of(headers).newBuilder();
+            requestBuilder.headers(Headers.Companion.of(headers));
             String bodyString = body.toString();
             NullChecks.checkNotNullExpressionValue(bodyString, "body.toString()");
-            requestBuilder.method("POST", RequestBody.companion.create(bodyString, JSON));
+            requestBuilder.method("POST", RequestBody.Companion.create(bodyString, JSON));
 
             Response response = null;
             ResponseBody responseBody = null;
 
             try {
                 response = new RealCall(client, requestBuilder.build(), false).execute();
-                responseBody = response.body;
+                responseBody = response.body();
                 // A non-successful status is turned into an exception. It carries the status code
                 // and, when present, the response body text.
                 if (!response.isSuccessful()) {
                     throw new DistantAssetPerformanceTrackingNetworkException(
-                            "Http request failed. response_code: " + response.code +
+                            "Http request failed. response_code: " + response.code() +
                                     ". response_body_string: " + (responseBody != null ? responseBody.string() : null),
                             null
                     );

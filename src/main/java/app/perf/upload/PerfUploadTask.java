@@ -7,9 +7,8 @@ import app.net.RequestException;
 
 import org.json.JSONArray;
 
-import tuple.KeyValuePair;
-
-import util.MapFactory;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Task to upload perf events
@@ -43,7 +42,7 @@ public final class PerfUploadTask implements Runnable {
             JsonPostSender httpClient = owner.httpClient;
             String appToken = owner.appToken;
             // The whole batch goes in one POST with the owner's token in the X-App-Token header.
-            httpClient.postJson(url, MapFactory.mapOf(new KeyValuePair<>("X-App-Token", appToken)), jsonArray);
+            httpClient.postJson(url, MapsKt.mapOf(new Pair<>("X-App-Token", appToken)), jsonArray);
         } catch (RequestException e) {
             // A failed upload is logged and its events dropped, with no retry. Other exceptions
             // are not caught here.

@@ -2,9 +2,9 @@ package com.ralvalor.android.sdk.dynamic_screen.internal.distant_asset_performan
 
 import androidx.annotation.Keep;
 
-import reflect.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 @Keep
 public final class DistantAssetPerformanceTrackingNetworkException extends Exception {
