@@ -17,7 +17,6 @@ import com.ralvalor.sdk.billingkit.Subscription;
 
 import checks.NullChecks;
 import logging.Logger2;
-import products.ProductsLoader.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +51,11 @@ public final class InAppProductProvider implements ProductProvider {
         final CallbackAdapter callbackAdapter = new CallbackAdapter(productsCallback);
         final BillingManager billingManager = (BillingManager) billingApi;
         Objects.requireNonNull(billingManager);
-        // An empty list completes at once without a store query. This path requires
-        // productsCallback to be a SuccessCallback; otherwise it throws ClassCastException.
+        // An empty list completes at once without a store query.
         if (list.isEmpty()) {
             new ArrayList<>();
             new ArrayList<>();
-            ((SuccessCallback) productsCallback).onComplete();
+            productsCallback.onSuccess();
         }
         else {
             // A one-element array, so this call and the completion handler share one mutable
