@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import checks.NullChecks;
 import sdk.state.ObservableState;
-import util.Closeables;
+import okhttp3.internal.Util;
 
 /**
  * Serves a patch from bundled assets by zipping the folder named by the debug state's
@@ -94,7 +94,7 @@ public final class AssetPatchDownloader implements PatchDownloader {
     } finally {
       // Releases the file when an exception skips zipOutputStream.close(). After a normal run this
       // second close has no effect.
-      Closeables.closeQuietly(output);
+      Util.closeQuietly(output);
     }
     return true;
   }
