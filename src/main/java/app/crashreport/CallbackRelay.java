@@ -1,6 +1,6 @@
 package app.crashreport;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.Observer;
 
 import app.metronome.prefs.MetronomePresenter;
 
@@ -11,12 +11,12 @@ import metronome.MetronomeScreen;
 import settings.SettingsPresenter;
 import settings.SettingsView;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One relay serves several targets; kind decides how target and value are cast in c.
+ * One relay serves several targets; kind decides how target and value are cast in onChanged.
  */
-public final class CallbackRelay implements j6.b_2, n, ConnectivityProbe {
+public final class CallbackRelay implements Observer, ConnectivityProbe {
 
     public final Object target;
     public final int kind;
@@ -27,56 +27,41 @@ public final class CallbackRelay implements j6.b_2, n, ConnectivityProbe {
     }
 
     @Override
-    public final void b(j6.a_2 listener) {
-        EventBridge hub = (EventBridge) this.target;
-        // Holding the hub's lock makes the recorder check, the queueing and the registration one
-        // step for callers of this method.
-        synchronized (hub) {
-            // keep the listener while the recorder is still the placeholder, then register it
-            if (hub.mRecorder instanceof j6.c_2) {
-                hub.mPendingCrashPayloads.add(listener);
-            }
-            hub.mRecorder.b(listener);
-
-        }
-    }
-
-    @Override
-    public final void c(Object value) {
+    public final void onChanged(Object value) {
         // Kind 1 expects a SettingsPresenter and a Boolean; every other kind is treated as a
         // MetronomePresenter with an Integer.
         switch (kind) {
             case 1: {
                     SettingsPresenter settingsPresenter = (SettingsPresenter) target;
                     Boolean it = (Boolean) value;
-                    d_2.i(settingsPresenter, "this$0");
+                    Intrinsics.checkNotNullParameter(settingsPresenter, "this$0");
                     SettingsView view = settingsPresenter.view;
-                    d_2.f(view);
-                    d_2.h(it, "it");
+                    Intrinsics.checkNotNull(view);
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     view.update(it);
                 break;
             }
             default: {
                     MetronomePresenter metronomePresenter = (MetronomePresenter) target;
                     Integer it = (Integer) value;
-                    d_2.i(metronomePresenter, "this$0");
+                    Intrinsics.checkNotNullParameter(metronomePresenter, "this$0");
                     // A value of 1 selects tap input and 4 or more selects BPM editing; every
                     // value, 2 and 3 included, then sets the progress.
                     if (it != null && it.intValue() == 1) {
                         MetronomeScreen screen = metronomePresenter.screen;
                         if (screen == null) {
-                            // If d_2.o returns, throw null still raises a NullPointerException, so
+                            // If throwUninitializedPropertyAccessException returns, throw null still raises a NullPointerException, so
                             // a missing screen never reaches bindViewModel.
-                            d_2.o("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         screen.bindViewModel(MetronomeScreen.BpmInputMode.Tap);
                     } else {
-                        d_2.h(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         if (it.intValue() >= 4) {
                             MetronomeScreen mShowingMetronomeScreen = metronomePresenter.screen;
                             if (mShowingMetronomeScreen == null) {
-                                d_2.o("screen");
+                                Intrinsics.throwUninitializedPropertyAccessException("screen");
                                 throw null;
                             }
                             mShowingMetronomeScreen.bindViewModel(MetronomeScreen.BpmInputMode.EditBpm);
@@ -84,10 +69,10 @@ public final class CallbackRelay implements j6.b_2, n, ConnectivityProbe {
                     }
                     MetronomeScreen mShowingMetronomeScreen2 = metronomePresenter.screen;
                     if (mShowingMetronomeScreen2 == null) {
-                        d_2.o("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
-                    d_2.h(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     mShowingMetronomeScreen2.setProgress(it);
                 break;
             }
