@@ -1,8 +1,6 @@
 package app.io;
 
-import ads.cv;
-import ads.nq0;
-import ads.pv;
+import ads.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,25 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
 
-import k4.na_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p4.e1_2;
-import p4.f1_2;
-import p4.g1_2;
-
-import x1.d_2;
-
-public final class AtomicStreamWriter implements StreamFileWriter, cv, e1_2 {
+public final class AtomicStreamWriter implements StreamFileWriter {
 
     public static final AtomicStreamWriter defaultInstance = new AtomicStreamWriter();
     public static final AtomicStreamWriter secondaryInstance = new AtomicStreamWriter();
 
-
-    @Override
-    public Object a() {
-        f1_2 kit = g1_2.b;
-        return na_2.q.a().z();
-    }
 
     public int parseOrientation(String givenOrientation) {
         // Switches on hashCode, and equals guards each case against collisions; any other value,
@@ -50,14 +36,14 @@ public final class AtomicStreamWriter implements StreamFileWriter, cv, e1_2 {
                 }
                 break;
         }
-        throw new IllegalStateException(nq0.c("Unknown orientation value: ", givenOrientation));
+        throw new IllegalStateException(StringUtils.concat("Unknown orientation value: ", givenOrientation));
     }
 
 
     public static final boolean isMutatingMethod(String method) {
-        d_2.i(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         // Every method other than GET and HEAD, such as POST or PUT, counts as mutating.
-        return !d_2.e(method, "GET") && !d_2.e(method, "HEAD");
+        return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
     }
 
 
@@ -88,11 +74,11 @@ public final class AtomicStreamWriter implements StreamFileWriter, cv, e1_2 {
 
     @Override
     public boolean writeToFile(InputStream inputStream, File targetFile) throws IOException {
-        d_2.i(inputStream, "inputStream");
-        d_2.i(targetFile, "targetFile");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(targetFile, "targetFile");
         // The absolute path ensures a bare file name still has a parent directory.
         File parentDir = targetFile.getAbsoluteFile().getParentFile();
-        d_2.f(parentDir);
+        Intrinsics.checkNotNull(parentDir);
 
         // The random suffix stops concurrent writes to the same target from sharing one temp file.
         String tempFileName = targetFile.getName() + "_tmp_" + UUID.randomUUID();
@@ -136,11 +122,6 @@ public final class AtomicStreamWriter implements StreamFileWriter, cv, e1_2 {
             // so this deletes nothing.
             tempFile.delete();
         }
-    }
-
-    @Override
-    public void e(Object o) {
-        ((pv) o).a();
     }
 
 }
