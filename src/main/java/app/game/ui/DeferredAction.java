@@ -2,6 +2,8 @@ package app.game.ui;
 
 import android.view.View;
 
+import sessions.kit.AndroidHeartbeatEmitter;
+
 
 /**
  * One Runnable for three jobs chosen by id. target must be a GameSession for 0, a View for 1 and
@@ -27,8 +29,16 @@ public final class DeferredAction implements Runnable {
                 view.setVisibility(0);
                 return;
             }
-            default:
+            default: {
+                AndroidHeartbeatEmitter heartbeatEmitter = (AndroidHeartbeatEmitter) _finalthis;
+                checks.NullChecks.checkNotNull(heartbeatEmitter, "this$0");
+                // The status is checked first, and the pending emit callback is removed before the
+                // status becomes DEAD.
+                heartbeatEmitter.checkStatus(AndroidHeartbeatEmitter.Status.ALIVE_BUT_DYING);
+                heartbeatEmitter.handler.removeCallbacks(heartbeatEmitter.emitRunnable);
+                heartbeatEmitter.setStatus(AndroidHeartbeatEmitter.Status.DEAD);
                 return;
+            }
         }
     }
 
