@@ -2,14 +2,16 @@
  * Stand-in for the servers the app posts to (event server, heartbeat, tracking, purchase
  * validation, configuration service): one small HTTP server on the loopback address. It keeps every
  * request it receives so that it can be read back, and answers each path with the handler
- * registered for it, else with 200 and an empty JSON object. start() points the app's base URLs at
- * it through BaseConfig's server setting.
+ * registered for it, else with 200 and an empty JSON object. start() serves the configuration
+ * service from stubs/configuration and points the app's base URLs at it through BaseConfig's server
+ * setting.
  */
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -85,6 +87,7 @@ public final class LocalServer {
     public static synchronized LocalServer start() throws IOException {
         if (running == null) {
             running = new LocalServer();
+            running.handle(ConfigurationService.PATH, new ConfigurationService(new File("stubs/configuration")));
             System.setProperty(BaseConfig.SERVER_PROPERTY, running.baseUrl());
         }
         return running;

@@ -75,7 +75,6 @@ public class DynamicConfigurationDownloadTest {
     @Test
     public void theConfigurationServiceZipIsStoredAndParsedIntoThePlacementsPages() throws Exception {
         LocalServer server = LocalServer.start();
-        server.handle(ConfigurationService.PATH, new ConfigurationService(new File("stubs/configuration")));
         Application app = RuntimeEnvironment.getApplication();
         BaseConfig baseConfig = new BaseConfig(app, "installation-1");
         ObservableStateHolder state = new ObservableStateHolder(new ScreenState());
