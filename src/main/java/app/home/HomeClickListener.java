@@ -17,6 +17,6 @@ public final class HomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = HomeActivity.DEFAULT_TAB;
-        this.homeActivity.presenter.extractionRepository.reset();
+        this.homeActivity.presenter.extractionRepository.extractSounds();
     }
 }

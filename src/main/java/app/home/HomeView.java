@@ -4,7 +4,7 @@ package app.home;
  * Home screen states that the presenter and its observers switch between.
  */
 public interface HomeView {
-    void hideMessage();
+    void showLaunchScreen();
 
     void showContent();
 

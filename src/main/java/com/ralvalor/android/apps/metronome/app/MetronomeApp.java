@@ -11,7 +11,7 @@ import app.analytics.PurchaseEventBridge;
 import app.analytics.ScreenAnalyticsTracker;
 
 import app.billing2.ActivityHolder;
-import appcore.ActivityTracker;
+import app.billing2.ActivityTracker;
 import app.billing2.BillingSubscriptionStatus;
 import app.billing2.ErrorLogger;
 
@@ -21,27 +21,27 @@ import app.audioloop.AudioConfig;
 
 import app.metronome2.MetronomeAudioEngine;
 
-import base.BaseApplication;
 
-import billing.PlayBillingClient;
+import com.android.billingclient.api.BillingClient;
 
 import navigation.AppBootstrap;
 
-import collect.EmptySet;
-import collect.ListUtils;
-import collect.MapUtils;
-import collect.SetUtils;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import com.ralvalor.sdk.billingkit.BillingApi;
 import com.ralvalor.sdk.billingkit.BillingConfig;
 import com.ralvalor.sdk.billingkit.BillingManager;
 import com.ralvalor.sdk.billingkit.BillingModule;
-import com.ralvalor.sdk.billingkit.ClientStateListener;
+import com.ralvalor.sdk.billingkit.PurchaseUpdateListener;
 import com.ralvalor.sdk.billingkit.GmsBillingManager;
 import com.ralvalor.sdk.billingkit.NonConsumableProduct;
 import com.ralvalor.sdk.billingkit.PlayBillingManager;
 import com.ralvalor.sdk.billingkit.Product;
-import com.ralvalor.sdk.billingkit.PurchasesUpdateListener;
+import com.ralvalor.sdk.billingkit.PurchaseUpdateListener2;
 import com.ralvalor.sdk.billingkit.Subscription;
 import com.ralvalor.sdk.billingkit.SubscriptionQueryTask;
 import com.ralvalor.sdk.billingkit.ValidationResultListener;
@@ -91,7 +91,6 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import managers.Managers;
 
-import math.MathUtils;
 
 import metronome.MetronomeListener;
 import metronome.PlaybackControl;
@@ -115,7 +114,7 @@ import app.sollevik.placement.PlacementManager;
 
 import app.metronome.prefs.AppForegroundMonitor;
 import app.metronome.prefs.MetronomeState;
-import prefs.MetronomeViewModel;
+import app.metronome.prefs.MetronomeViewModel;
 import app.metronome.prefs.SharedPreferencesMetronomeSettings;
 import app.metronome.prefs.TorchController;
 
@@ -131,7 +130,7 @@ import app.rating.UsageRules;
 
 import review.AndroidIntentSource;
 import review.IntentLauncherImpl;
-import review.ReportSink;
+import flowapi.FlowManager;
 
 import intentsender.PendingIntentHelper;
 
@@ -146,7 +145,6 @@ import services.AppServices;
 import sessions.kit.HeartbeatEmitter;
 import sessions.kit.HeartbeatSender;
 import sessions.kit.ServiceLocator;
-import sessions.SessionTracker;
 
 import sessionsettings.Settings;
 
@@ -157,21 +155,19 @@ import analytics2.FacebookTracker;
 import analytics2.JsonEventTracker;
 import analytics2.TrackingListener;
 
-import tuples.Pair;
 
 import user.UserManager;
 
-import util.ActionViewAttributes;
 import util.ActivityResultSink;
 import util.ActivityResultStore;
-import util.SimpleCoroutineScope;
+import okhttp3.OkHttpClient;
 
 /**
  * The Main Class of Metronome App.
  * Initializes crash reporting, analytics, billing, dynamic screens, the audio engine,
  * the game and the in-app review prompt.
  */
-public final class MetronomeApp extends BaseApplication {
+public final class MetronomeApp extends Application {
     // Application-level configuration for analytics, billing and bootstrapping
     public BaseConfig baseConfig;
 
@@ -201,7 +197,7 @@ public final class MetronomeApp extends BaseApplication {
         // null.
         RatingTracker ratingStrategy = AppServices.ratingStrategy;
 
-        Reference activityRef = app.foregroundActivityProvider.activityRef;
+        Reference activityRef = app.foregroundActivityProvider.currentActivity;
         Activity activity;
         if (activityRef != null) {
             activity = (Activity) activityRef.get();
@@ -216,14 +212,14 @@ public final class MetronomeApp extends BaseApplication {
         // The prompt needs all of these: not rated yet, no prompt so far in this session, fewer
         // than three prompts overall, and at least one of the two recorded usages. With
         // promptCount at 2 one more prompt is possible; at 3 it never shows again.
-        if (!ratingStrategy.rated && ratingStrategy.sessionPromptCount < 1 && ratingStrategy.promptCount < 3
-                && (ratingStrategy.hasUsed(UsageRules.UsageKind.STOP_METRONOME)
-                || ratingStrategy.hasUsed(UsageRules.UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION))) {
+        if (!ratingStrategy.rated && ratingStrategy.count < 1 && ratingStrategy.savedVersion < 3
+                && (ratingStrategy.hasReachedThreshold(UsageRules.UsageKind.STOP_METRONOME)
+                || ratingStrategy.hasReachedThreshold(UsageRules.UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION))) {
             // Both counters are raised and the overall count is saved before the review request
             // starts, so a request that later fails still counts toward the limit of three.
-            ratingStrategy.sessionPromptCount++;
-            int promptCount = ++ratingStrategy.promptCount;
-            ratingStrategy.storage.savePromptCount(promptCount);
+            ratingStrategy.count++;
+            int promptCount = ++ratingStrategy.savedVersion;
+            ratingStrategy.storage.saveVersion(promptCount);
 
             // Stop playback before the review dialog shows up
             MetronomeAudioEngine audioEngine = app.audioEngine;
@@ -238,7 +234,7 @@ public final class MetronomeApp extends BaseApplication {
             // The request start time and the activity holder are both passed on to the completion
             // callback.
             long now = System.currentTimeMillis();
-            reviewSession.reviewManager.requestReview()
+            reviewSession.reviewManager.buildPendingIntent()
                     .addOnCompleteListener(new ReviewRequestCallback(reviewSession, holder, now));
         } else {
             prompted = false;
@@ -266,7 +262,7 @@ public final class MetronomeApp extends BaseApplication {
         // Use the installation id as crash report user id
         CrashlyticsHandle crashlytics = CrashlyticsHandle.getInstance();
         String crashUserId = baseConfig.installationId;
-        UserMetadata userMetadata = crashlytics.core.controller.userMetadata;
+        UserMetadata userMetadata = crashlytics.controller.g.userMetadata;
         // The crash user id is capped at 1024 characters. A 36-character UUID string passes
         // unchanged.
         String sanitizedUserId = MetadataLimits.truncate(crashUserId, 1024);
@@ -287,14 +283,14 @@ public final class MetronomeApp extends BaseApplication {
 
         AppServices.giftManager = new app.gifts.GrantedGiftsStore(this);
 
-        EventKitInitializer eventModule = new EventKitInitializer(new EventConfig(baseConfig, new SimpleCoroutineScope()));
-        EventLogger eventLogger = eventModule.eventLogger;
+        EventKitInitializer eventModule = new EventKitInitializer(new EventConfig(baseConfig, new OkHttpClient()));
+        EventLogger eventLogger = eventModule.reporter;
         // Every app event goes to both trackers through the composite, in list order.
-        List trackers = ActionViewAttributes.listOf(new TrackingListener[]{new JsonEventTracker(eventLogger), new FacebookTracker(this)});
+        List trackers = CollectionsKt.listOf(new TrackingListener[]{new JsonEventTracker(eventLogger), new FacebookTracker(this)});
         AppEventsStore.appEventSender = new CompositeTracker(trackers);
 
         // Initialize the billing kit with the app's products
-        List products = ActionViewAttributes.listOf(new Product[]{
+        List products = CollectionsKt.listOf(new Product[]{
                 new Subscription("gplay.com.mwm.metronome.subscription.weekly.07.07.99", "weekly", 7, 7.99f),
                 new Subscription("gplay.com.mwm.metronome.subscription.monthly.07.09.99", "monthly", 7, 9.99f),
                 new Subscription("gplay.com.mwm.metronome.subscription.annually.07.49.99", "yearly", 7, 49.99f),
@@ -308,16 +304,16 @@ public final class MetronomeApp extends BaseApplication {
         // This connection block runs only while the manager's state is 1. The state moves to 2
         // first, so another pass with the same manager skips the block, even if a step inside it
         // throws.
-        if (billingManager.state == 1) {
-            billingManager.setState(2);
-            billingManager.productStore.addListener(new ValidationResultListener(billingManager));
-            billingManager.purchaseStore.addListener(new ValidationResultListener(billingManager));
+        if (billingManager.connectionState == 1) {
+            billingManager.setConnectionState(2);
+            billingManager.managedValidator.onStarted(new ValidationResultListener(billingManager));
+            billingManager.unmanagedValidator.onStarted(new ValidationResultListener(billingManager));
 
-            GmsBillingManager gmsBillingManager = (GmsBillingManager) billingManager.client;
-            PlayBillingManager playBilling = gmsBillingManager.playBilling;
+            GmsBillingManager gmsBillingManager = (GmsBillingManager) billingManager.billingClient;
+            PlayBillingManager playBilling = gmsBillingManager.client;
             Context billingContext = playBilling.context;
-            PurchasesUpdateListener purchasesListener = playBilling.purchasesListener;
-            // Both checks run before PlayBillingClient is built. A missing context or purchases
+            PurchaseUpdateListener2 purchasesListener = playBilling.purchaseListener;
+            // Both checks run before the BillingClient is built. A missing context or purchases
             // listener aborts onCreate with IllegalArgumentException.
             if (billingContext == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
@@ -325,28 +321,28 @@ public final class MetronomeApp extends BaseApplication {
             if (purchasesListener == null) {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
-            playBilling.client = new PlayBillingClient(true, billingContext, purchasesListener);
-            gmsBillingManager.playBilling.stateListener = new ClientStateListener(gmsBillingManager);
+            playBilling.billingClient = BillingClient.newBuilder(billingContext).enablePendingPurchases().setListener(purchasesListener).build();
+            gmsBillingManager.client.connectionListener = new PurchaseUpdateListener(gmsBillingManager);
 
-            GmsBillingManager eventClient = (GmsBillingManager) billingManager.client;
+            GmsBillingManager eventClient = (GmsBillingManager) billingManager.billingClient;
             // Checking contains before add keeps each listener registered only once if this runs
             // again on the same object. The same pattern follows for error forwarders, screen
             // trackers and purchase listeners.
-            if (!eventClient.eventHandlers.contains(billingManager.eventHandler)) {
-                eventClient.eventHandlers.add(billingManager.eventHandler);
+            if (!eventClient.listeners.contains(billingManager.connectionListener)) {
+                eventClient.listeners.add(billingManager.connectionListener);
             }
 
-            GmsBillingManager errorClient = (GmsBillingManager) billingManager.client;
-            if (!errorClient.errorForwarders.contains(billingManager.errorForwarder)) {
-                errorClient.errorForwarders.add(billingManager.errorForwarder);
+            GmsBillingManager errorClient = (GmsBillingManager) billingManager.billingClient;
+            if (!errorClient.pendingCallbacks.contains(billingManager.purchaseUpdateListener)) {
+                errorClient.pendingCallbacks.add(billingManager.purchaseUpdateListener);
             }
 
-            GmsBillingManager queryClient = (GmsBillingManager) billingManager.client;
+            GmsBillingManager queryClient = (GmsBillingManager) billingManager.billingClient;
             ProductQueryCallback productQueryCallback = new ProductQueryCallback(billingManager);
             SubscriptionQueryTask queryTask = new SubscriptionQueryTask(queryClient, productQueryCallback);
             // The connection starts last, after the event handler and error forwarder are
             // attached, so they are in place before the subscription query runs.
-            queryClient.playBilling.startConnection(queryTask);
+            queryClient.client.connect(queryTask);
         }
 
         // UserManager takes the gift store assigned above, so that assignment must stay before
@@ -357,7 +353,7 @@ public final class MetronomeApp extends BaseApplication {
 
         SubscriptionGate subscriptionGate = new SubscriptionGate(billingModule.getBillingApi(), Managers.userManager);
         PageEventHub solleVikWrapper = dsWrapper;
-        ScreenAnalyticsTracker screenTracker = new ScreenAnalyticsTracker(eventModule.eventLogger);
+        ScreenAnalyticsTracker screenTracker = new ScreenAnalyticsTracker(eventModule.reporter);
         if (!solleVikWrapper.listeners.contains(screenTracker)) {
             solleVikWrapper.listeners.add(screenTracker);
         }
@@ -371,7 +367,7 @@ public final class MetronomeApp extends BaseApplication {
 
         EmptySet noLevels = EmptySet.INSTANCE;
         // Every placement key starts with the empty level set. mapOf keeps them in this order.
-        Map nav_screens_settings = MapUtils.mapOf(
+        Map nav_screens_settings = MapsKt.mapOf(
                 new Pair<>("MET#application_start#onboarding", noLevels),
                 new Pair<>("MET#metronome_tap#store", noLevels),
                 new Pair<>("MET#metronome_change_sound#store", noLevels),
@@ -389,23 +385,23 @@ public final class MetronomeApp extends BaseApplication {
         // the values built above are not used for it, and navigation tracking, flows and
         // placements are not started again.
         if (AppGraph.instance == null) {
-            Set defaultLevels = SetUtils.plus(noLevels, ProductBase.validLevels);
+            Set defaultLevels = SetsKt.plus(noLevels, ProductBase.products);
 
             // Normalize the placement levels into an insertion-ordered map
             ArrayList<Pair> normalizedEntries = new ArrayList<>(nav_screens_settings.size());
             for (Map.Entry entry : (Set<Map.Entry>) nav_screens_settings.entrySet()) {
                 Object key = entry.getKey();
-                Set levels = SetUtils.plus((Set) entry.getValue(), EmptySet.INSTANCE);
+                Set levels = SetsKt.plus((Set) entry.getValue(), EmptySet.INSTANCE);
                 normalizedEntries.add(new Pair(key, levels));
             }
 
             // The map starts with a capacity of at least 16. That is enough for the five placement
             // entries without resizing.
-            int c1 = MathUtils.fitCapacity(ListUtils.collectionSizeOrDefault(normalizedEntries, 10));
+            int c1 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(normalizedEntries, 10));
             int c2 = c1 < 16 ? 16 : c1;
             Map normalized = new LinkedHashMap<>(c2);
             for (Pair pair : normalizedEntries) {
-                normalized.put(pair.first, pair.second);
+                normalized.put(pair.getFirst(), pair.getSecond());
             }
 
             AppGraph.instance = new AppGraph(baseConfig, defaultLevels, normalized, imageLoader, extensions, productProvider, solleVikSdkExtension, solleVikProviderLogger, purchaseEventBridge, subscriptionGate, hub, glideOptions);
@@ -436,9 +432,9 @@ public final class MetronomeApp extends BaseApplication {
         configLoader.load().start();
 
         SolleVikEventInterceptor eventInterceptor = new SolleVikEventInterceptor();
-        eventModule.reporter.register(eventInterceptor);
+        eventModule.tracker.addListener(eventInterceptor);
 
-        EventLogger purchaseEventLogger = eventModule.eventLogger;
+        EventLogger purchaseEventLogger = eventModule.reporter;
         BillingApi purchaseBillingApi = billingModule.getBillingApi();
         LoggingPurchaseListener purchaseLoggingListener = new LoggingPurchaseListener(purchaseEventLogger);
         BillingManager purchaseBillingManager = (BillingManager) purchaseBillingApi;
@@ -487,7 +483,7 @@ public final class MetronomeApp extends BaseApplication {
         Utils.audioEngine = audioEngine2;
         // The engine is prepared and receives the saved settings before the view model observers
         // are attached.
-        audioEngine2.prepare();
+        audioEngine2.extractSounds();
 
         Utils.flashLightManager = new TorchController(audioEngine2, this);
         Utils.backgroundManager = new AppForegroundMonitor(this, audioEngine2);
@@ -497,26 +493,26 @@ public final class MetronomeApp extends BaseApplication {
         Utils.userPreferencesManager = new MetronomeViewModel(metronomeSettings);
 
         audioEngine2.setBpm(metronomeSettings.getBpm());
-        audioEngine2.setSoundIndex(metronomeSettings.getSoundIndex());
+        audioEngine2.selectSound(metronomeSettings.getSubdivisionIndex());
         audioEngine2.setTimeSignature(metronomeSettings.getTimeSignature());
         // defaultSubdivision is the fallback passed for the stored subdivision.
-        audioEngine2.setSubdivisionIndex(metronomeSettings.getSubdivision(MetronomeViewModel.defaultSubdivision));
-        audioEngine2.setTempoOffset(metronomeSettings.getBeatIndex());
+        audioEngine2.setSubdivision(metronomeSettings.normalizeSubdivision(MetronomeViewModel.defaultSubdivision));
+        audioEngine2.setDownBeatEnabled(metronomeSettings.isSoundEnabled());
 
         final MetronomeViewModel metronomeViewModel = Utils.userPreferencesManager;
         // Register ViewModel observers to sync with AudioEngine
-        audioEngine2.bpm.observe(metronomeViewModel.bpmObserver);
-        audioEngine2.downBeatEnabled.observe(metronomeViewModel.downBeatObserver);
-        audioEngine2.timeSignature.observe(metronomeViewModel.timeSignatureObserver);
-        audioEngine2.subdivision.observe(metronomeViewModel.subdivisionObserver);
-        audioEngine2.selectedSound.observe(metronomeViewModel.soundObserver);
+        audioEngine2.bpm.observeForever(metronomeViewModel.bpmObserver);
+        audioEngine2.downBeatEnabled.observeForever(metronomeViewModel.soundObserver);
+        audioEngine2.timeSignature.observeForever(metronomeViewModel.timeSignatureObserver);
+        audioEngine2.subdivision.observeForever(metronomeViewModel.subdivisionObserver);
+        audioEngine2.selectedSound.observeForever(metronomeViewModel.beatObserver);
 
         // Initialize FlashLight Manager
-        Utils.flashLightManager.setEnabled(Utils.userPreferencesManager.storage.isFlashLightEnabled());
-        Utils.flashLightManager.torchState.observe(Utils.userPreferencesManager.flashLightObserver);
+        Utils.flashLightManager.setEnabled(Utils.userPreferencesManager.view.isAccentEnabled());
+        Utils.flashLightManager.torchState.observeForever(Utils.userPreferencesManager.accentObserver);
 
-        Utils.backgroundManager.setEnabled(Utils.userPreferencesManager.storage.isBackgroundModeEnabled());
-        Utils.backgroundManager.foregroundState.observe(Utils.userPreferencesManager.backgroundObserver);
+        Utils.backgroundManager.setEnabled(Utils.userPreferencesManager.view.isPlaying());
+        Utils.backgroundManager.foreground.observeForever(Utils.userPreferencesManager.backgroundObserver);
 
         // Binding gameEngine, event store, and storage for the UI layer
         AppEventsStore appEventsStore = AppEventsStore.instance;
@@ -531,7 +527,7 @@ public final class MetronomeApp extends BaseApplication {
 
         ScoreLiveDataHolder scoreObserverHolder = new ScoreLiveDataHolder(AppBootstrap.scoreStorage);
         // observe Game levels updates
-        AppBootstrap.gameEngine.levelState.observe((androidx.lifecycle.n) scoreObserverHolder.observer);
+        AppBootstrap.gameEngine.stateLiveData.observeForever(scoreObserverHolder.observer);
 
         FilterViewCollector.appEventsStore = appEventsStore;
         FilterViewCollector.appInitializer = appInitializer;
@@ -632,7 +628,7 @@ public final class MetronomeApp extends BaseApplication {
         };
 
         BaseConfig reviewConfig = baseConfig;
-        ReportSink manager;
+        FlowManager manager;
         // Debug builds use PendingIntentHelper. Other builds use the application context, falling
         // back to this when it is null.
         if (reviewConfig.debug) {
@@ -642,7 +638,7 @@ public final class MetronomeApp extends BaseApplication {
             Context reviewContext = appContextRef == null ? this : appContextRef;
             manager = new IntentLauncherImpl(new AndroidIntentSource(reviewContext));
         }
-        reviewManager = new ReviewSession(manager, eventModule.eventLogger);
+        reviewManager = new ReviewSession(manager, eventModule.reporter);
 
         // Session heartbeat tracking
         BaseConfig sessionConfig = this.baseConfig;
@@ -661,12 +657,12 @@ public final class MetronomeApp extends BaseApplication {
         Objects.requireNonNull(modules3);
         HeartbeatSender sender = (HeartbeatSender) modules3.senderLazy.get();
         // SessionTracker is created only once per process, like ServiceLocator.
-        if (SessionTracker.instance == null) {
-            SessionTracker.instance = new SessionTracker(applicationContext, emitter, sender);
+        if (sessions.kit.ActivityTracker.instance == null) {
+            sessions.kit.ActivityTracker.instance = new sessions.kit.ActivityTracker(applicationContext, emitter, sender);
         }
 
         // application_start is logged last, after every tracker, listener and interceptor above is
         // registered.
-        eventModule.eventLogger.logEvent("application_start", "");
+        eventModule.reporter.logEvent("application_start", "");
     }
 }

@@ -1,7 +1,7 @@
 package com.ralvalor.android.apps.metronome.home;
 
-import audio.AudioEngine;
-import audio.AudioModule;
+import metronome.MetronomeViewModel;
+import metronome.Utils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -21,16 +21,16 @@ import app.home.HomeView;
 import app.home.NavigationItemSelectedListener;
 import app.home.DestinationChangedListener;
 
-import analytics.EventManager;
+import analytics2.TrackingListener;
+import app.billing2.SubscriptionStatus;
 import app.navigation2.ScreenNavigator;
-import events.AppEventModule;
+import appevents.AppEventsStore;
 import modules.AppModules;
 import androidx.core.app.ActivityCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.ui.NavigationUI;
 import onboarding2.OnBoardingCondition;
 import onboarding2.OnBoardingRegistry;
-import startup.AppInitializer;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -57,18 +57,18 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
      * modules must already be set; a missing one throws before onCreate.
      */
     public HomeActivity() {
-        AudioEngine audioEngine = AudioModule.audioEngine;
+        MetronomeViewModel audioEngine = Utils.audioEngine;
         if (audioEngine == null) {
             NullChecks.throwUninitializedProperty("audioEngine");
             throw null;
         }
-        AppEventModule appEventModule = AppModules.appEventModule;
+        AppEventsStore appEventModule = AppModules.appEventModule;
         if (appEventModule == null) {
             NullChecks.throwUninitializedProperty("appEventModule");
             throw null;
         }
-        EventManager eventManager = appEventModule.getEventManager();
-        AppInitializer appInitializer = AppModules.appInitializer;
+        TrackingListener eventManager = appEventModule.getEventManager();
+        SubscriptionStatus appInitializer = AppModules.appInitializer;
         if (appInitializer == null) {
             NullChecks.throwUninitializedProperty("appInitializer");
             throw null;
@@ -79,7 +79,7 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
             NullChecks.throwUninitializedProperty("onBoardingModule");
             throw null;
         }
-        OnBoardingCondition condition = (OnBoardingCondition) OnBoardingRegistry.conditionProvider.get();
+        OnBoardingCondition condition = (OnBoardingCondition) OnBoardingRegistry.onBoardingLazy.getValue();
         this.presenter = new HomePresenter(audioEngine, eventManager, appInitializer, condition);
     }
 
@@ -276,8 +276,8 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
         HomePresenter homePresenter = this.presenter;
         Objects.requireNonNull(homePresenter);
         // The presenter talks to this activity only between onStart and onStop.
-        homePresenter.view = this;
-        homePresenter.appInitializer.getInitializationState().addListener(homePresenter.initializationListener);
+        homePresenter.homeView = this;
+        homePresenter.analyticsTracker.observeSubscribed().observeForever(homePresenter.retryAction);
     }
 
     public void onStop() {
@@ -286,9 +286,9 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
         Objects.requireNonNull(homePresenter);
         // Clearing the view and removing both listeners keeps callbacks from reaching a stopped
         // activity.
-        homePresenter.view = null;
-        homePresenter.audioEngine.getPlaybackState().removeListener(homePresenter.audioListener);
-        homePresenter.appInitializer.getInitializationState().removeListener(homePresenter.initializationListener);
+        homePresenter.homeView = null;
+        homePresenter.extractionRepository.getExtractionStatus().removeObserver(homePresenter.extractionStateObserver);
+        homePresenter.analyticsTracker.observeSubscribed().removeObserver(homePresenter.retryAction);
     }
 
     static {
