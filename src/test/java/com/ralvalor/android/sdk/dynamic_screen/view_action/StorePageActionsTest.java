@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikBooleanFilterValueView;
 import com.ralvalor.metronome.R;
@@ -17,13 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.action.InjectBillingTextAction;
 import app.action.PurchaseSkuAction;
 import app.action.StopAction;
+import app.flow2.InAppProduct;
+import app.flow2.SubscriptionInAppProduct;
 import filter.KeyValueFilter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ActionViewAttributesTest {
+public class StorePageActionsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -53,5 +57,32 @@ public class ActionViewAttributesTest {
         assertEquals(R.id.ds_store_free_banner, stop.viewId);
         assertEquals(context.getString(R.string.ds_user_is_premium), filter.key);
         assertSame(KeyValueFilter.MatchMode.TRUE, filter.matchMode);
+    }
+
+    @Test
+    public void billingPlaceholdersComeFromTheProductElseFromThePageDefaults() {
+        SolleVikInjectBillingTextActionView view = new SolleVikInjectBillingTextActionView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ds_target, "@id/ds_store_price")
+                .addAttribute(R.attr.ds_injectBillingTextSku, "sku-yearly")
+                .addAttribute(R.attr.ds_injectBillingTextDefaultPriceWithCurrency, "49.99 €")
+                .addAttribute(R.attr.ds_injectBillingTextDefaultSubscriptionDuration, "P1Y")
+                .addAttribute(R.attr.ds_injectBillingTextDefaultSubscriptionFreeTrialPeriod, "P1W")
+                .build());
+        view.onFinishInflate();
+        InjectBillingTextAction action = (InjectBillingTextAction) view.getAction();
+        TextView price = new TextView(context);
+
+        price.setText("[IAP_PRICE] / [SUBSCRIPTION_PERIOD], [NB_DAYS_FREE_TRIAL] days free");
+        fill(action, price, null);
+        assertEquals("49.99 € / year, 7 days free", price.getText().toString());
+
+        price.setText("[IAP_PRICE] a year, [IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_MONTH] a month");
+        fill(action, price, new SubscriptionInAppProduct("sku-yearly", "EUR", 48f, "48,00 €", 7, 5, "year"));
+        assertEquals("48,00 € a year, €4.00 a month", price.getText().toString());
+    }
+
+    private static void fill(InjectBillingTextAction action, TextView view, InAppProduct product) {
+        InjectBillingTextAction.replacer.replacePlaceholders(view, sku -> product, action.sku,
+                action.defaultPriceWithCurrency, action.defaultSubscriptionDuration, action.defaultSubscriptionFreeTrialPeriod);
     }
 }
