@@ -255,9 +255,9 @@ class PageContainerUiController(val activity: PageContainerActivity):
             indeterminateDrawable.setColorFilter(ContextCompat.getColor(context, R.color.dynamic_screen_page_container_activity_loader), PorterDuff.Mode.SRC_IN)
         }
 
-        // Tapping retry closes the activity.
+        // Tapping retry asks the page controller for a new synchronization.
         activity.retryView!!.setOnClickListener {
-            activity.finish()
+            activity.userAction!!.onRetry()
         }
 
     }
