@@ -20,7 +20,7 @@ public final class BeatWheelClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         BeatWheelView.WheelListener listener = this.wheelView.listener;
         if (listener != null) {
-            listener.onPlayPauseClicked();
+            listener.onDragEnded();
         }
     }
 }

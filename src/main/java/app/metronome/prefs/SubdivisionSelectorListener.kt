@@ -15,7 +15,7 @@ class SubdivisionSelectorListener(val selectorView: SubdivisionSelectorView) :
         if (view == null) {
             return
         }
-        (selectorView.recyclerView.J(view) as SubdivisionSelectorView.SubdivisionPickerAdapter.ViewHolder)
+        (selectorView.recyclerView.getChildViewHolder(view) as SubdivisionSelectorView.SubdivisionAdapter.SubdivisionHolder)
             .let { subdivisionViewHolder ->
                 subdivisionViewHolder.subdivision!!.let { selectorView.listener?.onSubdivisionSelected(it) }
             }

@@ -17,7 +17,7 @@ public final class TimeSignatureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        TimeSignatureSelectorView.TimeSignatureListener listener = this.view.listener;
+        TimeSignatureSelectorView.TimeSignatureSelectorListener listener = this.view.listener;
         if (listener != null) {
             listener.onOkClicked();
         }

@@ -3,6 +3,7 @@ package app.metronome.prefs
 import android.view.View
 import com.ralvalor.android.metronome.metronome_feature.internal.HorizontalPickerLayoutManager
 import com.ralvalor.android.metronome.metronome_feature.internal.TimeSignatureSelectorView
+import metronome.TimeSignature
 
 class TimeSignatureTickDurationListener(val selectorView: TimeSignatureSelectorView) :
     HorizontalPickerLayoutManager.SelectionListener {
@@ -11,14 +12,13 @@ class TimeSignatureTickDurationListener(val selectorView: TimeSignatureSelectorV
         if (view == null) {
             return
         }
-        (selectorView.tickDurationRecyclerView.J(view) as TimeSignatureSelectorView.TimeSignaturePickerAdapter.ViewHolder)
+        (selectorView.tickDurationRecyclerView.getChildViewHolder(view) as TimeSignatureSelectorView.PickerAdapter.PickerViewHolder)
             .let { pickerViewHolder ->
                 val item = pickerViewHolder.item!!
                 // Only tickDuration changes, and the tick count carries over. The stored signature
                 // is replaced before the listener receives it, so both see the same value.
-                selectorView.selectedTimeSignature = selectorView.selectedTimeSignature
-                    .copy(tickDuration = item.value)
-                selectorView.listener?.onTimeSignatureChanged(selectorView.selectedTimeSignature)
+                selectorView.timeSignature = TimeSignature.copy(selectorView.timeSignature, 0, item.value, 1)
+                selectorView.listener?.onTimeSignatureChanged(selectorView.timeSignature)
             }
     }
 

@@ -88,7 +88,7 @@ public final class WheelTouchListener implements View.OnTouchListener {
                         }
                         this.wheelView.wheelForegroundImage
                                 .animate()
-                                .withEndAction(new androidx.constraintlayout.helper.widget.a_2(this.wheelView, 1))
+                                .withEndAction(new HideWheelForegroundRunnable(this.wheelView))
                                 .setDuration(300L)
                                 .alpha(0.0F)
                                 .start();

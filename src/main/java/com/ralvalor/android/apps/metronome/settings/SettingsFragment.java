@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 
-import compat.ContextHelper;
 import metronome.Utils;
 import settings.BackgroundModeCheckListener;
 import settings.DownbeatModeCheckListener;
@@ -21,7 +19,7 @@ import settings.SettingsPresenter;
 import settings.SettingsServices;
 import settings.SettingsView;
 import settings.TosClickListener;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Settings screen with flash light, background mode and downbeat mode switches and a terms of
@@ -58,17 +56,15 @@ public final class SettingsFragment extends Fragment implements SettingsView {
      * and shows the flash light options only when the flash light is available.
      */
     @Override
-    public final void g0() {
-        // The fragment host checks this flag after the callback returns and throws if it is still
-        // false.
-        mCalled = true;
+    public final void onStart() {
+        super.onStart();
         SettingsPresenter presenter = this.presenter;
         // The view is set before any observer is registered, so a callback that follows
         // registration has a view to update.
         presenter.view = this;
-        presenter.backgroundManager.getBackgroundModeEnabled().addObserver(presenter.backgroundModeObserver);
-        presenter.audioEngine.getDownbeatMode().addObserver(presenter.downbeatModeObserver);
-        presenter.flashLightManager.getFlashLightEnabled().addObserver(presenter.flashLightObserver);
+        presenter.backgroundManager.getEnabled().observeForever(presenter.backgroundModeObserver);
+        presenter.audioEngine.getDownBeatEnabled().observeForever(presenter.downbeatModeObserver);
+        presenter.flashLightManager.getEnabled().observeForever(presenter.flashLightObserver);
         // Availability is read again each time g0 runs, not once in i0.
         updateFlashLightVisibility(presenter.services.isFlashLightAvailable());
     }
@@ -77,12 +73,12 @@ public final class SettingsFragment extends Fragment implements SettingsView {
      * Stops observing the settings states and detaches this view from the presenter.
      */
     @Override
-    public final void h0() {
-        mCalled = true;
+    public final void onStop() {
+        super.onStop();
         SettingsPresenter presenter = this.presenter;
-        presenter.backgroundManager.getBackgroundModeEnabled().removeObserver(presenter.backgroundModeObserver);
-        presenter.audioEngine.getDownbeatMode().removeObserver(presenter.downbeatModeObserver);
-        presenter.flashLightManager.getFlashLightEnabled().removeObserver(presenter.flashLightObserver);
+        presenter.backgroundManager.getEnabled().removeObserver(presenter.backgroundModeObserver);
+        presenter.audioEngine.getDownBeatEnabled().removeObserver(presenter.downbeatModeObserver);
+        presenter.flashLightManager.getEnabled().removeObserver(presenter.flashLightObserver);
         // Cleared only after every observer is removed, so no callback can reach the presenter
         // while its view is null.
         presenter.view = null;
@@ -94,7 +90,7 @@ public final class SettingsFragment extends Fragment implements SettingsView {
      * @param view The View returned by {@link #onCreateView}.
      */
     @Override
-    public final void i0(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         NullChecks.checkParam(view, "view");
         // The application context, unlike the fragment's own, does not tie SettingsServices to the
         // activity's lifetime.
@@ -171,14 +167,7 @@ public final class SettingsFragment extends Fragment implements SettingsView {
         // When no installed activity can handle the link, the request is dropped instead of
         // letting startActivity throw ActivityNotFoundException.
         if (i.resolveActivity(requireContext().getPackageManager()) != null) {
-            FragmentHostCallback host = mHost;
-            if (host == null) {
-                // Same message Fragment itself uses when asked for its host while detached.
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            Context hostContext = host.mContext;
-            Object lock = ContextHelper.lock;
-            ContextHelper.ActivityStarter.startActivity(hostContext, i, null);
+            startActivity(i);
         }
     }
 

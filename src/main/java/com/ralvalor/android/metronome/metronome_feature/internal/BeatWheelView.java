@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q0;
 
 import app.metronome.prefs.BeatWheelClickListener;
 import app.metronome.prefs.PlayPauseTouchListener;
@@ -37,8 +36,8 @@ public final class BeatWheelView extends FrameLayout {
   public TickIndicatorLayerView tickIndicatorLayerView;
   public ImageView backgroundImageView;
   public ImageView playPauseButton;
-  public ImageView rotatingBackgroundImageView;
-  public ImageView rotatingForegroundImageView;
+  public ImageView wheelBackgroundImage;
+  public ImageView wheelForegroundImage;
 
   public WheelListener listener;
 
@@ -111,10 +110,10 @@ public final class BeatWheelView extends FrameLayout {
     playPauseButton = (ImageView) xml;
 
     xml = view.findViewById(R.id.metronome_feature_beat_wheel_view_rotating_background_image);
-    rotatingBackgroundImageView = (ImageView) xml;
+    wheelBackgroundImage = (ImageView) xml;
 
     xml = view.findViewById(R.id.metronome_feature_beat_wheel_view_rotating_foreground_image);
-    rotatingForegroundImageView = (ImageView) xml;
+    wheelForegroundImage = (ImageView) xml;
 
     playPauseButton.setOnClickListener(new BeatWheelClickListener(this));
     playPauseButton.setOnTouchListener(new PlayPauseTouchListener(this));
@@ -233,7 +232,7 @@ public final class BeatWheelView extends FrameLayout {
 
             int color = 0;
 
-            switch (q0.c(tick.beatType)) {
+            switch (tick.beatType - 1) {
               case 1:
                 color = RED_TICK_COLOR;
                 break;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ralvalor.metronome.R;
 
-import resources.DrawableResources;
+import androidx.core.content.ContextCompat;
 
 public final class ProgressTapView extends View {
   public final Paint paint;
@@ -44,6 +44,6 @@ public final class ProgressTapView extends View {
     // Flag 1 is ANTI_ALIAS_FLAG.
     this.paint = new Paint(1);
     this.bounds = new Rect();
-    this.paint.setColor(DrawableResources.getColor(this.getContext(), R.color.metronome_feature_blue));
+    this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.metronome_feature_blue));
   }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.metronome.prefs.SubdivisionClickListener;
 import app.metronome.prefs.SubdivisionSelectorListener;
@@ -46,8 +46,8 @@ public final class SubdivisionSelectorView extends ConstraintLayout {
 
     // The snap helper is attached to the list before the layout manager is set. Together with the
     // centring padding it lets a scroll settle with one item at the centre.
-    b0_2 snapHelper = new q_2();
-    snapHelper.a(this.recyclerView);
+    SnapHelper snapHelper = new LinearSnapHelper();
+    snapHelper.attachToRecyclerView(this.recyclerView);
 
     HorizontalPickerLayoutManager manager = new HorizontalPickerLayoutManager(context);
     // When scrolling settles, the layout manager reports the largest, centred child to this
@@ -91,14 +91,14 @@ public final class SubdivisionSelectorView extends ConstraintLayout {
     void onSubdivisionSelected(Subdivision subdivision);
   }
 
-  public static final class SubdivisionAdapter extends RecyclerView.d_2 {
+  public static final class SubdivisionAdapter extends RecyclerView.Adapter {
     /**
      * The list starts empty, so the picker shows no items until something is added here.
      */
     public final ArrayList items = new ArrayList();
 
     @Override
-    public final RecyclerView.z_2 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       // attachToParent is false because RecyclerView adds the item view itself.
       View view = inflater.inflate(R.layout.metronome_feature_subdivision_horizontal_picker_item, parent, false);
@@ -106,12 +106,12 @@ public final class SubdivisionSelectorView extends ConstraintLayout {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
       return this.items.size();
     }
 
     @Override
-    public final void d(RecyclerView.z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       SubdivisionHolder holder = (SubdivisionHolder) viewHolder;
       Subdivision item = (Subdivision)this.items.get(position);
       holder.textView.setText(item.label);
@@ -120,7 +120,7 @@ public final class SubdivisionSelectorView extends ConstraintLayout {
       holder.subdivision = item;
     }
 
-    public static final class SubdivisionHolder extends RecyclerView.z_2 {
+    public static final class SubdivisionHolder extends RecyclerView.ViewHolder {
       public Subdivision subdivision;
       public final TextView textView;
 

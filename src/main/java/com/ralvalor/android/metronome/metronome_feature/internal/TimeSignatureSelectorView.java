@@ -3,7 +3,6 @@ package com.ralvalor.android.metronome.metronome_feature.internal;
 import metronome.TimeSignature;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,19 +12,20 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.metronome.prefs.TimeSignatureClickListener;
 import app.metronome.prefs.TimeSignatureNbTicksListener;
 import app.metronome.prefs.TimeSignatureTickDurationListener;
 
-import collections.ActionViewAttributes;
+import kotlin.collections.CollectionsKt;
 
 import com.ralvalor.metronome.R;
 
 import java.util.List;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 /**
  * Settings panel with two horizontal pickers, one for the tick count (1 to 16) and one for the
@@ -71,7 +71,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
         }
         // nbTickItems runs 1 to 16 in order, so the position is the count minus one: a tick count
         // of 4 gives 3. A count outside that range gives -1.
-        linearLayoutManager.v0(nbTickItems.indexOf(nbTickItem));
+        linearLayoutManager.scrollToPosition(nbTickItems.indexOf(nbTickItem));
 
         LinearLayoutManager linearLayoutManager2 = tickDurationLayoutManager;
         if (linearLayoutManager2 == null) {
@@ -80,10 +80,10 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
         }
         // A duration of 8 gives 3, since the list is 1, 2, 4, 8, 16. Any other value, such as 3,
         // gives -1.
-        linearLayoutManager2.v0(tickDurationItems.indexOf(tickDurationItem));
+        linearLayoutManager2.scrollToPosition(tickDurationItems.indexOf(tickDurationItem));
     }
 
-    public static final class PickerAdapter extends RecyclerView.d_2 {
+    public static final class PickerAdapter extends RecyclerView.Adapter {
         public final List<PickerItem> items;
 
         /**
@@ -99,7 +99,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
 
             @Override
             public final String toString() {
-                return c_2.b("Item(value=").append(this.value).append(')').toString();
+                return new StringBuilder("Item(value=").append(this.value).append(')').toString();
             }
 
             @Override
@@ -122,7 +122,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
         /**
          * item is written on every bind, so it always matches the text shown.
          */
-        public static final class PickerViewHolder extends RecyclerView.z_2 {
+        public static final class PickerViewHolder extends RecyclerView.ViewHolder {
             public PickerItem item;
             public final TextView textView;
 
@@ -141,12 +141,12 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public final RecyclerView.z_2 e(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             NullChecks.checkNotNullParameter(viewGroup, "parent");
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metronome_feature_time_signature_horizontal_picker_item, viewGroup, false);
             NullChecks.checkNotNullExpressionValue(inflate, "view");
@@ -158,7 +158,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
          * PickerViewHolder.
          */
         @Override
-        public final void d(RecyclerView.z_2 viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PickerViewHolder pickerViewHolder = (PickerViewHolder) viewHolder;
             PickerItem pickerItem = this.items.get(i);
             NullChecks.checkNotNullParameter(pickerItem, "item");
@@ -217,8 +217,8 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
     static {
         // Fixed contents. The lookup by value in setSelectedTimeSignature depends on these exact
         // values.
-        nbTickItems = ActionViewAttributes.asList(new PickerAdapter.PickerItem[]{new PickerAdapter.PickerItem(1), new PickerAdapter.PickerItem(2), new PickerAdapter.PickerItem(3), new PickerAdapter.PickerItem(4), new PickerAdapter.PickerItem(5), new PickerAdapter.PickerItem(6), new PickerAdapter.PickerItem(7), new PickerAdapter.PickerItem(8), new PickerAdapter.PickerItem(9), new PickerAdapter.PickerItem(10), new PickerAdapter.PickerItem(11), new PickerAdapter.PickerItem(12), new PickerAdapter.PickerItem(13), new PickerAdapter.PickerItem(14), new PickerAdapter.PickerItem(15), new PickerAdapter.PickerItem(16)});
-        tickDurationItems = ActionViewAttributes.asList(new PickerAdapter.PickerItem[]{new PickerAdapter.PickerItem(1), new PickerAdapter.PickerItem(2), new PickerAdapter.PickerItem(4), new PickerAdapter.PickerItem(8), new PickerAdapter.PickerItem(16)});
+        nbTickItems = CollectionsKt.listOf(new PickerAdapter.PickerItem[]{new PickerAdapter.PickerItem(1), new PickerAdapter.PickerItem(2), new PickerAdapter.PickerItem(3), new PickerAdapter.PickerItem(4), new PickerAdapter.PickerItem(5), new PickerAdapter.PickerItem(6), new PickerAdapter.PickerItem(7), new PickerAdapter.PickerItem(8), new PickerAdapter.PickerItem(9), new PickerAdapter.PickerItem(10), new PickerAdapter.PickerItem(11), new PickerAdapter.PickerItem(12), new PickerAdapter.PickerItem(13), new PickerAdapter.PickerItem(14), new PickerAdapter.PickerItem(15), new PickerAdapter.PickerItem(16)});
+        tickDurationItems = CollectionsKt.listOf(new PickerAdapter.PickerItem[]{new PickerAdapter.PickerItem(1), new PickerAdapter.PickerItem(2), new PickerAdapter.PickerItem(4), new PickerAdapter.PickerItem(8), new PickerAdapter.PickerItem(16)});
     }
 
     public TimeSignatureSelectorView(Context context, AttributeSet attributeSet) {
@@ -235,10 +235,10 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
         this.nbTickRecyclerView = recyclerView;
         // Each RecyclerView gets its own object, which is attached before the layout manager and
         // adapter are set.
-        b0_2 snapHelper = new androidx.recyclerview.widget.q_2();
+        SnapHelper snapHelper = new LinearSnapHelper();
         RecyclerView recyclerView2 = this.nbTickRecyclerView;
         if (recyclerView2 != null) {
-            snapHelper.a(recyclerView2);
+            snapHelper.attachToRecyclerView(recyclerView2);
             HorizontalPickerLayoutManager horizontalPickerLayoutManager = new HorizontalPickerLayoutManager(context);
             this.nbTickLayoutManager = horizontalPickerLayoutManager;
             // The selection listener is attached before the manager is given to the RecyclerView.
@@ -253,10 +253,10 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
                     NullChecks.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.m…k_duration_recycler_view)");
                     RecyclerView recyclerView5 = (RecyclerView) findViewById2;
                     this.tickDurationRecyclerView = recyclerView5;
-                    b0_2 snapHelper2 = new androidx.recyclerview.widget.q_2();
+                    SnapHelper snapHelper2 = new LinearSnapHelper();
                     RecyclerView recyclerView6 = this.tickDurationRecyclerView;
                     if (recyclerView6 != null) {
-                        snapHelper2.a(recyclerView6);
+                        snapHelper2.attachToRecyclerView(recyclerView6);
                         HorizontalPickerLayoutManager horizontalPickerLayoutManager2 = new HorizontalPickerLayoutManager(context);
                         this.tickDurationLayoutManager = horizontalPickerLayoutManager2;
                         horizontalPickerLayoutManager2.selectionListener = new TimeSignatureTickDurationListener(this);
