@@ -5,7 +5,7 @@ import com.ralvalor.android.metronome.metronome_feature.internal.BeatWheelView;
 
 import app.metronome.prefs.MetronomePresenter;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class BeatWheelListener implements BeatWheelView.WheelListener {
     public final MetronomeScreenFragment fragment;
@@ -17,41 +17,41 @@ public final class BeatWheelListener implements BeatWheelView.WheelListener {
     @Override
     public final void onDragEnded() {
         MetronomePresenter presenter = fragment.presenter;
-        Boolean playing = (Boolean) presenter.viewModel.isPlaying().getValue();
+        Boolean playing = (Boolean) presenter.audioEngine.getIsRunning().getValue();
         // A missing value counts as not playing.
         boolean booleanValue = playing == null ? Boolean.FALSE : playing;
-        PlaybackControl playbackControl = presenter.playbackControl;
+        PlaybackControl playbackControl = presenter.subdivisionRepo;
         if (playbackControl != null) {
             // The control gets the state from before the toggle, and the view model gets its
             // opposite.
             playbackControl.setRunning(booleanValue);
         }
-        presenter.viewModel.setPlaying(!booleanValue);
-        MetronomeTracker tracker = presenter.tracker;
+        presenter.audioEngine.setRunning(!booleanValue);
+        MetronomeListener tracker = presenter.settings;
         // When a tracker exists, bpm, time signature, subdivision and beat count must all be set,
         // or the checks throw.
         if (tracker != null) {
-            Object bpm = presenter.viewModel.getBpm().getValue();
+            Object bpm = presenter.audioEngine.getBpm().getValue();
             NullChecks.checkNotNull(bpm);
             int intValue = ((Number) bpm).intValue();
-            Object timeSignature = presenter.viewModel.getTimeSignature().getValue();
+            Object timeSignature = presenter.audioEngine.getTimeSignature().getValue();
             NullChecks.checkNotNull(timeSignature);
             TimeSignature signature = (TimeSignature) timeSignature;
-            Object subdivision = presenter.viewModel.getSubdivision().getValue();
+            Object subdivision = presenter.audioEngine.getSubdivision().getValue();
             NullChecks.checkNotNull(subdivision);
             Subdivision currentSubdivision = (Subdivision) subdivision;
-            Object beatCount = presenter.viewModel.getBeatCount().getValue();
+            Object beatCount = presenter.audioEngine.getSelectedSound().getValue();
             NullChecks.checkNotNull(beatCount);
             // The tracker receives the state from before the toggle.
-            tracker.onPlayToggled(booleanValue, intValue, signature, currentSubdivision, ((Number) beatCount).intValue());
+            tracker.onTick(booleanValue, intValue, signature, currentSubdivision, ((Number) beatCount).intValue());
         }
     }
 
     @Override
     public final void onDragStarted() {
-        MetronomeTracker tracker = fragment.presenter.tracker;
+        MetronomeListener tracker = fragment.presenter.settings;
         if (tracker != null) {
-            tracker.onWheelDragged();
+            tracker.onStop();
         }
     }
 
@@ -63,11 +63,11 @@ public final class BeatWheelListener implements BeatWheelView.WheelListener {
         // Every 9 degrees of rotation moves the tempo by one step
         while (presenter.rotation > 9.0F) {
             presenter.rotation -= 9.0F;
-            presenter.viewModel.setTempoOffset(1);
+            presenter.audioEngine.changeBpmBy(1);
         }
         while (presenter.rotation < -9.0F) {
             presenter.rotation += 9.0F;
-            presenter.viewModel.setTempoOffset(-1);
+            presenter.audioEngine.changeBpmBy(-1);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
 import app.metronome.prefs.MetronomePresenter;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class BpmEditorActionListener implements TextView.OnEditorActionListener {
     public final MetronomeScreenFragment fragment;
@@ -33,11 +33,11 @@ public final class BpmEditorActionListener implements TextView.OnEditorActionLis
                 // Negative numbers pass through.
                 Number number = Integer.valueOf(bpm);
                 int intValue = number.intValue();
-                presenter.viewModel.setBpm(intValue);
+                presenter.audioEngine.setBpm(intValue);
                 // Tracking happens only after a successful parse and setBpm.
-                MetronomeTracker tracker = presenter.tracker;
+                MetronomeListener tracker = presenter.settings;
                 if (tracker != null) {
-                    tracker.onBpmEdited();
+                    tracker.onStart();
                 }
             } catch (NumberFormatException e) {
                 // non-numeric input is ignored

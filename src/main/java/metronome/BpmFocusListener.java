@@ -6,7 +6,7 @@ import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
 import app.metronome.prefs.MetronomePresenter;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class BpmFocusListener implements View.OnFocusChangeListener {
     public final MetronomeScreenFragment fragment;
@@ -21,9 +21,9 @@ public final class BpmFocusListener implements View.OnFocusChangeListener {
             // Commit the current bpm once the field loses focus
             MetronomePresenter presenter = fragment.presenter;
             // The bpm LiveData must hold a value here, or the check throws.
-            Object bpm = presenter.viewModel.getBpm().getValue();
+            Object bpm = presenter.audioEngine.getBpm().getValue();
             NullChecks.checkNotNull(bpm);
-            presenter.applyBpm(((Number) bpm).intValue());
+            presenter.updateTempoLabel(((Number) bpm).intValue());
         } else {
             View bpmValueEditText = fragment.bpmValueEditText;
             if (bpmValueEditText == null) {

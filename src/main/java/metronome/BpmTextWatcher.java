@@ -6,9 +6,7 @@ import android.view.View;
 
 import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
-import runnables.FragmentRunnable;
-
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class BpmTextWatcher implements TextWatcher {
     public final MetronomeScreenFragment fragment;
@@ -30,7 +28,7 @@ public final class BpmTextWatcher implements TextWatcher {
                 throw null;
             }
             // Posted so that it runs after this text change finishes, not inside it.
-            bpmValueEditText.post(new FragmentRunnable(fragment, 1));
+            bpmValueEditText.post(new SelectAllRunnable(fragment));
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface MetronomeScreen {
 
-    void setBpmInputMode(BpmInputMode mode);
+    void bindViewModel(BpmInputMode mode);
 
     void showMessage(String message);
 
@@ -32,9 +32,9 @@ public interface MetronomeScreen {
 
     void setTimeSignatureUi(TimeSignature timeSignature);
 
-    void onSubdivisionTap();
+    void hideSubdivisionSelector();
 
-    void onTimeSignatureTap();
+    void hideTimeSignatureSelector();
 
     enum BpmInputMode {
         Tap,

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class SelectAllRunnable implements Runnable {
     public final MetronomeScreenFragment fragment;

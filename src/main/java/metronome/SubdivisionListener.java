@@ -5,7 +5,7 @@ import com.ralvalor.android.metronome.metronome_feature.internal.SubdivisionSele
 
 import app.metronome.prefs.MetronomePresenter;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class SubdivisionListener implements SubdivisionSelectorView.SubdivisionListener {
     public final MetronomeScreenFragment fragment;
@@ -22,12 +22,12 @@ public final class SubdivisionListener implements SubdivisionSelectorView.Subdiv
             NullChecks.throwUninitialized("screen");
             throw null;
         }
-        screen.onSubdivisionTap();
+        screen.hideSubdivisionSelector();
         // Reached only after the screen call returns, so a null screen throws before anything is
         // tracked.
-        MetronomeTracker tracker = presenter.tracker;
+        MetronomeListener tracker = presenter.settings;
         if (tracker != null) {
-            tracker.onSubdivisionValidated();
+            tracker.onPause();
         }
     }
 
@@ -35,6 +35,6 @@ public final class SubdivisionListener implements SubdivisionSelectorView.Subdiv
     public final void onSubdivisionSelected(Subdivision subdivision) {
         MetronomePresenter presenter = fragment.presenter;
         // Each selection goes straight to the view model, before OK is clicked.
-        presenter.viewModel.setSubdivisionIndex(subdivision);
+        presenter.audioEngine.setSubdivision(subdivision);
     }
 }

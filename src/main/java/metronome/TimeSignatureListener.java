@@ -5,7 +5,7 @@ import com.ralvalor.android.metronome.metronome_feature.internal.TimeSignatureSe
 
 import app.metronome.prefs.MetronomePresenter;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class TimeSignatureListener implements TimeSignatureSelectorView.TimeSignatureSelectorListener {
     public final MetronomeScreenFragment fragment;
@@ -22,12 +22,12 @@ public final class TimeSignatureListener implements TimeSignatureSelectorView.Ti
             NullChecks.throwUninitialized("screen");
             throw null;
         }
-        screen.onTimeSignatureTap();
+        screen.hideTimeSignatureSelector();
         // Reached only after the screen call returns, so a null screen throws before anything is
         // tracked.
-        MetronomeTracker tracker = presenter.tracker;
+        MetronomeListener tracker = presenter.settings;
         if (tracker != null) {
-            tracker.onTimeSignatureValidated();
+            tracker.onReset();
         }
     }
 
@@ -35,6 +35,6 @@ public final class TimeSignatureListener implements TimeSignatureSelectorView.Ti
     public final void onTimeSignatureChanged(TimeSignature timeSignature) {
         MetronomePresenter presenter = fragment.presenter;
         // Each change goes straight to the view model, before OK is clicked.
-        presenter.viewModel.setTimeSignature(timeSignature);
+        presenter.audioEngine.setTimeSignature(timeSignature);
     }
 }

@@ -53,10 +53,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 PlaybackControl playbackControl = presenter.subdivisionRepo;
                 // While the playback control is active the click does nothing. A null playback
                 // control counts as inactive.
-                boolean manual = playbackControl != null && playbackControl.isActive();
+                boolean manual = playbackControl != null && playbackControl.isRunning();
                 if (!manual) {
                     // The value from nextTickType reaches the listener only when one is set.
-                    int iterationNum = presenter.audioEngine.nextTickType();
+                    int iterationNum = presenter.audioEngine.tap();
                     MetronomeListener listener = presenter.settings;
                     if (listener != null) {
                         listener.onTickTypeChanged(iterationNum);

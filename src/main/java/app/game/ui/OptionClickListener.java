@@ -56,7 +56,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 TimeSignature timeSignature = (TimeSignature) timeSignatureValue;
 
                 // The list depends on the current time signature, so it is rebuilt on every click.
-                List<Subdivision> subdivisions = Subdivision.factory.listFor(timeSignature);
+                List<Subdivision> subdivisions = Subdivision.factory.subdivisionsFor(timeSignature);
 
                 // The current subdivision is passed along with the list. The time signature and
                 // subdivision LiveData values must both be non-null.

@@ -1,17 +1,14 @@
 package app.metronome.prefs;
 
-import androidx.appcompat.widget.c0_2;
-
 import app.crashreport.CallbackRelay;
 import g3.AccentChangeObserver;
-import g3.SubdivisionChangeObserver;
 import g3.TimeSignatureChangeObserver;
-import metronome.Metronome;
+import metronome.MetronomeViewModel;
 import metronome.MetronomeListener;
 import metronome.MetronomeScreen;
 import metronome.PlaybackControl;
 import x7.PlayChangeObserver;
-import x1.NullChecks;
+import checks.NullChecks;
 
 /**
  * Builds its observers once in the constructor, each bound to this presenter. screen must be
@@ -21,16 +18,16 @@ public final class MetronomePresenter {
     
     public MetronomeScreen screen;
     
-    public float tempo;
+    public float rotation;
     
-    public final ScreenBooleanObserver tempoObserver;
+    public final ScreenBooleanObserver playingStateObserver;
     public final TimeSignatureChangeObserver timeSignatureObserver;
-    public final SubdivisionChangeObserver subdivisionObserver;
-    public final ScreenStateObserver stateObserver;
-    public final Metronome audioEngine;
-    public final PlayChangeObserver playObserver;
-    public final AccentChangeObserver accentObserver;
-    public final CallbackRelay soundObserver;
+    public final SoundLabelObserver soundObserver;
+    public final ScreenStateObserver subdivisionObserver;
+    public final MetronomeViewModel audioEngine;
+    public final PlayChangeObserver currentTickObserver;
+    public final AccentChangeObserver bpmObserver;
+    public final CallbackRelay tickCountObserver;
     public final PlaybackControl subdivisionRepo;
     public final MetronomeListener settings;
 
@@ -100,7 +97,7 @@ public final class MetronomePresenter {
                                                                 } else {
                                                                     // Reached for negative bpm or bpm of 251 and above.
                                                                     // The title is not changed.
-                                                                    throw new IllegalArgumentException(c0_2.a("Unsupported bpm value. Found ", bpm));
+                                                                    throw new IllegalArgumentException("Unsupported bpm value. Found " + bpm);
                                                                 }
                                                             }
                                                         }
@@ -120,17 +117,17 @@ public final class MetronomePresenter {
         screen.showTitle(tempoName);
     }
 
-    public MetronomePresenter(Metronome audioEngine, PlaybackControl subdivisionRepo, MetronomeListener settings) {
+    public MetronomePresenter(MetronomeViewModel audioEngine, PlaybackControl subdivisionRepo, MetronomeListener settings) {
         super();
         this.audioEngine = audioEngine;
         this.subdivisionRepo = subdivisionRepo;
         this.settings = settings;
-        this.tempoObserver = new ScreenBooleanObserver(this);
+        this.playingStateObserver = new ScreenBooleanObserver(this);
         this.timeSignatureObserver = new TimeSignatureChangeObserver(this);
-        this.subdivisionObserver = new SubdivisionChangeObserver(this);
-        this.stateObserver = new ScreenStateObserver(this);
-        this.playObserver = new PlayChangeObserver(this, 1);
-        this.accentObserver = new AccentChangeObserver(this, 2);
-        this.soundObserver = new CallbackRelay(this, 2);
+        this.soundObserver = new SoundLabelObserver(this);
+        this.subdivisionObserver = new ScreenStateObserver(this);
+        this.currentTickObserver = new PlayChangeObserver(this, 1);
+        this.bpmObserver = new AccentChangeObserver(this, 2);
+        this.tickCountObserver = new CallbackRelay(this, 2);
     }
 }

@@ -4,7 +4,7 @@ package app.metronome.prefs;
  * Passes each emitted value to the screen's sound toggle. Values must be Boolean or the cast
  * throws.
  */
-public final class ScreenBooleanObserver implements androidx.lifecycle.n {
+public final class ScreenBooleanObserver implements androidx.lifecycle.Observer {
 
     public final MetronomePresenter presenter;
 
@@ -13,7 +13,7 @@ public final class ScreenBooleanObserver implements androidx.lifecycle.n {
     }
 
     @Override
-    public final void c(Object it) {
+    public final void onChanged(Object it) {
         MetronomePresenter presenter = this.presenter;
         Boolean enabled = (Boolean) it;
         presenter.screen.setSoundToggle(enabled);

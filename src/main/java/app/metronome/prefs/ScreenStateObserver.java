@@ -6,7 +6,7 @@ import metronome.Subdivision;
  * Shows the emitted subdivision's label as a screen message. Values must be Subdivision or the
  * cast throws.
  */
-public final class ScreenStateObserver implements androidx.lifecycle.n {
+public final class ScreenStateObserver implements androidx.lifecycle.Observer {
 
     public final MetronomePresenter presenter;
 
@@ -15,7 +15,7 @@ public final class ScreenStateObserver implements androidx.lifecycle.n {
     }
 
     @Override
-    public final void c(Object it) {
+    public final void onChanged(Object it) {
         MetronomePresenter presenter = this.presenter;
         Subdivision subdivision = (Subdivision) it;
         presenter.screen.showMessage(subdivision.label);

@@ -38,15 +38,15 @@ import app.game.ui.OptionClickListener;
 import app.game.ui.PreviewRunnable;
 import app.game.ui.ScreenClickListener;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Main metronome screen. Every value shown comes from the audio engine through MetronomePresenter,
- * which holds this fragment as its view from g0 onward.
+ * which holds this fragment as its view from onStart onward.
  */
 public final class MetronomeScreenFragment extends Fragment implements MetronomeScreen {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int NO_FLAGS = 0;
 
     // region Fields
 
@@ -77,8 +77,8 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
 
     public MetronomeScreenFragment() {
         // Built once per fragment instance and kept across view recreations. Only the views are
-        // rebound in i0.
-        presenter = new MetronomePresenter(Utils.audioEngine, Utils.metronomeStore, Utils.metronomeFormatter);
+        // rebound in onViewCreated.
+        presenter = new MetronomePresenter(Utils.audioEngine, Utils.playbackControl, Utils.metronomeListener);
     }
 
     // region View interface
@@ -248,8 +248,8 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
         SubdivisionSelectorView.SubdivisionAdapter adapter = subdivisionSelectorView.adapter;
         // The entries are copied into the adapter's own list, so later changes to the caller's
         // list do not reach the selector until this is called again.
-        adapter.subdivisions.clear();
-        adapter.subdivisions.addAll(subdivisions);
+        adapter.items.clear();
+        adapter.items.addAll(subdivisions);
         // Without this call the RecyclerView keeps drawing the previous items.
         adapter.notifyDataSetChanged();
         LinearLayoutManager layoutManager = subdivisionSelectorView.layoutManager;
@@ -268,23 +268,21 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      * and switches to BPM editing.
      */
     @Override
-    public final void g0() {
-        // The fragment host checks this flag after the callback returns and throws if it is still
-        // false.
-        mCalled = true;
+    public final void onStart() {
+        super.onStart();
         MetronomePresenter presenter = this.presenter;
         // Set before the observers are registered, so callbacks that follow find a view to update.
-        presenter.view = this;
-        // Each observer added here is removed in h0. Keep the two lists matched, or the engine
+        presenter.screen = this;
+        // Each observer added here is removed in onStop. Keep the two lists matched, or the engine
         // keeps calling the presenter after the screen stops.
-        presenter.audioEngine.getBpm().addObserver(presenter.bpmObserver);
-        presenter.audioEngine.getPlayingState().addObserver(presenter.playingStateObserver);
-        presenter.audioEngine.getCurrentTick().addObserver(presenter.currentTickObserver);
-        presenter.audioEngine.getTimeSignature().addObserver(presenter.timeSignatureObserver);
-        presenter.audioEngine.getSubdivision().addObserver(presenter.subdivisionObserver);
-        presenter.audioEngine.getSound().addObserver(presenter.soundObserver);
-        presenter.audioEngine.getTickCount().addObserver(presenter.tickCountObserver);
-        // Each time g0 runs, the screen returns to BPM editing, whatever mode was showing before.
+        presenter.audioEngine.getBpm().observeForever(presenter.bpmObserver);
+        presenter.audioEngine.getIsRunning().observeForever(presenter.playingStateObserver);
+        presenter.audioEngine.getClickEvents().observeForever(presenter.currentTickObserver);
+        presenter.audioEngine.getTimeSignature().observeForever(presenter.timeSignatureObserver);
+        presenter.audioEngine.getSubdivision().observeForever(presenter.subdivisionObserver);
+        presenter.audioEngine.getSelectedSound().observeForever(presenter.soundObserver);
+        presenter.audioEngine.getTapCount().observeForever(presenter.tickCountObserver);
+        // Each time onStart runs, the screen returns to BPM editing, whatever mode was showing before.
         bindViewModel(BpmInputMode.EditBpm);
     }
 
@@ -292,18 +290,18 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      * Stops observing the audio engine and resets the tap progress.
      */
     @Override
-    public final void h0() {
-        mCalled = true;
+    public final void onStop() {
+        super.onStop();
         MetronomePresenter presenter = this.presenter;
         presenter.audioEngine.getBpm().removeObserver(presenter.bpmObserver);
-        presenter.audioEngine.getPlayingState().removeObserver(presenter.playingStateObserver);
-        presenter.audioEngine.getCurrentTick().removeObserver(presenter.currentTickObserver);
+        presenter.audioEngine.getIsRunning().removeObserver(presenter.playingStateObserver);
+        presenter.audioEngine.getClickEvents().removeObserver(presenter.currentTickObserver);
         presenter.audioEngine.getTimeSignature().removeObserver(presenter.timeSignatureObserver);
         presenter.audioEngine.getSubdivision().removeObserver(presenter.subdivisionObserver);
-        presenter.audioEngine.getSound().removeObserver(presenter.soundObserver);
-        presenter.audioEngine.getTickCount().removeObserver(presenter.tickCountObserver);
+        presenter.audioEngine.getSelectedSound().removeObserver(presenter.soundObserver);
+        presenter.audioEngine.getTapCount().removeObserver(presenter.tickCountObserver);
         // The next time the screen is shown, tap progress restarts from zero.
-        presenter.tapProgress = 0.0F;
+        presenter.rotation = 0.0F;
     }
 
     @Override
@@ -318,7 +316,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      * @param v The View returned by {@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}.
      */
     @Override
-    public final void i0(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         // Only views and listeners are bound here. The presenter already exists from the
         // constructor.
         NullChecks.checkParam(v, "view");

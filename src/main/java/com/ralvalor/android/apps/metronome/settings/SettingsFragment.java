@@ -24,7 +24,7 @@ import checks.NullChecks;
 /**
  * Settings screen with flash light, background mode and downbeat mode switches and a terms of
  * service button. All state goes through SettingsPresenter, which holds this fragment as its view
- * from g0 until h0 clears it.
+ * from onStart until onStop clears it.
  */
 public final class SettingsFragment extends Fragment implements SettingsView {
 
@@ -65,7 +65,7 @@ public final class SettingsFragment extends Fragment implements SettingsView {
         presenter.backgroundManager.getEnabled().observeForever(presenter.backgroundModeObserver);
         presenter.audioEngine.getDownBeatEnabled().observeForever(presenter.downbeatModeObserver);
         presenter.flashLightManager.getEnabled().observeForever(presenter.flashLightObserver);
-        // Availability is read again each time g0 runs, not once in i0.
+        // Availability is read again each time onStart runs, not once in onViewCreated.
         updateFlashLightVisibility(presenter.services.isFlashLightAvailable());
     }
 
@@ -97,7 +97,7 @@ public final class SettingsFragment extends Fragment implements SettingsView {
         Context context = requireContext().getApplicationContext();
         NullChecks.checkValue(context, "requireContext().applicationContext");
         SettingsServices services = new SettingsServices(context);
-        // A new presenter is built each time i0 runs. g0 and h0 use it with no null check, so i0
+        // A new presenter is built each time onViewCreated runs. onStart and onStop use it with no null check, so onViewCreated
         // must have run first.
         presenter = new SettingsPresenter(Utils.audioEngine, Utils.flashLightManager, Utils.backgroundManager, services);
 
@@ -142,7 +142,7 @@ public final class SettingsFragment extends Fragment implements SettingsView {
     }
 
     /**
-     * setChecked fires the OnCheckedChangeListener set in i0 whenever the state actually changes,
+     * setChecked fires the OnCheckedChangeListener set in onViewCreated whenever the state actually changes,
      * so updates from the presenter also reach the check listeners.
      */
     @Override
