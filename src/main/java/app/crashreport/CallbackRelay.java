@@ -38,7 +38,7 @@ public final class CallbackRelay implements Observer, ConnectivityProbe {
                     SettingsView view = settingsPresenter.view;
                     Intrinsics.checkNotNull(view);
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    view.update(it);
+                    view.setDownbeatModeChecked(it);
                 break;
             }
             default: {
