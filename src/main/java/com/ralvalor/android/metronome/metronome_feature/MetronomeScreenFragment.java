@@ -287,7 +287,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
     }
 
     /**
-     * Stops observing the audio engine and resets the tap progress.
+     * Stops observing the audio engine and resets the wheel rotation.
      */
     @Override
     public final void onStop() {
@@ -300,7 +300,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
         presenter.audioEngine.getSubdivision().removeObserver(presenter.subdivisionObserver);
         presenter.audioEngine.getSelectedSound().removeObserver(presenter.soundObserver);
         presenter.audioEngine.getTapCount().removeObserver(presenter.tickCountObserver);
-        // The next time the screen is shown, tap progress restarts from zero.
+        // The next time the screen is shown, the wheel rotation left over from a drag restarts from zero.
         presenter.rotation = 0.0F;
     }
 
