@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import input.store.InputStore;
 
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes every store callback to each listener in owner.listeners, in list order; the id itself is
@@ -20,7 +20,7 @@ public final class InputImageListener implements InputStore.Listener {
 
     @Override
     public final void onTextChanged(String inputImageId) {
-        d_2.i(inputImageId, "inputImageId");
+        Intrinsics.checkNotNullParameter(inputImageId, "inputImageId");
 
         // Iterates the live list, so a listener that adds or removes listeners here causes
         // ConcurrentModificationException.
@@ -31,7 +31,7 @@ public final class InputImageListener implements InputStore.Listener {
 
     @Override
     public final void onImageChanged(String inputImageId) {
-        d_2.i(inputImageId, "inputImageId");
+        Intrinsics.checkNotNullParameter(inputImageId, "inputImageId");
 
         for (InputChangeListener listener : (ArrayList<InputChangeListener>) owner.listeners) {
             listener.onImageChanged();

@@ -2,9 +2,9 @@ package app.permission
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.permission.PermissionListener.PermissionResultCallback
-import app.util.ArrayUtils
-import compat.DrawableResources
 
 /**
  * Hands permission results to a single listener, which setListener replaces or clears.
@@ -31,12 +31,12 @@ class PermissionRequester : PermissionListener {
                 for (permission in permissions) {
                     // Grant state is read again from the activity instead of from grantResults. A
                     // single denied permission makes the result false.
-                    if (DrawableResources.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         isGranted = false
                         break
                     }
                 }
-                val permissionList = ArrayUtils.toList(permissions)
+                val permissionList = permissions.toList()
                 callBack.onResult(permissionList, isGranted)
             }
         }
@@ -47,7 +47,7 @@ class PermissionRequester : PermissionListener {
         val permissionsToBeRequested = ArrayList<String>()
         for (permissionName in permissionNames) {
             val result: Int =
-                DrawableResources.checkSelfPermission(activity, permissionName)
+                ContextCompat.checkSelfPermission(activity, permissionName)
             if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionsToBeRequested.add(permissionName)
             }
@@ -61,7 +61,7 @@ class PermissionRequester : PermissionListener {
         }
         // Only the permissions not yet granted are requested.
         val tempArray = permissionsToBeRequested.toTypedArray()
-        v.a_2.c(activity, tempArray, REQUEST_ACTION_SDK)
+        ActivityCompat.requestPermissions(activity, tempArray, REQUEST_ACTION_SDK)
     }
 
     override fun setListener(callback: PermissionResultCallback?) {

@@ -7,17 +7,15 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import activity.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dynamic.screen.AppGraph;
 
 import app.imageimport.ImageImportController;
 
-import imageimport.ImageImportListener;
-
 import app.imageimport.ImageImportMetadata;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +24,7 @@ import org.json.JSONObject;
  * Opens the system image picker for one import request and reports the outcome to
  * ImageImportController; it finishes in every result path.
  */
-public class InputImageImportActivity extends AppActivity
+public class InputImageImportActivity extends AppCompatActivity
 {
   public static final int DEFAULT_VALUE = 0;
   public ImageImportMetadata importMetadata;
@@ -35,7 +33,7 @@ public class InputImageImportActivity extends AppActivity
    * Holds the application context, because this activity finishes right after handing the import
    * off.
    */
-  public static final class ImageImportCallback implements ImageImportListener
+  public static final class ImageImportCallback implements app.imageimport.ImageImportCallback
   {
     @NonNull
     public final Context context;
@@ -46,6 +44,12 @@ public class InputImageImportActivity extends AppActivity
     {
       this.context = context;
       this.uri = uri;
+    }
+
+    @Override
+    public void removeUriPermission()
+    {
+      context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
   }
 
@@ -93,9 +97,9 @@ public class InputImageImportActivity extends AppActivity
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     final int resultCode2;
     super.onActivityResult(requestCode, resultCode, intent);
-    AppGraph appGraph = AppGraph.instance;
+    AppGraph appGraph = AppGraph.graph;
     NullChecks.checkNotNull(appGraph);
-    ImageImportController imageImportController = (ImageImportController) appGraph.imageImportController.getValue();
+    ImageImportController imageImportController = (ImageImportController) appGraph.sessions.getValue();
     // Only RESULT_OK (-1) for this activity's own request code counts as a pick; any other code or
     // result becomes a cancel.
     resultCode2 = (requestCode != 8765) ? 0 : ((resultCode == -1) ? 1 : 0);
