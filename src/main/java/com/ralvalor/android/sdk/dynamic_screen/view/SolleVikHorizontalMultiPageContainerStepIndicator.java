@@ -1,21 +1,21 @@
 package com.ralvalor.android.sdk.dynamic_screen.view;
 
-import g1.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Implementations get the page scroll and selection callbacks below, alongside the binding and
  * selection methods.
  */
-public interface SolleVikHorizontalMultiPageContainerStepIndicator extends b_2.h_2 {
+public interface SolleVikHorizontalMultiPageContainerStepIndicator extends ViewPager.OnPageChangeListener {
     void setCurrentItem(int item);
 
     void notifyDataSetChanged();
 
-    void setOnPageChangeListener(b_2.h_2 listener);
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
-    void setViewPager(b_2 view);
+    void setViewPager(ViewPager view);
 
-    void setViewPager(b_2 view, int initialPosition);
+    void setViewPager(ViewPager view, int initialPosition);
 
     @Override
     void onPageScrollStateChanged(int state);

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the account sign-in services the page actions use (own e-mail accounts and the
+ * Google, Facebook and Apple providers). Accounts live in memory for the process; no provider app
+ * is on the device, so provider sign-in fails and there is no provider session to end.
+ */
+package signin;
+
+import android.app.Activity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.flow2.LoginProvider;
+import app.flow2.SocialAuthClient;
+
+public final class SignInStandIn implements SocialAuthClient {
+
+    private final Set<String> accounts = new HashSet<>();
+
+    @Override
+    public void signInWithToken(Activity activityReference, String token, SignInRequest request) {
+        // No mail can be sent from here, and the request has nothing to be told.
+    }
+
+    @Override
+    public void signIn(Activity activityReference, String email, FailureCallback failureCallback) {
+        if (email == null || email.trim().isEmpty() || !accounts.add(email)) {
+            if (failureCallback != null) {
+                failureCallback.onFailure();
+            }
+        }
+    }
+
+    @Override
+    public void signInWithProvider(Activity activityReference, LoginProvider provider, FailureCallback failureCallback) {
+        if (failureCallback != null) {
+            failureCallback.onFailure();
+        }
+    }
+
+    @Override
+    public void signOutFromProvider(Activity activityReference, LoginProvider provider, SuccessCallback successCallback) {
+        if (successCallback != null) {
+            successCallback.onSuccess();
+        }
+    }
+
+    @Override
+    public void linkAccount(Activity activity, String userId, String token, SuccessCallback successCallback) {
+        if (userId == null || userId.trim().isEmpty() || token == null || token.isEmpty()) {
+            return;
+        }
+        accounts.add(userId);
+        if (successCallback != null) {
+            successCallback.onSuccess();
+        }
+    }
+}
