@@ -13,7 +13,7 @@ import app.dynamic.screen.AppGraph
 import app.sollevik.placement.PlacementRequest
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_page_view.PageContainerHorizontalMultiPagesPageView
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_view.HorizontalMultiPagesLifecycleObserver
-import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_view.PageContainerHorizontalMultiPagesViewPager
+import com.ralvalor.android.sdk.dynamic_screen.on_boarding_activity.OnBoardingViewPager
 import com.ralvalor.metronome.R
 import model.PageContainerModel
 
@@ -29,19 +29,19 @@ class HorizontalMultiPagesView(context: Context, attrs: AttributeSet?, defStyleA
      * in declaration order.
      */
     private val rootView: View = inflate(context, R.layout.ds_page_container_horizontal_multi_pages_view, this)
-    private val staticPagesContainer: FrameLayout = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_static_pages_container)
-    val backgroundPage: PageContainerHorizontalMultiPagesPageView = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_background_page)
-    val foregroundPage: PageContainerHorizontalMultiPagesPageView = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_foreground_page)
-    private val viewPager: PageContainerHorizontalMultiPagesViewPager = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_view_pager)
-    private val loaderContainer: View = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_loader_container)
-    val controller: PageActionsStore
+    @JvmField val staticPagesContainer: FrameLayout = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_static_pages_container)
+    @JvmField val backgroundPage: PageContainerHorizontalMultiPagesPageView = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_background_page)
+    @JvmField val foregroundPage: PageContainerHorizontalMultiPagesPageView = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_foreground_page)
+    @JvmField val viewPager: OnBoardingViewPager = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_view_pager)
+    @JvmField val loaderContainer: View = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_loader_container)
+    @JvmField val controller: PageActionsStore
     private val lifecycleObserver: HorizontalMultiPagesLifecycleObserver
-    val staticPageViews: ArrayList<PageContainerHorizontalMultiPagesPageView> = ArrayList()
-    private val pageSource = PageContainerCallbacksImpl(this)
-    val pagerAdapter = PageContainerPagerAdapter(pageSource)
-    var pageRequest: PageContainerModel.PageRequest? = null
-    private var loadingListener: LoadingListener? = null
-    var dataSource: PlacementRequest? = null
+    @JvmField val staticPageViews: ArrayList<PageContainerHorizontalMultiPagesPageView> = ArrayList()
+    @JvmField val pageSource = PageContainerCallbacksImpl(this)
+    @JvmField val pagerAdapter = PageContainerPagerAdapter(pageSource)
+    @JvmField var pageRequest: PageContainerModel.HorizontalMultiPageContainer? = null
+    @JvmField var loadingListener: LoadingListener? = null
+    @JvmField var dataSource: PlacementRequest? = null
 
     interface LoadingListener {
         fun onLoadingChanged(isLoading: Boolean)
@@ -49,8 +49,8 @@ class HorizontalMultiPagesView(context: Context, attrs: AttributeSet?, defStyleA
 
     init {
         val loader: ProgressBar = findChild(com.ralvalor.metronome.R.id.ds_page_container_horizontal_multi_pages_view_loader)
-        // AppGraph.instance has to be set before this view is built, or the !! throws here.
-        controller = PageActionsStore(PageContainerUiImpl(this), AppGraph.instance!!.pageContainerManagerProvider.get())
+        // AppGraph.graph has to be set before this view is built, or the !! throws here.
+        controller = PageActionsStore(PageContainerUiImpl(this), AppGraph.graph!!.tracking.value as PageContainerManager)
         lifecycleObserver = HorizontalMultiPagesLifecycleObserver(this, context)
         // pagerAdapter and pageSource already exist at this point because they are declared above
         // the init block.
@@ -64,7 +64,7 @@ class HorizontalMultiPagesView(context: Context, attrs: AttributeSet?, defStyleA
      * ClassCastException at the assignment.
      */
     private fun <T : View> findChild(id: Int): T {
-        return rootView.findViewById(id)
+        return rootView.findViewById<T>(id)!!
     }
 
     override fun onAttachedToWindow() {

@@ -5,7 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.action.Action;
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import model.PageContainerModel;
 
 public final class PageActionsStore {
     /**
@@ -17,9 +18,29 @@ public final class PageActionsStore {
     public final PageContainerUi ui;
 
     public PageActionsStore(PageContainerUi pageContainerUi, PageContainerManager pageContainerHorizontalMultiPagesManager) {
-        d_2.i(pageContainerHorizontalMultiPagesManager, "pageContainerHorizontalMultiPagesManager");
+        Intrinsics.checkNotNullParameter(pageContainerHorizontalMultiPagesManager, "pageContainerHorizontalMultiPagesManager");
         this.ui = pageContainerUi;
         this.manager = pageContainerHorizontalMultiPagesManager;
         this.actionsByModeAndPage = new HashMap<>();
+    }
+
+    public void setPages(List<PageContainerModel.Page> pages) {
+        ui.setPages(pages);
+    }
+
+    public void setStaticPages(List<PageContainerModel.Page> pages) {
+        ui.renderPages(pages);
+    }
+
+    public void setBackgroundPage(PageContainerModel.Page page) {
+        ui.showBackgroundPage(page);
+    }
+
+    public void setForegroundPage(PageContainerModel.Page page) {
+        ui.showForegroundPage(page);
+    }
+
+    public void setSettings(boolean swipeable) {
+        ui.setPagingEnabled(swipeable);
     }
 }

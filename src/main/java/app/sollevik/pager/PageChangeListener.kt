@@ -68,7 +68,7 @@ internal class PageChangeListener(private val container: HorizontalMultiPagesVie
         // The manager is told before currentPosition moves, with an old position of -1 on the
         // first change. The context must be a PageContainerActivity with a non-null page
         // container.
-        container.controller.pageContainerManager.notifyPageScrolled((container.context as PageContainerActivity).getPageContainer()!! as PageContainerModel.PageRequest, oldPosition, position)
+        container.controller.manager.notifyPageScrolled((container.context as PageContainerActivity).getPageContainer()!! as PageContainerModel.HorizontalMultiPageContainer, oldPosition, position)
         currentPosition = position
 
         val pages = container.pagerAdapter.viewsByPosition

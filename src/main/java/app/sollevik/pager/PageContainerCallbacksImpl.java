@@ -13,9 +13,9 @@ import java.util.Objects;
 
 import app.action.Action;
 import app.sollevik.placement.PlacementRequest;
-import app.flow2.OnboardingFlow;
-import pagemodel.PageContainerModel;
-import x1.d_2;
+import app.flow2.AnalyticsSink;
+import model.PageContainerModel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageContainerCallbacksImpl implements PageContainerHorizontalMultiPagesPageView.PageContainerDelegate {
 
@@ -28,7 +28,7 @@ public final class PageContainerCallbacksImpl implements PageContainerHorizontal
 
     @Override
     public int getCurrentPageIndex() {
-        return HorizontalMultiPagesView.currentStepIndexOf(this.host);
+        return this.host.getCurrentStepIndex();
     }
 
     @Override
@@ -46,23 +46,23 @@ public final class PageContainerCallbacksImpl implements PageContainerHorizontal
             store.actionsByModeAndPage.put(pageDisplayMode, new HashMap());
         }
         Object obj = store.actionsByModeAndPage.get(pageDisplayMode);
-        d_2.f(obj);
+        Intrinsics.checkNotNull(obj);
         Map map = (Map) obj;
         // Stores an unmodifiable copy, so later changes to actions do not affect it. A second
         // report for the same mode and index replaces the first.
         List unmodifiableList = Collections.unmodifiableList(new ArrayList(actions));
-        d_2.h(unmodifiableList, "unmodifiableList(ArrayList(actions))");
+        Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(ArrayList(actions))");
         map.put(num, unmodifiableList);
         store.actionsByModeAndPage.put(pageDisplayMode, map);
     }
 
     @Override
     public void onPagesReady() {
-        g1.b_2 pager = this.host.viewPager;
-        g1.a_2 adapter = pager.getAdapter();
-        d_2.f(adapter);
+        androidx.viewpager.widget.ViewPager pager = this.host.viewPager;
+        androidx.viewpager.widget.PagerAdapter adapter = pager.getAdapter();
+        Intrinsics.checkNotNull(adapter);
         // Jumps to the last item. With 3 pages that is item 2.
-        pager.setCurrentItem(adapter.b() - 1);
+        pager.setCurrentItem(adapter.getCount() - 1);
     }
 
     @Override
@@ -80,23 +80,23 @@ public final class PageContainerCallbacksImpl implements PageContainerHorizontal
     public PlacementRequest getPlacementRequest() {
         PlacementRequest request = this.host.dataSource;
         // A placement request must already be set on the host.
-        d_2.f(request);
+        Intrinsics.checkNotNull(request);
         return request;
     }
 
     @Override
     public String getPageContainerUuid() {
-        PageContainerModel.PageContainer container = this.host.pageRequest;
+        PageContainerModel.HorizontalMultiPageContainer container = this.host.pageRequest;
         // A page container must already be set on the host. Its uuid is returned.
-        d_2.f(container);
-        return container.uuid;
+        Intrinsics.checkNotNull(container);
+        return container.id;
     }
 
     @Override
-    public void onCloseRequested(OnboardingFlow.OnBoardingEventType finishType, boolean visible) {
+    public void onCloseRequested(AnalyticsSink.OnBoardingEventType finishType, boolean visible) {
         HorizontalMultiPagesView host2 = this.host;
         PageActionsStore controller = host2.controller;
-        HorizontalMultiPagesView.currentStepIndexOf(host2);
+        host2.getCurrentStepIndex();
         Objects.requireNonNull(controller);
         // The visible flag is passed on to the UI's setNavigationVisible.
         controller.ui.setNavigationVisible(visible);

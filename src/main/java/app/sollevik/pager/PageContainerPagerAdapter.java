@@ -9,14 +9,16 @@ import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizonta
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import pagemodel.PageContainerModel;
-import x1.d_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+import model.PageContainerModel;
 
 /**
  * Builds one page view per entry in pages. Each view is indexed by its position in
  * viewsByPosition.
  */
-public final class PageContainerPagerAdapter extends g1.a_2 {
+public final class PageContainerPagerAdapter extends PagerAdapter {
     public final PageContainerHorizontalMultiPagesPageView.PageContainerDelegate listener;
     public final ArrayList<PageContainerModel.Page> pages = new ArrayList<>();
     /**
@@ -30,40 +32,40 @@ public final class PageContainerPagerAdapter extends g1.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count is the size of pages. An empty list gives 0.
         return this.pages.size();
     }
 
     @Override
-    public boolean d(View view, Object obj) {
-        d_2.i(view, "view");
-        d_2.i(obj, "object");
-        return d_2.e(view, obj);
+    public boolean isViewFromObject(View view, Object obj) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "object");
+        return Intrinsics.areEqual(view, obj);
     }
 
     @Override
-    public void a(ViewGroup viewGroup, Object obj) {
-        d_2.i(viewGroup, "container");
-        d_2.i(obj, "object");
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(obj, "object");
         // The object is the page view that was returned when the page was built, so it can be
         // removed directly.
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public Object c(ViewGroup viewGroup, int position) {
-        d_2.i(viewGroup, "container");
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         Context context = viewGroup.getContext();
-        d_2.h(context, "container.context");
+        Intrinsics.checkNotNullExpressionValue(context, "container.context");
         // Each call builds a new view. Nothing is reused from viewsByPosition.
-        PageContainerHorizontalMultiPagesPageView pageContainerHorizontalMultiPagesPageView = new PageContainerHorizontalMultiPagesPageView(context, null, 6);
+        PageContainerHorizontalMultiPagesPageView pageContainerHorizontalMultiPagesPageView = new PageContainerHorizontalMultiPagesPageView(context, null);
         // -1 is MATCH_PARENT, so the page fills the container in both directions.
         pageContainerHorizontalMultiPagesPageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         PageDisplayMode pageDisplayMode = PageDisplayMode.MOVING;
         Integer valueOf = Integer.valueOf(position);
         Object obj = this.pages.get(position);
-        d_2.h(obj, "pages[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "pages[position]");
         // Pager pages are loaded in MOVING mode with their index. Static, foreground and
         // background pages are loaded elsewhere.
         pageContainerHorizontalMultiPagesPageView.loadPage(pageDisplayMode, valueOf, (PageContainerModel.Page) obj, this.listener);

@@ -2,7 +2,7 @@ package app.sollevik.pager;
 
 import java.util.List;
 
-import pagemodel.PageContainerModel;
+import model.PageContainerModel;
 
 /**
  * View operations that the page container drives: pager pages, static pages, the foreground and

@@ -1,7 +1,6 @@
 package app.sollevik.pager;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_page_view.PageContainerHorizontalMultiPagesPageView;
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikHorizontalMultiPageContainerStepIndicatorView;
@@ -9,8 +8,8 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikHorizontalMultiPageC
 import java.util.List;
 import java.util.Objects;
 
-import pagemodel.PageContainerModel;
-import x1.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import model.PageContainerModel;
 
 public final class PageContainerUiImpl implements PageContainerUi {
     public final HorizontalMultiPagesView host;
@@ -26,7 +25,7 @@ public final class PageContainerUiImpl implements PageContainerUi {
 
     @Override
     public void setPages(List<PageContainerModel.Page> list) {
-        d_2.i(list, "pages");
+        Intrinsics.checkNotNullParameter(list, "pages");
         PageContainerPagerAdapter adapter = this.host.pagerAdapter;
         Objects.requireNonNull(adapter);
         // The entries are copied into the adapter, so later changes to the caller's list are not
@@ -34,18 +33,12 @@ public final class PageContainerUiImpl implements PageContainerUi {
         adapter.pages.clear();
         adapter.pages.addAll(list);
         // Observers are told only after the contents are replaced, so they see the new pages.
-        synchronized (adapter) {
-            DataSetObserver dataSetObserver = adapter.b;
-            if (dataSetObserver != null) {
-                dataSetObserver.onChanged();
-            }
-        }
-        adapter.a.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void renderPages(List<PageContainerModel.Page> list) {
-        d_2.i(list, "pages");
+        Intrinsics.checkNotNullParameter(list, "pages");
         // The container and staticPageViews are cleared together so they stay parallel. Entry i
         // holds the view for page i.
         this.host.staticPagesContainer.removeAllViews();
@@ -54,8 +47,8 @@ public final class PageContainerUiImpl implements PageContainerUi {
         for (int i = 0; i < size; i++) {
             PageContainerModel.Page page = list.get(i);
             Context context = this.host.getContext();
-            d_2.h(context, "context");
-            PageContainerHorizontalMultiPagesPageView pageContainerHorizontalMultiPagesPageView = new PageContainerHorizontalMultiPagesPageView(context, null, 6);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            PageContainerHorizontalMultiPagesPageView pageContainerHorizontalMultiPagesPageView = new PageContainerHorizontalMultiPagesPageView(context, null);
             // The loop index is the page's position. For example, the third page is loaded as
             // index 2.
             pageContainerHorizontalMultiPagesPageView.loadPage(PageDisplayMode.STATIC, Integer.valueOf(i), page, this.host.pageSource);

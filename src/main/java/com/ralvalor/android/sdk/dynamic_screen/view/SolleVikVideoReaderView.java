@@ -1,16 +1,12 @@
 package com.ralvalor.android.sdk.dynamic_screen.view;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.support.v4.media.c_2;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,26 +21,17 @@ import app.dynamic.screen.AppGraph;
 import app.audio.AudioFocusManager;
 import app.audio.AudioManagerHolder;
 
-import c2.g_2;
-
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 import com.ralvalor.android.sdk.dynamic_screen.internal.view_video_reader.TransientVideoView;
 import com.ralvalor.android.sdk.dynamic_screen.internal.view_video_reader.VideoDimensionsObserver;
 import com.ralvalor.android.sdk.dynamic_screen.internal.view_video_reader.VideoViewHolder;
 import com.ralvalor.metronome.R;
 
-import f2.d_2;
-
-import image.ImageLoader;
+import app.flow2.ImageCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-
-import k1.f_2;
 
 import app.image.glide.GlideImageLoader;
 
@@ -596,46 +583,13 @@ public class SolleVikVideoReaderView extends FrameLayout {
                 this.placeholder.setImageResource(sourcePlaceholderResId);
             }
             else {
-                ImageLoader imageLoader = AppGraph.getImageLoader();
+                ImageCallbacks imageLoader = AppGraph.getSettings();
                 ImageView placeholder = this.placeholder;
                 // The loader must be a GlideImageLoader; any other type fails this cast.
                 Objects.requireNonNull((GlideImageLoader) imageLoader);
-                j_2 requestManager = com.bumptech.glide.b_2.f(placeholder);
-                Integer resourceId = sourcePlaceholderResId;
-                i_2 requestBuilder = requestManager.i();
-                i_2 resourceRequestBuilder = requestBuilder.y(resourceId);
-                Context context = requestBuilder.P;
-                ConcurrentHashMap versionKeys = f2.b_2.a;
-                String packageName = context.getPackageName();
-                // The version key is cached per package name, so the package lookup normally runs
-                // once per package.
-                f_2 versionKey = (f_2) f2.b_2.a.get(packageName);
-                if (versionKey == null) {
-                    PackageInfo packageInfo;
-                    try {
-                        packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        Log.e("AppVersionSignature",
-                                c_2.b("Cannot resolve info for").append(context.getPackageName()).toString(), e);
-                        packageInfo = null;
-                    }
-                    // Without package info a random UUID is used. Once stored, it stays for as
-                    // long as the map holds it.
-                    String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                            : UUID.randomUUID().toString();
-                    versionKey = new d_2(version);
-                    // putIfAbsent keeps the first key stored, and a caller that lost the race uses
-                    // that key.
-                    f_2 existingKey = (f_2) f2.b_2.a.putIfAbsent(packageName, versionKey);
-                    if (existingKey != null) {
-                        versionKey = existingKey;
-                    }
-                }
-                // Only the night-mode bits of uiMode are kept (mask 0x30). The value therefore
-                // differs between day and night, but not with other uiMode bits.
-                int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-                f2.a_2 resourceSignature = new f2.a_2(nightMode, versionKey);
-                resourceRequestBuilder.a((g_2) new g_2().k(resourceSignature)).v(placeholder);
+                // Glide keys a resource by the app version and the night mode, as the resource
+                // may differ between versions and between day and night.
+                Glide.with(placeholder).asDrawable().load(sourcePlaceholderResId).into(placeholder);
             }
         }
         else {
@@ -657,11 +611,11 @@ public class SolleVikVideoReaderView extends FrameLayout {
                 placeholder.setImageDrawable(sourcePlaceholderDrawable);
             }
             else {
-                Objects.requireNonNull(AppGraph.getImageLoader());
+                Objects.requireNonNull(AppGraph.getSettings());
             }
         }
         else {
-            Objects.requireNonNull(AppGraph.getImageLoader());
+            Objects.requireNonNull(AppGraph.getSettings());
             placeholder.setVisibility(View.GONE);
         }
     }

@@ -2,22 +2,29 @@ package com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizont
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.c_2
-import androidx.lifecycle.i_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.sollevik.pager.HorizontalMultiPagesView
 
 /**
- * Ties the pager's page views and the page container manager to the host lifecycle. O undoes what
- * N sets up, group by group.
+ * Ties the pager's page views and the page container manager to the host lifecycle. onStop undoes
+ * what onStart sets up, group by group.
  */
 internal class HorizontalMultiPagesLifecycleObserver(
     private val view: HorizontalMultiPagesView,
     private val context: Context,
-) : c_2 {
+) : LifecycleEventObserver {
 
-    override fun M() = Unit
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> onStart(source)
+            Lifecycle.Event.ON_STOP -> onStop(source)
+            else -> Unit
+        }
+    }
 
-    override fun N(owner: i_2) {
+    fun onStart(owner: LifecycleOwner) {
         val container = view
         container.backgroundPage.refresh()
         container.foregroundPage.refresh()
@@ -27,8 +34,8 @@ internal class HorizontalMultiPagesLifecycleObserver(
         }
 
         val adapter = container.pagerAdapter
-        // The flag is raised before the adapter's existing views refresh. O lowers it before they
-        // reset.
+        // The flag is raised before the adapter's existing views refresh. onStop lowers it before
+        // they reset.
         adapter.started = true
         for (v in adapter.viewsByPosition.values) {
             v.refresh()
@@ -40,11 +47,11 @@ internal class HorizontalMultiPagesLifecycleObserver(
         val currentStepIndex = view.getCurrentStepIndex()
         // The manager gets the UI before it is told which page is selected, so that notice has a
         // view bound to it.
-        controller.pageContainerManager.setView(controller.ui)
-        controller.pageContainerManager.notifyPageSelected(currentStepIndex)
+        controller.manager.setView(controller.ui)
+        controller.manager.notifyPageSelected(currentStepIndex)
     }
 
-    override fun O(owner: i_2) {
+    fun onStop(owner: LifecycleOwner) {
         val container = view
         container.backgroundPage.reset()
         container.foregroundPage.reset()
@@ -63,13 +70,7 @@ internal class HorizontalMultiPagesLifecycleObserver(
         val activity = context as Activity
         // Any running transition is stopped while the manager still holds the view. Only then is
         // the view cleared.
-        controller.pageContainerManager.stopCurrentTransitionIfNeeded()
-        controller.pageContainerManager.setView(null)
+        controller.manager.notifyScrollIdle()
+        controller.manager.setView(null)
     }
-
-    override fun P() = Unit
-
-    override fun v() = Unit
-
-    override fun onDestroy() = Unit
 }
