@@ -114,7 +114,7 @@ public class SolleVikHorizontalMultiPageContainerStepIndicatorView extends View
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int count = pageCount();
-        int width = (int) (getPaddingLeft() + getPaddingRight() + count * 2 * radius + (count - 1) * radius
+        int width = (int) (getPaddingLeft() + getPaddingRight() + count * 2 * radius + Math.max(count - 1, 0) * radius
                 + 2 * strokePaint.getStrokeWidth() + 1);
         int height = (int) (getPaddingTop() + getPaddingBottom() + 2 * radius + 2 * strokePaint.getStrokeWidth() + 1);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
