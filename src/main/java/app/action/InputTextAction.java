@@ -2,7 +2,7 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Text input rules. A length of 0 turns that bound off, and the min-reached flag changes as the

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import input.store.InputStore;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Validates each edit against the action's length limits and stores the text under the action's
