@@ -91,6 +91,8 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import managers.Managers;
 
+import modules.AppModules;
+
 
 import metronome.MetronomeListener;
 import metronome.PlaybackControl;
@@ -529,9 +531,9 @@ public final class MetronomeApp extends Application {
         // observe Game levels updates
         AppBootstrap.gameEngine.stateLiveData.observeForever(scoreObserverHolder.observer);
 
-        FilterViewCollector.appEventsStore = appEventsStore;
-        FilterViewCollector.appInitializer = appInitializer;
-        FilterViewCollector.onBoarding = registry;
+        AppModules.appEventModule = appEventsStore;
+        AppModules.appInitializer = appInitializer;
+        AppModules.onBoardingModule = registry;
 
         // Starts/Stop metronome running and opens the store for locked features
         Utils.playbackControl = new PlaybackControl() {
