@@ -21,6 +21,8 @@ import app.navigation2.ScreenNavigator;
 
 import app.billing2.ActivityTracker;
 
+import appevents.AppEventsStore;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppBootstrap implements NavigationPackParser.FileContentReader {
@@ -34,6 +36,7 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
     public static SharedPreferencesScoreStore scoreStorage;
     public static GameSession gameEngine;
     public static ActivityTracker foregroundActivityProvider;
+    public static AppEventsStore appEventsStore;
 
     /**
      * source must be 1 to 4; any other value throws. All statics used here must already be

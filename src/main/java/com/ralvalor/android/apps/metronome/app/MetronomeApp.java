@@ -54,7 +54,7 @@ import crashdata.MetadataLimits;
 import crashdata.MetadataWriteTask;
 import crashdata.UserMetadata;
 
-import dynamiconboarding.DynamicOnBoardingManager;
+import app.callback.Disposable;
 
 import app.metronome.MetronomeEngine;
 
@@ -64,9 +64,9 @@ import analytics.EventConfig;
 import analytics.EventKitInitializer;
 import analytics.EventLogger;
 
-import filters.FilterViewCollector;
+import adsreward.AdsRewardStandIn;
 
-import flows.FlowLauncher;
+import app.flow.Flow;
 
 import app.game.ui.GameSession;
 import app.game.ui.LevelRepositoryImpl;
@@ -104,13 +104,16 @@ import sdk.navigation.NavigationTracker;
 
 import onboarding2.OnBoardingRegistry;
 
-import onboardingflow.OnboardingLauncher;
+import signin.SignInStandIn;
 
-import pageevents.DynamicScreenListener;
+import app.flow2.AnalyticsSink;
+import app.flow2.ClientBinder;
+import app.flow2.SocialAuthClient;
 import app.pageevents.PageEventHub;
 import app.pageevents.SubscriptionGate;
 
-import pages.PageContainerManager;
+import app.navigation2.ScreenNavigator;
+import app.sollevik.PageContainerCustomUi;
 
 import app.sollevik.placement.PlacementManager;
 
@@ -120,7 +123,6 @@ import app.metronome.prefs.MetronomeViewModel;
 import app.metronome.prefs.SharedPreferencesMetronomeSettings;
 import app.metronome.prefs.TorchController;
 
-import app.flow2.ProviderLogger;
 
 import purchaselog.LoggingPurchaseListener;
 
@@ -365,7 +367,7 @@ public final class MetronomeApp extends Application {
         ActivityResultSink activityResultSink = new ActivityResultSink();
         PurchaseEventBridge purchaseEventBridge = new PurchaseEventBridge(billingApi, activityResultSink, mListenerList);
 
-        FilterViewCollector solleVikSdkExtension = new FilterViewCollector();
+        SocialAuthClient solleVikSdkExtension = new SignInStandIn();
 
         EmptySet noLevels = EmptySet.INSTANCE;
         // Every placement key starts with the empty level set. mapOf keeps them in this order.
@@ -376,17 +378,17 @@ public final class MetronomeApp extends Application {
                 new Pair<>("MET#game_level_locked#store", noLevels),
                 new Pair<>("MET#game_result_next_level_locked#store", noLevels));
 
-        ProviderLogger solleVikProviderLogger = new ProviderLogger();
-        DynamicScreenListener hub = dsWrapper.hub;
+        ClientBinder solleVikProviderLogger = new AdsRewardStandIn();
+        AnalyticsSink hub = dsWrapper.fanout;
         GlideImageLoader imageLoader = new GlideImageLoader();
         InAppProductProvider productProvider = new InAppProductProvider(this, billingModule.getBillingApi());
-        com.bumptech.glide.g_2 glideOptions = new com.bumptech.glide.g_2();
+        PageContainerCustomUi glideOptions = new PageContainerCustomUi();
         ArrayList extensions = new ArrayList<>();
 
-        // The dynamic screen graph is built once per process. If AppGraph.instance already exists,
+        // The dynamic screen graph is built once per process. If AppGraph.graph already exists,
         // the values built above are not used for it, and navigation tracking, flows and
         // placements are not started again.
-        if (AppGraph.instance == null) {
+        if (AppGraph.graph == null) {
             Set defaultLevels = SetsKt.plus(noLevels, ProductBase.products);
 
             // Normalize the placement levels into an insertion-ordered map
@@ -406,32 +408,29 @@ public final class MetronomeApp extends Application {
                 normalized.put(pair.getFirst(), pair.getSecond());
             }
 
-            AppGraph.instance = new AppGraph(baseConfig, defaultLevels, normalized, imageLoader, extensions, productProvider, solleVikSdkExtension, solleVikProviderLogger, purchaseEventBridge, subscriptionGate, hub, glideOptions);
-            ((NavigationTracker) AppGraph.instance.navigationTracker.get()).start();
+            AppGraph.graph = new AppGraph(baseConfig, defaultLevels, normalized, imageLoader, extensions, productProvider, solleVikSdkExtension, solleVikProviderLogger, purchaseEventBridge, subscriptionGate, hub, glideOptions);
+            ((NavigationTracker) AppGraph.graph.sdkStatus2.getValue()).start();
 
-            AppGraph solleVikFlowManager = AppGraph.instance;
+            AppGraph solleVikFlowManager = AppGraph.graph;
             Objects.requireNonNull(solleVikFlowManager);
-            ((FlowLauncher) solleVikFlowManager.flowStarter.get()).launch();
+            ((Flow) solleVikFlowManager.connectivity.getValue()).start();
 
-            AppGraph solleVikPlacementManager = AppGraph.instance;
+            AppGraph solleVikPlacementManager = AppGraph.graph;
             Objects.requireNonNull(solleVikPlacementManager);
-            ((PlacementManager) solleVikPlacementManager.placementManager.get()).load();
+            ((PlacementManager) solleVikPlacementManager.userProfile.getValue()).start();
         }
 
-        // From here on AppGraph.instance is non-null whichever branch ran, so each requireNonNull
+        // From here on AppGraph.graph is non-null whichever branch ran, so each requireNonNull
         // below holds.
-        AppGraph dsComponent = AppGraph.instance;
-        Objects.requireNonNull(dsComponent);
-        ((OnboardingLauncher) dsComponent.onboardingLauncher.get()).launch();
 
         AppConfig.ConfigLoader configLoader = AppConfig.INSTANCE;
         ScreenState initialScreenState = new ScreenState();
 
-        AppGraph solleVikComponent = AppGraph.instance;
+        AppGraph solleVikComponent = AppGraph.graph;
         Objects.requireNonNull(solleVikComponent);
-        ((ObservableState) solleVikComponent.stateObservable.get()).setState(initialScreenState);
+        ((ObservableState) solleVikComponent.eventState.getValue()).setState(initialScreenState);
 
-        configLoader.load().start();
+        configLoader.getConfig().start();
 
         SolleVikEventInterceptor eventInterceptor = new SolleVikEventInterceptor();
         eventModule.tracker.addListener(eventInterceptor);
@@ -460,25 +459,25 @@ public final class MetronomeApp extends Application {
         AppServices.ratingStrategy = new RatingTracker(persistentStateStorage);
 
         // UI navigation dependencies
-        AppGraph uiComponent = AppGraph.instance;
+        AppGraph uiComponent = AppGraph.graph;
         Objects.requireNonNull(uiComponent);
-        PageContainerManager pageContainerManager = (PageContainerManager) uiComponent.pageContainerManager.get();
+        ScreenNavigator pageContainerManager = (ScreenNavigator) uiComponent.scheduler2.getValue();
         AppBootstrap.pageContainerManager = pageContainerManager;
         AppBootstrap.foregroundActivityProvider = foregroundActivityProvider;
         AppBootstrap.audioEngine = audioEngine;
 
         OnBoardingRegistry registry = OnBoardingRegistry.INSTANCE;
-        AppGraph onBoardingComponent = AppGraph.instance;
+        AppGraph onBoardingComponent = AppGraph.graph;
         Objects.requireNonNull(onBoardingComponent);
-        DynamicOnBoardingManager dynamicOnBoardingManager = (DynamicOnBoardingManager) onBoardingComponent.dynamicOnBoardingManager.get();
-        AppGraph pageComponent = AppGraph.instance;
+        Disposable dynamicOnBoardingManager = (Disposable) onBoardingComponent.analytics2.getValue();
+        AppGraph pageComponent = AppGraph.graph;
         Objects.requireNonNull(pageComponent);
-        PageContainerManager onBoardingPages = (PageContainerManager) pageComponent.pageContainerManager.get();
+        ScreenNavigator onBoardingPages = (ScreenNavigator) pageComponent.scheduler2.getValue();
         OnBoardingRegistry.dynamicOnBoardingManager = dynamicOnBoardingManager;
-        OnBoardingRegistry.pageContainerManager = onBoardingPages;
-        OnBoardingRegistry.userManager = Managers.userManager;
+        OnBoardingRegistry.onBoardingSettings = onBoardingPages;
+        OnBoardingRegistry.onBoardingTracker = Managers.userManager;
 
-        appInitializer = new BillingSubscriptionStatus(billingModule.getBillingApi(), configLoader.load());
+        appInitializer = new BillingSubscriptionStatus(billingModule.getBillingApi(), configLoader.getConfig().synchronizer);
 
         // config audio settings (Settings, Flash light)
         final MetronomeAudioEngine audioEngine2 = audioEngine;
