@@ -19,11 +19,11 @@ public final class PageContainerViewImpl implements PageContainerView2 {
     public final PageContainerHorizontalMultiPagesPageView pageView;
 
     @NotNull
-    public final PageContainerHorizontalMultiPagesPageView.PagerDelegate pageListener;
+    public final PageContainerHorizontalMultiPagesPageView.PageContainerDelegate pageListener;
 
     public PageContainerViewImpl(
             @NotNull PageContainerHorizontalMultiPagesPageView pageView,
-            @NotNull PageContainerHorizontalMultiPagesPageView.PagerDelegate pageListener
+            @NotNull PageContainerHorizontalMultiPagesPageView.PageContainerDelegate pageListener
     ) {
         this.pageView = pageView;
         this.pageListener = pageListener;

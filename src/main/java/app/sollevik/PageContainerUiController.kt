@@ -195,13 +195,13 @@ class PageContainerUiController(val activity: PageContainerActivity):
                             this.dataSource = placementRequest
                             this.pageRequest = pageContainer
 
-                            actionsStore.manager.setPages(pageContainer.movingPages)
-                            actionsStore.manager.setStaticPages(pageContainer.staticPages)
+                            controller.setPages(pageContainer.movingPages)
+                            controller.setStaticPages(pageContainer.staticPages)
                             // Background and foreground pages are optional and stay unset when
                             // absent.
-                            pageContainer.backgroundPage?.let { actionsStore.manager.setBackgroundPage(it) }
-                            pageContainer.foregroundPage?.let { actionsStore.manager.setForegroundPage(it) }
-                            actionsStore.manager.setSettings(pageContainer.swipeable)
+                            pageContainer.backgroundPage?.let { controller.setBackgroundPage(it) }
+                            pageContainer.foregroundPage?.let { controller.setForegroundPage(it) }
+                            controller.setSettings(pageContainer.swipeable)
 
                             this.setListener(ContainerVisibilityRelay(listener))
 
@@ -300,13 +300,13 @@ class PageContainerUiController(val activity: PageContainerActivity):
                         // A current page whose view was never created counts as not handled.
                         val viewAtCurrentPosition = if (viewsByPosition.containsKey(currentItem)) viewsByPosition[currentItem] else null
 
-                        val handledByCurrentPage = viewAtCurrentPosition != null && viewAtCurrentPosition.handleCloseBehaviour(closeActionBehaviour)
+                        val handledByCurrentPage = viewAtCurrentPosition != null && viewAtCurrentPosition.closeWithBehaviour(closeActionBehaviour)
 
                         // The non-short-circuit or makes every static page receive the close
                         // behaviour, even after one has handled it.
-                        val handledByStaticPages = it.staticPageViews.fold(false) { closeHandled, pageView -> closeHandled or pageView.handleCloseBehaviour(closeActionBehaviour) }
+                        val handledByStaticPages = it.staticPageViews.fold(false) { closeHandled, pageView -> closeHandled or pageView.closeWithBehaviour(closeActionBehaviour) }
 
-                        val handledByForegroundPage = it.foregroundPage.handleCloseBehaviour(closeActionBehaviour)
+                        val handledByForegroundPage = it.foregroundPage.closeWithBehaviour(closeActionBehaviour)
 
                         // The current, static and foreground pages have each been asked already.
                         // Any one handling it marks the close handled.

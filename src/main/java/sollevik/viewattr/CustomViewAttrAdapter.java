@@ -7,7 +7,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikCustomViewAct
 
 import app.view.attribute.AttributeHandler;
 import attributevalue.AttributeValueParser;
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Handles custom view action views. Unlike the other adapters here, it checks its arguments for

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import attributes.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Applies one layout XML attribute to ConstraintLayout params. Every constraint target goes

@@ -3,7 +3,7 @@ package app.layout.params;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import attributes.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Covers width and height, which every ViewGroup.LayoutParams has.

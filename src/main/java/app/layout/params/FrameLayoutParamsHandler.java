@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import attributes.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Handles only layout_gravity. Margins and size for FrameLayout params come from the margin and

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import attributes.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Handles gravity and weight only. LinearLayout params also pass the margin and default handlers'

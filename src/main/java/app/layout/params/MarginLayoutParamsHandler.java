@@ -3,7 +3,7 @@ package app.layout.params;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import attributes.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Sets margins on any MarginLayoutParams subclass, which includes the Frame, Linear and Constraint

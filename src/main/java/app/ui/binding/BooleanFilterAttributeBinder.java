@@ -8,7 +8,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikBooleanFilterValueVi
 import app.view.attribute.AttributeHandler;
 import attributevalue.AttributeValueParser;
 import filter.KeyValueFilter;
-import text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies layout attributes to a SolleVikBooleanFilterValueView and returns false for
@@ -70,7 +70,7 @@ public final class BooleanFilterAttributeBinder implements AttributeHandler {
                     // from parseInt, and switching on null throws NullPointerException.
                     switch (attrValue) {
                         default:
-                            throw new IllegalStateException(StringConcat.concat("Unknown attrValue: ", attrValue));
+                            throw new IllegalStateException(Intrinsics.stringPlus("Unknown attrValue: ", attrValue));
 
                         // This value represents a boolean expression key = ANY
                         case "val_any":

@@ -79,22 +79,22 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
 
                     // The corner cases fall through, so each one also runs the setters of the corners below it.
                     case "app:ds_cornerFrameLayoutTopLeft": {
-                        final float radius = AttributeValueParser.resolveDimension(context, value);
+                        final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius, 0, 0, 0);
                     }
 
                     case "app:ds_cornerFrameLayoutTopRight": {
-                        final float radius = AttributeValueParser.resolveDimension(context, value);
+                        final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, radius, 0, 0);
                     }
 
                     case "app:ds_cornerFrameLayoutBottomRight": {
-                        final float radius = AttributeValueParser.resolveDimension(context, value);
+                        final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, 0, radius, 0);
                     }
 
                     case "app:ds_cornerFrameLayoutBottomLeft": {
-                        final float radius = AttributeValueParser.resolveDimension(context, value);
+                        final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, 0, 0, radius);
                         break;
                     }
@@ -102,7 +102,7 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
                     // Stroke width is resolved as a dimension, like the corner radii, but it sits
                     // after BottomLeft's break, so no corner case reaches it.
                     case "app:ds_cornerFrameLayoutStrokeWidth": {
-                        final float strokeWidth = AttributeValueParser.resolveDimension(context, value);
+                        final int strokeWidth = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setStrokeWidth(strokeWidth);
                         break;
                     }
@@ -110,7 +110,7 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
                     // The single-argument setCorner takes one radius for the whole view. It sits
                     // after a break, so no other case falls into it.
                     case "app:ds_cornerFrameLayoutAll": {
-                        final float radius = AttributeValueParser.resolveDimension(context, value);
+                        final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius);
                         break;
                     }

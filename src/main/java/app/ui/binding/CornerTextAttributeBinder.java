@@ -106,32 +106,32 @@ public final class CornerTextAttributeBinder implements AttributeHandler {
                     // Stroke width breaks before the corner cases start, so it never falls into
                     // them.
                     case "app:ds_cornerTextViewStrokeWidth": {
-                        float strokeWidth = AttributeValueParser.resolveDimension(context2, value);
+                        int strokeWidth = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setStrokeWidth(strokeWidth);
                         break;
                     }
                     // The corner cases fall through, so each one also runs the setters of the corners below it.
                     case "app:ds_cornerTextViewTopLeft": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius, 0, 0, 0);
                     }
                     case "app:ds_cornerTextViewTopRight": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, radius, 0, 0);
                     }
                     case "app:ds_cornerTextViewBottomRight": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, radius, 0);
                     }
                     case "app:ds_cornerTextViewBottomLeft": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, 0, radius);
                         break;
                     }
                     // All comes after BottomLeft's break, so no corner case reaches it. It sets
                     // one radius through the single-argument overload.
                     case "app:ds_cornerTextViewAll": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius);
                         break;
                     }

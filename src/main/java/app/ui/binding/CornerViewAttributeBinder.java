@@ -79,25 +79,25 @@ public final class CornerViewAttributeBinder implements AttributeHandler {
                     }
                     // The corner cases fall through, so each one also runs the setters of the corners below it.
                     case "app:ds_cornerViewTopLeft": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius, 0, 0, 0);
                     }
                     case "app:ds_cornerViewTopRight": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, radius, 0, 0);
                     }
                     case "app:ds_cornerViewBottomRight": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, radius, 0);
                     }
                     case "app:ds_cornerViewBottomLeft": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, 0, radius);
                         break;
                     }
                     // All follows BottomLeft's break, so the corner fall-through never reaches it.
                     case "app:ds_cornerViewAll": {
-                        float radius = AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius);
                         break;
                     }

@@ -7,7 +7,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikGradientLinearView;
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikRegisterGoogleActionView;
 
 import app.view.attribute.AttributeHandler;
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Attribute handler for two view types in one class: kind 0 binds SolleVikGradientLinearView,

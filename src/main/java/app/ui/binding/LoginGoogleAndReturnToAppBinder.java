@@ -7,7 +7,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikLoginGoogleButton;
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikReturnToAppActionView;
 
 import app.view.attribute.AttributeHandler;
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Handles two view types: kind 0 binds SolleVikLoginGoogleButton, and any other kind binds

@@ -7,7 +7,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikHorizontalMultiPageC
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikRegisterWithoutPasswordActionView;
 
 import app.view.attribute.AttributeHandler;
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Handles two view types: kind 0 binds the step indicator of a horizontal multi-page container,

@@ -7,7 +7,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikSurveySelectedPositi
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikSetVideoReaderLoopingActionView;
 
 import app.view.attribute.AttributeHandler;
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Handles two view types: kind 0 binds SolleVikSurveySelectedPositionTextView, and any other

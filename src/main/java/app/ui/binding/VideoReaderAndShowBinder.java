@@ -7,7 +7,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikVideoReaderView;
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikShowActionView;
 
 import app.view.attribute.AttributeHandler;
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /**
  * Handles two view types: kind 0 binds SolleVikVideoReaderView, and any other kind binds

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 public final class AppCompatImageViewAttrs implements AttributeHandler<View> {
 

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikOfferPremiumPassActionView;
 
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /*
  Handles CardView attributes when kind is 0, otherwise SolleVikOfferPremiumPassActionView attributes.

@@ -1,5 +1,6 @@
 package app.view.attribute;
 
+import attributevalue.AttributeValueParser;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -7,7 +8,7 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 
-import g0.x_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Applies view attributes that any View supports. Each attribute arrives as its android: name and
@@ -42,7 +43,7 @@ public final class CommonViewAttributeHandler implements AttributeHandler {
                 } else {
                     colorStateList = AttributeValueParser.parseColorStateList(view.getContext(), attributeValue);
                 }
-                x_2.w(view, colorStateList);
+                ViewCompat.setBackgroundTintList(view, colorStateList);
                 break;
             }
             case "android:alpha":

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 public final class ImageViewAttrs implements AttributeHandler<View> {
 

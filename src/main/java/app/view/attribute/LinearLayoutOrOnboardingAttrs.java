@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikOnBoardingCompleteActionView;
 
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /*
  Handles LinearLayout attributes when kind is 0, otherwise SolleVikOnBoardingCompleteActionView attributes.

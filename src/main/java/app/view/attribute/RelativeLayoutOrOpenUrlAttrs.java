@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikOpenUrlActionView;
 
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /*
  Handles RelativeLayout attributes when kind is 0, otherwise SolleVikOpenUrlActionView attributes.

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikPermissionActionView;
 
-import parsing.AttributeValueParser;
+import attributevalue.AttributeValueParser;
 
 /*
  Handles ScrollView attributes when kind is 0, otherwise SolleVikPermissionActionView attributes.

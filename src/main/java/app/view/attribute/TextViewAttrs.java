@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import autosize.AutoSizeConfig;
-import parsing.AttributeValueParser;
+import androidx.core.widget.TextViewCompat;
+import attributevalue.AttributeValueParser;
 
 /**
  * Unknown names and unrecognised alignment or input type values return false; other unrecognised
@@ -198,9 +198,9 @@ public final class TextViewAttrs implements AttributeHandler<View> {
             case "app:autoSizeTextType":
                 // Other values change nothing but still report true.
                 if ("uniform".equals(value)) {
-                    AutoSizeConfig.applyAutoSizeType(textView, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                 } else if ("none".equals(value)) {
-                    AutoSizeConfig.applyAutoSizeType(textView, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                 }
                 break;
 

@@ -1,5 +1,6 @@
 package app.view.attribute;
 
+import attributevalue.AttributeValueParser;
 import android.view.View;
 import android.view.ViewGroup;
 

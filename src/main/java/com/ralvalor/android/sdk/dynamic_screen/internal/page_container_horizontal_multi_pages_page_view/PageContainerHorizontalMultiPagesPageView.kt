@@ -26,7 +26,6 @@ import answers.AnswerStore
 import app.action.Action
 import app.action.FlaggedAction
 import app.action.DelayAction
-import app.action.executor.ActionExecutor
 import app.action2.ActionBinder
 import app.action2.InstallationContext
 import app.analytics.loader.DistantAssetEventListener
@@ -36,7 +35,6 @@ import app.dynamic.screen.AppGraph
 import app.filter.eval.FilterEvaluator
 import app.filter.select.ItemSelector
 import app.flow2.AnalyticsSink
-import app.flow2.InAppProduct
 import app.ids.UuidManager
 import app.navigation2.ScreenNavigator
 import app.permission.PermissionListener
@@ -139,9 +137,7 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
             KeyboardManager(),
             graph.configuration,
             inputStore,
-            object : ActionExecutor.TextResolver {
-                override fun resolve(text: CharSequence): InAppProduct = graph.featureFlags.getProduct(text.toString())!!
-            },
+            graph.featureFlags,
             graph.analytics2.value as Disposable,
             operationDispatcher,
             graph.sdkStatus,
