@@ -20,7 +20,7 @@ internal class SinglePageContainerPresenter(
     override fun getUrlForIndex(index: Int): String {
         // index is a view id under container and must name a TextView; a missing id throws on the
         // non-null assignment.
-        val textView: TextView = view.container.findViewById(index)
+        val textView: TextView = view.container.findViewById(index)!!
         return textView.text.toString()
     }
 

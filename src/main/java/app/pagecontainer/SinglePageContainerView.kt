@@ -61,7 +61,7 @@ internal class SinglePageContainerView(
     /**
      * The cast to T is unchecked, so callers must name the type the layout declares for that id.
      */
-    private fun <T : View> findView(id: Int): T = root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = root.findViewById<T>(id)!!
 
     interface LoadingListener {
         fun onLoadingChanged(loading: Boolean)

@@ -250,7 +250,7 @@ class PageContainerUiController(val activity: PageContainerActivity):
         activity.layoutInflater.inflate(R.layout.dynamic_screen_page_container_activity_default_loader_custom_ui, activity.loaderCustomUiContainer.value as ViewGroup, true)
 
         activity.loaderView = activity.findViewById(R.id.dynamic_screen_page_container_activity_default_loader_custom_ui_loader_container)
-        activity.findViewById<ProgressBar>(R.id.dynamic_screen_page_container_activity_default_loader_custom_ui_loader).run {
+        activity.findViewById<ProgressBar>(R.id.dynamic_screen_page_container_activity_default_loader_custom_ui_loader)!!.run {
             // SRC_IN keeps the spinner's shape but replaces its color with the loader color.
             indeterminateDrawable.setColorFilter(ContextCompat.getColor(context, R.color.dynamic_screen_page_container_activity_loader), PorterDuff.Mode.SRC_IN)
         }

@@ -168,10 +168,10 @@ open class ActionExecutor(
                 })
             }
             is StopAction -> {
-                container.findViewById<View>(action.viewId).visibility = View.INVISIBLE
+                container.findViewById<View>(action.viewId)!!.visibility = View.INVISIBLE
             }
             is FinishAction -> {
-                val view = container.findViewById<TextView>(action.viewId)
+                val view = container.findViewById<TextView>(action.viewId)!!
                 // Stays -1 when the view is not an EditText. setSelection is then skipped through
                 // the safe call, so -1 is never applied.
                 var cursorPosition = -1
@@ -183,7 +183,7 @@ open class ActionExecutor(
                 editText?.setSelection(cursorPosition)
             }
             is ChoiceAction -> {
-                val view = container.findViewById<View>(action.viewId)
+                val view = container.findViewById<View>(action.viewId)!!
                 // Views drawn by the layout editor preview are left untouched.
                 if (!view.isInEditMode) {
                     ViewActionApplier(distantAssetPerformanceTrackingManager, imageLoader, pageContainerUuid, sessionManager, uuidManager).apply(view, action)
@@ -193,7 +193,7 @@ open class ActionExecutor(
                 // Throws IllegalStateException when the back button is targeted, before the view
                 // is ever looked up.
                 check(action.viewId != R.id.ds_back_button_id) { "InjectBillingTextAction should not target back button" }
-                val view = container.findViewById<TextView>(action.viewId)
+                val view = container.findViewById<TextView>(action.viewId)!!
                 InjectBillingTextAction.replacer.replacePlaceholders(
                     view,
                     ExecutorBillingProductProvider(this@ActionExecutor),
@@ -214,7 +214,7 @@ open class ActionExecutor(
                 clickTracker.openImportScreen(action.inputImageImportMetadata)
             }
             is InputImageAction -> {
-                val imageView = container.findViewById<ImageView>(action.viewId)
+                val imageView = container.findViewById<ImageView>(action.viewId)!!
                 val inputImage = inputInternalManager.getImage(action.inputImageId)
                 if (inputImage != null) {
                     // BitmapFactory.decodeFile returns null when the file can't be decoded. That
@@ -329,7 +329,7 @@ open class ActionExecutor(
                 // A resource id of 0 means the screen has no terms checkbox, and findViewById is
                 // skipped.
                 if (action.termsAcceptanceCheckboxResId != 0) {
-                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)
+                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     // With the inverse flag set, a checked box reads as not accepted. checked=true
                     // with inverse=true gives false, and unchecked with inverse gives true.
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
@@ -341,7 +341,7 @@ open class ActionExecutor(
             is RegisterAppleAction -> {
                 callbacks.setLoading(true)
                 if (action.termsAcceptanceCheckboxResId != 0) {
-                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)
+                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
 
@@ -351,7 +351,7 @@ open class ActionExecutor(
             is RegisterFacebookAction -> {
                 callbacks.setLoading(true)
                 if (action.termsAcceptanceCheckboxResId != 0) {
-                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)
+                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
 
@@ -361,7 +361,7 @@ open class ActionExecutor(
             is RegisterGoogleAction -> {
                 callbacks.setLoading(true)
                 if (action.termsAcceptanceCheckboxResId != 0) {
-                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)
+                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
 
@@ -371,7 +371,7 @@ open class ActionExecutor(
             is RegisterWithoutPasswordAction -> {
                 val email = callbacks.getString(action.emailResId)
                 if (action.termsAcceptanceCheckboxResId != 0) {
-                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)
+                    val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
                 }
                 callbacks.setLoading(true)
@@ -389,11 +389,11 @@ open class ActionExecutor(
             }
             is ToggleAction -> {
                 // Only the looping flag changes here. Playback state is not touched.
-                container.findViewById<SolleVikVideoReaderView>(action.viewId)
+                container.findViewById<SolleVikVideoReaderView>(action.viewId)!!
                     .setVideoLooping(action.enabled)
             }
             is ValueAction -> {
-                val view = container.findViewById<View>(action.viewId)
+                val view = container.findViewById<View>(action.viewId)!!
                 // Made visible before the fade starts, so the alpha animation can be seen.
                 view.visibility = View.VISIBLE
                 // The action value is the fade duration in milliseconds. With 300 the view fades
@@ -408,7 +408,7 @@ open class ActionExecutor(
             }
             is InputConditionAction -> {
                 check(action.viewId != R.id.ds_back_button_id) { "ShowHideWithInputsConditionsAction should not target back button" }
-                val view = container.findViewById<View>(action.viewId)
+                val view = container.findViewById<View>(action.viewId)!!
 
                 val surveyCondition = action.surveyCondition
                 // Every condition must hold. Empty id lists and an empty multi-choice map pass,
@@ -428,7 +428,7 @@ open class ActionExecutor(
                 view.visibility = if (canBeDisplayed) View.VISIBLE else View.INVISIBLE
             }
             is SimpleAction -> {
-                val view = container.findViewById<TextView>(action.viewId)
+                val view = container.findViewById<TextView>(action.viewId)!!
                 var cursorPosition = -1
                 val editText = view as? EditText
                 editText?.let { cursorPosition = it.selectionStart }
@@ -458,7 +458,7 @@ open class ActionExecutor(
                 }
                 // The target's selected state is read back from the store after the change, so it
                 // matches the stored answers rather than the requested operation.
-                val choiceTarget = container.findViewById<View>(action.viewId)
+                val choiceTarget = container.findViewById<View>(action.viewId)!!
                 if (action.actionOnTargetType == ActionOnTargetType.TOGGLE_SELECTED) {
                     choiceTarget.isSelected =
                         surveyInternalManager.getAnswers(questionId).contains(answerId)
@@ -466,7 +466,7 @@ open class ActionExecutor(
             }
             is TextValueAction -> {
                 val textValue = action.textValue
-                val view = container.findViewById<View>(action.viewId)
+                val view = container.findViewById<View>(action.viewId)!!
                 // Any view that is neither a SolleVikSeekBar nor a SeekBar throws
                 // ClassCastException.
                 val value = when (view) {
