@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.ralvalor.metronome.R;
 
-import colors.ColorLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import checks.NullChecks;
 
@@ -64,8 +64,8 @@ public final class ResultProgressView extends View {
 
         LinearGradient linearGradient = new LinearGradient(0.0f, f2, (float) width,
                 f2,
-                ColorLoader.getColor(this.getResources(), R.color.result_progress_view_linear_gradient_start),
-                ColorLoader.getColor(this.getResources(), R.color.result_progress_view_linear_gradient_end),
+                ResourcesCompat.getColor(this.getResources(), R.color.result_progress_view_linear_gradient_start, null),
+                ResourcesCompat.getColor(this.getResources(), R.color.result_progress_view_linear_gradient_end, null),
                 tileMode);
 
         this.paint.setShader(linearGradient);
