@@ -44,12 +44,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 MetronomeScreenFragment metronomeScreenFragment = (MetronomeScreenFragment) target;
-                int noFlags = MetronomeScreenFragment.NO_FLAGS;
+                int noFlags = MetronomeScreenFragment.DEFAULT_VALUE;
                 checks.NullChecks.checkNotNull(metronomeScreenFragment, "this$0");
                 MetronomePresenter metronomePresenter = metronomeScreenFragment.presenter;
                 // The beat index LiveData must hold a Number; an empty value fails assertNotNull
                 // before the unboxing.
-                Object beatIndex = metronomePresenter.audioEngine.getBeatIndex().getValue();
+                Object beatIndex = metronomePresenter.audioEngine.getSelectedSound().getValue();
                 checks.NullChecks.assertNotNull(beatIndex);
                 int beat = ((Number) beatIndex).intValue();
                 PlaybackControl playbackControl = metronomePresenter.subdivisionRepo;
@@ -59,14 +59,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // On an active beat the offset goes back to 0 and the listener hears 0. Otherwise
                 // the offset advances and the listener gets the new value.
                 if (beatActive) {
-                    audioEngine.setTempoOffset(0);
+                    audioEngine.selectSound(0);
                     MetronomeListener metronomeListener = metronomePresenter.settings;
                     // The listener is optional, but the offset still changes when it is absent.
                     if (metronomeListener != null) {
                         metronomeListener.onTempoChanged(0);
                     }
                 } else {
-                    int tempoOffset = audioEngine.advanceTempoOffset();
+                    int tempoOffset = audioEngine.selectNextSound();
                     MetronomeListener metronomeListener = metronomePresenter.settings;
                     if (metronomeListener != null) {
                         metronomeListener.onTempoChanged(tempoOffset);

@@ -47,16 +47,16 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) this.target;
-                int noFlags = MetronomeScreenFragment.NO_FLAGS;
+                int noFlags = MetronomeScreenFragment.DEFAULT_VALUE;
                 checks.NullChecks.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 PlaybackControl playbackControl = presenter.subdivisionRepo;
                 // While the playback control is active the click does nothing. A null playback
                 // control counts as inactive.
-                boolean manual = playbackControl != null && playbackControl.isActive();
+                boolean manual = playbackControl != null && playbackControl.isRunning();
                 if (!manual) {
                     // The value from nextTickType reaches the listener only when one is set.
-                    int iterationNum = presenter.audioEngine.nextTickType();
+                    int iterationNum = presenter.audioEngine.tap();
                     MetronomeListener listener = presenter.settings;
                     if (listener != null) {
                         listener.onTickTypeChanged(iterationNum);

@@ -4,6 +4,6 @@ package app.game.ui;
  * Callbacks for the two control inputs; neither returns a result.
  */
 public interface GameControls {
-    void onPrimaryAction();
-    void onSecondaryAction();
+    void onLevelSelected();
+    void onLevelUnavailable();
 }

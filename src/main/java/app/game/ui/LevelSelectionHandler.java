@@ -18,7 +18,7 @@ public final class LevelSelectionHandler implements LevelSelectionFragment.Level
         } else {
             // The level is selected and the accent is turned off before the presenter is notified.
             screenDependencies.gameModel.selectLevel(levelEntry.level);
-            screenDependencies.levelRepository.setAccentEnabled(false);
+            screenDependencies.levelRepository.setRunning(false);
             GameControls gameControls = screenDependencies.presenter;
             checks.NullChecks.assertNotNull(gameControls);
             gameControls.onLevelSelected();

@@ -48,7 +48,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) target;
-                int noFlags = MetronomeScreenFragment.NO_FLAGS;
+                int noFlags = MetronomeScreenFragment.DEFAULT_VALUE;
                 checks.NullChecks.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 Object timeSignatureValue = presenter.audioEngine.getTimeSignature().getValue();
@@ -56,7 +56,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 TimeSignature timeSignature = (TimeSignature) timeSignatureValue;
 
                 // The list depends on the current time signature, so it is rebuilt on every click.
-                List<Subdivision> subdivisions = Subdivision.factory.listFor(timeSignature);
+                List<Subdivision> subdivisions = Subdivision.factory.subdivisionsFor(timeSignature);
 
                 // The current subdivision is passed along with the list. The time signature and
                 // subdivision LiveData values must both be non-null.

@@ -43,7 +43,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) this.target;
-                int noFlags = MetronomeScreenFragment.NO_FLAGS;
+                int noFlags = MetronomeScreenFragment.DEFAULT_VALUE;
                 checks.NullChecks.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 // The time signature LiveData must already hold a value; assertNotNull fails on an

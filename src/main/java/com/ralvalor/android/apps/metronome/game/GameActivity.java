@@ -15,29 +15,30 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import checks.NullChecks;
 
 import com.ralvalor.metronome.R;
 
-import compat.TypedValueHolder;
+import appevents.AppEventsStore;
 
-import events.AppEventModule;
-
-import functions.Producer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import app.game.ui.ActionClickListener;
 import app.game.ui.BlueTouchListener;
 import app.game.ui.ControlClickListener;
 import app.game.ui.GameActionClickListener;
-import app.game.ui.GameModel;
+import app.game.ui.GameController;
 import app.game.ui.GamePresenter;
-import gameplay.GameStates.FailedState;
-import gameplay.GameStates.GameState;
-import gameplay.GameStates.IdleState;
-import gameplay.GameStates.PendulumColor;
-import gameplay.GameStates.StartedState;
+import app.game.ui.GameController.FailedState;
+import app.game.ui.GameController.LevelState;
+import app.game.ui.GameController.IdleState;
+import app.game.ui.GameController.PendulumColor;
+import app.game.ui.GameController.StartedState;
 import app.game.ui.GameView;
 import app.game.ui.InstructionFadeListener;
 import app.game.ui.InstructionHideListener;
@@ -52,20 +53,16 @@ import app.game.ui.YellowTouchListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import lazyinit.LazyValue;
-
 import navigation.AppBootstrap;
 
-import res.DrawableLoader;
-
-import tracking.EventTracker;
+import analytics2.TrackingListener;
 
 /**
  * Game screen driven by GamePresenter through GameView. Every view field is bound in onCreate, and
  * each view method throws through NullChecks.throwUninitialized if the field is still unset. The
  * presenter holds this activity as its view only from onStart to onStop.
  */
-public final class GameActivity extends AppActivity implements GameView {
+public final class GameActivity extends AppCompatActivity implements GameView {
 
     public static final Companion Companion = new Companion();
 
@@ -81,14 +78,12 @@ public final class GameActivity extends AppActivity implements GameView {
 
     /**
      * Drawable for steps whose PendulumColor ordinal is 0. It is fetched with a null theme, so
-     * theme attributes inside the drawable are not resolved against this activity's theme. The
-     * threadLocal local is never read.
+     * theme attributes inside the drawable are not resolved against this activity's theme.
      */
-    public final LazyValue<Drawable> emptyIndicatorDrawable = new LazyValue<>(new Producer<Drawable>() {
+    public final Lazy<Drawable> emptyIndicatorDrawable = LazyKt.lazy(new Function0<Drawable>() {
         @Override
-        public final Drawable produce() {
+        public final Drawable invoke() {
             Resources resources = getResources();
-            ThreadLocal<TypedValue> threadLocal = TypedValueHolder.typedValues;
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_empty, null);
             NullChecks.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
@@ -98,11 +93,10 @@ public final class GameActivity extends AppActivity implements GameView {
     /**
      * Drawable for ordinal 1 in showColors. It is loaded the same way as the empty indicator.
      */
-    public final LazyValue<Drawable> redIndicatorDrawable = new LazyValue<>(new Producer<Drawable>() {
+    public final Lazy<Drawable> redIndicatorDrawable = LazyKt.lazy(new Function0<Drawable>() {
         @Override
-        public final Drawable produce() {
+        public final Drawable invoke() {
             Resources resources = getResources();
-            ThreadLocal<TypedValue> threadLocal = TypedValueHolder.typedValues;
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_red, null);
             NullChecks.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
@@ -112,11 +106,10 @@ public final class GameActivity extends AppActivity implements GameView {
     /**
      * Drawable for ordinal 2 in showColors.
      */
-    public final LazyValue<Drawable> blueIndicatorDrawable = new LazyValue<>(new Producer<Drawable>() {
+    public final Lazy<Drawable> blueIndicatorDrawable = LazyKt.lazy(new Function0<Drawable>() {
         @Override
-        public final Drawable produce() {
+        public final Drawable invoke() {
             Resources resources = getResources();
-            ThreadLocal<TypedValue> threadLocal = TypedValueHolder.typedValues;
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_blue, null);
             NullChecks.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
@@ -126,11 +119,10 @@ public final class GameActivity extends AppActivity implements GameView {
     /**
      * Drawable for ordinal 3 in showColors.
      */
-    public final LazyValue<Drawable> yellowIndicatorDrawable = new LazyValue<>(new Producer<Drawable>() {
+    public final Lazy<Drawable> yellowIndicatorDrawable = LazyKt.lazy(new Function0<Drawable>() {
         @Override
-        public final Drawable produce() {
+        public final Drawable invoke() {
             Resources resources = getResources();
-            ThreadLocal<TypedValue> threadLocal = TypedValueHolder.typedValues;
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_yellow, null);
             NullChecks.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
@@ -195,7 +187,7 @@ public final class GameActivity extends AppActivity implements GameView {
         View toolbarView = findViewById(R.id.activity_game_tool_bar);
         NullChecks.checkExpressionNotNull(toolbarView, "findViewById(R.id.activity_game_tool_bar)");
         Toolbar toolbar = (Toolbar) toolbarView;
-        toolbar.setNavigationIcon(DrawableLoader.load(this, R.drawable.ic_arrow_back_white_24dp));
+        toolbar.setNavigationIcon(AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new GameActionClickListener(this));
         View redButton = findViewById(R.id.activity_game_red_btn);
         NullChecks.checkExpressionNotNull(redButton, "findViewById(R.id.activity_game_red_btn)");
@@ -292,17 +284,17 @@ public final class GameActivity extends AppActivity implements GameView {
         indicatorList8.add(indicator8);
         // These AppBootstrap values must be set before this activity is created, or onCreate
         // throws. The game engine is shared, so game state outlives this activity.
-        GameModel gameEngine = AppBootstrap.gameEngine;
+        GameController gameEngine = AppBootstrap.gameEngine;
         if (gameEngine == null) {
             NullChecks.throwUninitialized("gameEngine");
             throw null;
         }
-        AppEventModule appEventModule = AppBootstrap.appEventModule;
+        AppEventsStore appEventModule = AppBootstrap.appEventsStore;
         if (appEventModule == null) {
             NullChecks.throwUninitialized("appEventModule");
             throw null;
         }
-        EventTracker tracker = appEventModule.getTracker();
+        TrackingListener tracker = appEventModule.getTracker();
         GamePresenter gamePresenter = new GamePresenter(gameEngine, tracker);
         presenter = gamePresenter;
     }
@@ -366,7 +358,7 @@ public final class GameActivity extends AppActivity implements GameView {
         gamePresenter.game.getState().removeObserver(gamePresenter.stateObserver);
         gamePresenter.game.getColors().removeObserver(gamePresenter.stepsObserver);
         gamePresenter.game.getSelectedColor().removeObserver(gamePresenter.feedbackObserver);
-        GameState state = (GameState) gamePresenter.game.getState().getValue();
+        LevelState state = (LevelState) gamePresenter.game.getState().getValue();
         // Only a started or failed game is reset when the screen stops. Other states are kept for
         // the next onStart.
         if ((state instanceof StartedState) || (state instanceof FailedState)) {

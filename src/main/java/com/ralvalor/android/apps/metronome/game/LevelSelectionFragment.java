@@ -9,41 +9,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.q0;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import checks.NullChecks;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.ralvalor.metronome.R;
 
 import app.game.ui.GameControls;
-import app.game.ui.GameModel;
+import app.game.ui.GameController;
 import app.game.ui.Level;
 import app.game.ui.LevelEntry;
-import gameplay.LevelItemClickListener;
-import gameplay.LevelManager;
+import app.game.ui.LevelEntryViewClickListener;
+import app.game.ui.LevelRepository;
 import app.game.ui.LevelSelectionHandler;
-import gameplay.ScoreStorage;
+import app.game.ui.LevelScoreStore;
 import app.game.ui.ScreenDependencies;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import metronome.AudioEngine;
+import metronome.MetronomeViewModel;
 import metronome.Utils;
 
 import navigation.AppBootstrap;
 
 /**
- * Level list screen. Its ScreenDependencies holds this fragment as its view only between g0 and
- * h0, and g0 reloads every entry each time it runs.
+ * Level list screen. Its ScreenDependencies holds this fragment as its view only between onStart and
+ * onStop, and onStart reloads every entry each time it runs.
  */
-public final class LevelSelectionFragment extends m_2 implements GameControls {
+public final class LevelSelectionFragment extends Fragment implements GameControls {
 
     public RecyclerView recyclerView;
 
@@ -61,18 +59,18 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
 
     /**
      * Binds the list and builds the adapter before the presenter. setLevels needs the adapter, and
-     * g0 needs the presenter. The presenter is built from globals set elsewhere, and a missing one
+     * onStart needs the presenter. The presenter is built from globals set elsewhere, and a missing one
      * throws here.
      */
     @Override
-    public final void i0(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkParameterNotNull(view, "view");
         View listView = view.findViewById(R.id.level_selection_recycler_view);
         NullChecks.checkExpressionNotNull(listView, "view.findViewById(R.id.l\u2026_selection_recycler_view)");
         RecyclerView recyclerView = (RecyclerView) listView;
         this.recyclerView = recyclerView;
-        E();
-        this.layoutManager = new LinearLayoutManager(1);
+        Context context = requireContext();
+        this.layoutManager = new LinearLayoutManager(context, 1, false);
         LevelSelectionHandler levelEntryClickListener = new LevelSelectionHandler(this);
         adapter = new Adapter(levelEntryClickListener);
         RecyclerView recyclerForLayout = this.recyclerView;
@@ -85,22 +83,22 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
                     Adapter adapter = this.adapter;
                     if (adapter != null) {
                         recyclerForAdapter.setAdapter(adapter);
-                        AudioEngine audioEngine = Utils.audioEngine;
+                        MetronomeViewModel audioEngine = Utils.audioEngine;
                         if (audioEngine == null) {
                             NullChecks.throwUninitialized("audioEngine");
                             throw null;
                         }
-                        GameModel gameEngine = AppBootstrap.gameEngine;
+                        GameController gameEngine = AppBootstrap.gameEngine;
                         if (gameEngine == null) {
                             NullChecks.throwUninitialized("gameEngine");
                             throw null;
                         }
-                        LevelManager levelManager = AppBootstrap.levelManager;
+                        LevelRepository levelManager = AppBootstrap.levelRepository;
                         if (levelManager == null) {
                             NullChecks.throwUninitialized("levelManager");
                             throw null;
                         }
-                        ScoreStorage scoreStorage = AppBootstrap.scoreStorage;
+                        LevelScoreStore scoreStorage = AppBootstrap.scoreStorage;
                         if (scoreStorage == null) {
                             NullChecks.throwUninitialized("scoreStorage");
                             throw null;
@@ -122,8 +120,8 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
     }
 
     @Override
-    public final void g0() {
-        S = true;
+    public final void onStart() {
+        super.onStart();
         ScreenDependencies dependencies = this.presenter;
         if (dependencies == null) {
             NullChecks.throwUninitialized("presenter");
@@ -133,17 +131,17 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
         // a game just played.
         dependencies.presenter = this;
         Iterable<Level> levels = dependencies.scoreStore.getLevels();
-        ArrayList<LevelEntry> entries = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(levels, 10));
+        ArrayList<LevelEntry> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(levels, 10));
         for (Level level : levels) {
             entries.add(new LevelEntry(level, dependencies.resultStore.getHighScore(level), dependencies.scoreStore.getLevelStatus(level)));
         }
         // The whole list is replaced, never merged.
-        setLevels(ListUtils.toList(entries));
+        setLevels(CollectionsKt.toList(entries));
     }
 
     @Override
-    public final void h0() {
-        S = true;
+    public final void onStop() {
+        super.onStop();
         ScreenDependencies dependencies = this.presenter;
         if (dependencies != null) {
             // Detached so the presenter holds no reference to this fragment while it is not shown.
@@ -170,16 +168,16 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
     }
 
     @Override
-    public final void openGame() {
+    public final void onLevelSelected() {
         // No extras are passed. GameActivity reads the level from the shared game engine in
         // onStart and finishes at once if none is set.
         GameActivity.Companion companion = GameActivity.Companion;
-        Context context = q0();
+        Context context = requireContext();
         context.startActivity(new Intent(context, GameActivity.class));
     }
 
     @Override
-    public final void selectThreePads() {
+    public final void onLevelUnavailable() {
         AppBootstrap.goToStore(3);
     }
 
@@ -244,7 +242,7 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
                 NullChecks.checkExpressionNotNull(playButtonView, "view.findViewById(R.id.l\u2026_selection_item_play_btn)");
                 playButton = playButtonView;
                 // The listener is attached once per holder, not on each bind.
-                view.setOnClickListener(new LevelItemClickListener(levelEntryClickListener, this));
+                view.setOnClickListener(new LevelEntryViewClickListener(levelEntryClickListener, this));
             }
         }
 
@@ -258,7 +256,7 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
         }
 
         @Override
-        public final ViewHolder e(ViewGroup parent) {
+        public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             NullChecks.checkParameterNotNull(parent, "parent");
             // attachToRoot is false because RecyclerView adds item views to the parent itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.level_selection_item, parent, false);
@@ -291,7 +289,7 @@ public final class LevelSelectionFragment extends m_2 implements GameControls {
             // button and hide the premium icon. Status 2 shows a non-clickable overlay and the
             // premium icon, and hides the play button while keeping its space. Any other value
             // returns without changing the overlay or buttons.
-            int status = q0.c(levelEntry.status);
+            int status = levelEntry.status - 1;
             if (status != 0) {
                 if (status != 1) {
                     if (status == 2) {

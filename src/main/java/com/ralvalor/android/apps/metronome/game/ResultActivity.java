@@ -13,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralvalor.metronome.R;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.game.ui.ResultActionClickListener;
 import app.game.ui.ResultActions;
@@ -24,7 +24,7 @@ import app.game.ui.ResultPresenter;
 import app.game.ui.ResultProgressListener;
 import app.game.ui.ResultReplayClickListener;
 import app.game.ui.ScoreAnimationListener;
-import app.game.ui.GameModel;
+import app.game.ui.GameController;
 import app.game.ui.GameSession;
 import app.game.ui.Level;
 import app.game.ui.LevelRepositoryImpl;
@@ -37,8 +37,8 @@ import checks.NullChecks;
  * Shows the score of a finished level; the presenter holds this activity as its actions only
  * between onStart and onStop.
  */
-public final class ResultActivity extends AppActivity implements ResultActions {
-    public static final int DEFAULT_STATE;
+public final class ResultActivity extends AppCompatActivity implements ResultActions {
+    public static final int DEFAULT_SCORE;
     public ResultPresenter presenter;
     public TextView scoreLabelTextView;
     public TextView scoreValueTextView;
@@ -63,7 +63,7 @@ public final class ResultActivity extends AppActivity implements ResultActions {
         view = this.findViewById(R.id.activity_result_tool_bar);
         NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_tool_bar)");
         Toolbar toolbar = (Toolbar) view;
-        toolbar.setNavigationIcon(DrawableLoader.load(this, R.drawable.ic_close_white_24dp));
+        toolbar.setNavigationIcon(AppCompatResources.getDrawable(this, R.drawable.ic_close_white_24dp));
         toolbar.setNavigationOnClickListener(new ResultReplayClickListener(this));
         view = this.findViewById(R.id.activity_result_next_instruction);
         NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activi\u2026_result_next_instruction)");
@@ -77,12 +77,12 @@ public final class ResultActivity extends AppActivity implements ResultActions {
                 .setOnClickListener(new ResultActionClickListener(this));
         // Both bootstrap fields must be set before this screen is created; if either is missing,
         // creation ends with an exception.
-        GameSession session = AppBootstrap.resourceHandle;
+        GameSession session = AppBootstrap.gameEngine;
         if (session == null) {
             NullChecks.throwUninitializedProperty("gameEngine");
             throw null;
         }
-        LevelRepositoryImpl levelRepository = AppBootstrap.sessionStore;
+        LevelRepositoryImpl levelRepository = AppBootstrap.levelRepository;
         if (levelRepository != null) {
             this.presenter = new ResultPresenter(session, levelRepository);
         } else {
@@ -100,11 +100,11 @@ public final class ResultActivity extends AppActivity implements ResultActions {
         }
         // Only a RunningState carries the level and progress shown here; any other state, or a
         // null value, closes the screen without showing anything.
-        GameModel.LevelState state = (GameModel.LevelState) resultPresenter.gameModel.getState().getValue();
-        if (!(state instanceof GameModel.RunningState)) {
+        GameController.LevelState state = (GameController.LevelState) resultPresenter.gameModel.getState().getValue();
+        if (!(state instanceof GameController.RunningState)) {
             state = null;
         }
-        GameModel.RunningState endState = (GameModel.RunningState) state;
+        GameController.RunningState endState = (GameController.RunningState) state;
         if (endState == null) {
             this.finish();
             return;
@@ -265,7 +265,7 @@ public final class ResultActivity extends AppActivity implements ResultActions {
     }
 
     @Override
-    public void finish2() {
+    public void finishAll() {
         AppBootstrap.goToStore(4);
     }
 
@@ -285,6 +285,6 @@ public final class ResultActivity extends AppActivity implements ResultActions {
     }
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_SCORE = 0;
     }
 }
