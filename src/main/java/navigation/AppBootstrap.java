@@ -21,6 +21,8 @@ import app.navigation2.ScreenNavigator;
 
 import app.billing2.ActivityTracker;
 
+import appevents.AppEventsStore;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppBootstrap implements NavigationPackParser.FileContentReader {
@@ -30,10 +32,11 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
     public static androidx.appcompat.app.AppCompatActivity uiHost;
     public static MetronomeViewModel audioEngine;
     public static ScreenNavigator pageContainerManager;
-    public static LevelRepositoryImpl sessionStore;
-    public static SharedPreferencesScoreStore levelStore;
-    public static GameSession resourceHandle;
+    public static LevelRepositoryImpl levelRepository;
+    public static SharedPreferencesScoreStore scoreStorage;
+    public static GameSession gameEngine;
     public static ActivityTracker foregroundActivityProvider;
+    public static AppEventsStore appEventsStore;
 
     /**
      * source must be 1 to 4; any other value throws. All statics used here must already be
@@ -45,14 +48,14 @@ public final class AppBootstrap implements NavigationPackParser.FileContentReade
             Intrinsics.throwUninitializedPropertyAccessException("audioEngine");
             throw null;
         }
-        // Accent is switched off before leaving for the store, and only when it is currently on.
-        if (Intrinsics.areEqual(audioEngine.isAccentEnabled().getValue(), Boolean.TRUE)) {
+        // The metronome is stopped before leaving for the store, and only when it is running.
+        if (Intrinsics.areEqual(audioEngine.getIsRunning().getValue(), Boolean.TRUE)) {
             MetronomeViewModel audioEngine2 = AppBootstrap.audioEngine;
             if (audioEngine2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("audioEngine");
                 throw null;
             }
-            audioEngine2.setAccentEnabled(false);
+            audioEngine2.setRunning(false);
         }
         ActivityTracker activityTracker = foregroundActivityProvider;
         if (activityTracker == null) {

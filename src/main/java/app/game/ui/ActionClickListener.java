@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 MetronomeScreenFragment metronomeScreenFragment = (MetronomeScreenFragment) target;
-                int noFlags = MetronomeScreenFragment.DEFAULT_VALUE;
+                int noFlags = MetronomeScreenFragment.NO_FLAGS;
                 checks.NullChecks.checkNotNull(metronomeScreenFragment, "this$0");
                 MetronomePresenter metronomePresenter = metronomeScreenFragment.presenter;
                 // The beat index LiveData must hold a Number; an empty value fails assertNotNull

@@ -47,7 +47,7 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) this.target;
-                int noFlags = MetronomeScreenFragment.DEFAULT_VALUE;
+                int noFlags = MetronomeScreenFragment.NO_FLAGS;
                 checks.NullChecks.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 PlaybackControl playbackControl = presenter.subdivisionRepo;

@@ -48,7 +48,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) target;
-                int noFlags = MetronomeScreenFragment.DEFAULT_VALUE;
+                int noFlags = MetronomeScreenFragment.NO_FLAGS;
                 checks.NullChecks.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 Object timeSignatureValue = presenter.audioEngine.getTimeSignature().getValue();
