@@ -83,7 +83,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     }
 
     @Override
-    public final void logPageContainerDisplayed(final AllLayersData allLayersData, final PageContainerLayer pageContainerLayer) {
+    public final void logPageContainerLayer(final AllLayersData allLayersData, final PageContainerLayer pageContainerLayer) {
         NullChecks.checkNotNull(allLayersData, "allLayersData");
         logEvent("ds3_pcl_page_container_displayed", this.buildPageContainerJson(allLayersData, pageContainerLayer));
     }

@@ -1,5 +1,16 @@
 package app.metronome;
 
+import app.dynamic.screen.AppGraph;
+import app.sollevik.executor.ExecutorFactory;
+import app.sollevik.executor.TaskExecutor;
+import app.net.HttpJsonSender;
+import app.perf.upload.EventSink;
+import app.perf.upload.PerfEventBuffer;
+import app.thread.Dispatcher;
+import app.token.Endpoints;
+
+import checks.NullChecks;
+
 /**
  * Singleton that holds the asset path tables and also serves as a ByteBuffer encoder and a value
  * supplier.
@@ -120,6 +131,32 @@ public final class SoundAssets {
             "metronome_game_levels/Lesson_001-020.mid"
     };
     public static final SoundAssets INSTANCE = new SoundAssets();
+
+    /**
+     * Builds a new PerfEventBuffer on every call. AppGraph.graph is read again and null-checked
+     * before each dependency is taken from it.
+     */
+    public EventSink createPerformanceTracker() {
+        AppGraph graph = AppGraph.graph;
+        NullChecks.checkNotNull(graph);
+        String applicationToken = ((Endpoints) graph.endpoints.getValue()).getApplicationToken();
+        // The string is only the label for the checked expression and does not affect the returned
+        // token.
+        NullChecks.checkExpressionNotNull(applicationToken, "SolleVikGraphIntern\u2026anager().applicationToken");
+        AppGraph graph2 = AppGraph.graph;
+        NullChecks.checkNotNull(graph2);
+        boolean osExist = graph2.baseConfig.debug;
+        HttpJsonSender jsonSender = new HttpJsonSender();
+        AppGraph graph3 = AppGraph.graph;
+        NullChecks.checkNotNull(graph3);
+        Dispatcher mainThreadPost = (Dispatcher) graph3.mainThreadPost.getValue();
+        NullChecks.checkExpressionNotNull(mainThreadPost, "SolleVikGraphInternal.getMainThreadPost()");
+        AppGraph graph4 = AppGraph.graph;
+        NullChecks.checkNotNull(graph4);
+        // The executor is requested under the name "distant_asset_performance_tracking_sender".
+        TaskExecutor taskExecutor = ((ExecutorFactory) graph4.senderRegistry.getValue()).createExecutor("distant_asset_performance_tracking_sender");
+        return new PerfEventBuffer(applicationToken, osExist, jsonSender, mainThreadPost, taskExecutor);
+    }
 
     /**
      * ATTRS_BASIC is ATTRS_FULL without android.R.attr.id; the other two entries keep their

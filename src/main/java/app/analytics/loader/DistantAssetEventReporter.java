@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.lanvimex.EventSink;
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 
-import config.PageContainerModel;
+import model.PageContainerModel;
 
 import time.Clock;
 
