@@ -19,6 +19,8 @@ public final class IndexedAction implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean initialized) {
+        // Once per start of the screen: later changes of the state open no second onboarding.
+        presenter.analyticsTracker.observeSubscribed().removeObserver(this);
         HomeView view = presenter.homeView;
         view.showContent();
         if (presenter.onBoardingStrategy.shouldShow()) {
