@@ -1,0 +1,71 @@
+package app.sollevik.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.flow2.AppConfig;
+import localserver.ConfigurationService;
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The configuration sync that MetronomeApp starts, against the local configuration service. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigurationSyncTest {
+    static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start();
+        server.clear();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    static int posts() {
+        return server.requests(ConfigurationService.PATH).size();
+    }
+
+    @Test
+    public void theStartSyncsOnceThenAgainAfterTwelveHoursAndAFailedSyncEndsInRetry() throws Exception {
+        DeferredDynamicConfigurationSynchronizer synchronizer = (DeferredDynamicConfigurationSynchronizer) AppConfig.INSTANCE.getConfig().synchronizer;
+        await(() -> synchronizer.getState() == 3);
+        assertEquals(1, posts());
+        assertTrue(synchronizer.getConfiguration().navigationPack.graphs.containsKey("MET#metronome_tap#store"));
+
+        synchronizer.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
+        await(() -> synchronizer.getState() == 3);
+        assertEquals(1, posts());
+
+        DefaultDynamicConfigurationSynchronizer inner = (DefaultDynamicConfigurationSynchronizer) synchronizer.delegate;
+        inner.syncStatusStore.setLatestTimestamp(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13));
+        synchronizer.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
+        await(() -> posts() == 2 && synchronizer.getState() == 3);
+
+        server.handle(ConfigurationService.PATH, request -> new LocalServer.Response(500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
+        try {
+            synchronizer.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.RETRY_BUTTON_CLICKED);
+            await(() -> posts() == 3 && synchronizer.getState() == 1);
+        } finally {
+            server.handle(ConfigurationService.PATH, new ConfigurationService(new java.io.File("stubs/configuration")));
+        }
+    }
+}
