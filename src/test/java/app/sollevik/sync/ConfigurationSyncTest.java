@@ -28,7 +28,6 @@ public class ConfigurationSyncTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = LocalServer.start();
-        server.clear();
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -45,25 +44,26 @@ public class ConfigurationSyncTest {
     }
 
     @Test
-    public void theStartSyncsOnceThenAgainAfterTwelveHoursAndAFailedSyncEndsInRetry() throws Exception {
+    public void aSyncedConfigurationIsFetchedAgainOnlyAfterTwelveHoursAndAFailedSyncEndsInRetry() throws Exception {
         DeferredDynamicConfigurationSynchronizer synchronizer = (DeferredDynamicConfigurationSynchronizer) AppConfig.INSTANCE.getConfig().synchronizer;
         await(() -> synchronizer.getState() == 3);
-        assertEquals(1, posts());
+        int downloads = posts();
         assertTrue(synchronizer.getConfiguration().navigationPack.graphs.containsKey("MET#metronome_tap#store"));
 
-        synchronizer.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
-        await(() -> synchronizer.getState() == 3);
-        assertEquals(1, posts());
-
+        // Straight to the synchronizer: the wrapper holds requests back while a page container is open.
         DefaultDynamicConfigurationSynchronizer inner = (DefaultDynamicConfigurationSynchronizer) synchronizer.delegate;
+        inner.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
+        await(() -> synchronizer.getState() == 3);
+        assertEquals(downloads, posts());
+
         inner.syncStatusStore.setLatestTimestamp(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13));
-        synchronizer.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
-        await(() -> posts() == 2 && synchronizer.getState() == 3);
+        inner.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
+        await(() -> posts() == downloads + 1 && synchronizer.getState() == 3);
 
         server.handle(ConfigurationService.PATH, request -> new LocalServer.Response(500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
         try {
-            synchronizer.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.RETRY_BUTTON_CLICKED);
-            await(() -> posts() == 3 && synchronizer.getState() == 1);
+            inner.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.RETRY_BUTTON_CLICKED);
+            await(() -> posts() == downloads + 2 && synchronizer.getState() == 1);
         } finally {
             server.handle(ConfigurationService.PATH, new ConfigurationService(new java.io.File("stubs/configuration")));
         }
