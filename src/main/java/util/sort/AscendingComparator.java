@@ -2,7 +2,7 @@ package util.sort;
 
 import java.util.Comparator;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
 /**
  * Natural order for Comparable values, with null arguments rejected. reversed returns the shared

@@ -2,7 +2,7 @@ package util.sort;
 
 import java.util.Comparator;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 
 public final class DescendingComparator implements Comparator {
     public static final DescendingComparator INSTANCE = new DescendingComparator();

@@ -1,7 +1,6 @@
 package com.ralvalor.android.sdk.dynamic_screen.internal.web;
 
-import ds.internal.android.sdk.core.Layouts;
-import ds.internal.android.sdk.core.ViewIds;
+import com.ralvalor.metronome.R;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -20,7 +19,7 @@ public class SolleVikWebActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Set the content view to this activity
-        setContentView(Layouts.activity_dynamic_screen_web);
+        setContentView(R.layout.activity_dynamic_screen_web);
 
         // Retrieve the URL passed to this activity
         Intent intent = getIntent();
@@ -34,7 +33,7 @@ public class SolleVikWebActivity extends Activity {
         String url = extras.getString("Build_Key.URL");
 
         // Set up the web view
-        WebView webView = findViewById(ViewIds.activity_dynamic_screen_web_web_view);
+        WebView webView = findViewById(R.id.activity_dynamic_screen_web_web_view);
 
         // JavaScript must be enabled before loadUrl so scripts on the first page run.
         webView.getSettings().setJavaScriptEnabled(true);
