@@ -5,6 +5,8 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import subscription.SubscriptionPeriod;
+
 /**
  * Starts a purchase for the first returned product. Any other entries are ignored.
  */
@@ -12,7 +14,7 @@ public final class ProductDetailsHandler implements BillingCallbacks.ProductDeta
     public final BillingManager.BillingManagerHooks callback;
 
     @Override
-    public final void onProductDetails(List products, StoreProductType type) {
+    public final void onProductDetails(List products, ProductType type) {
         BillingManager.BillingManagerHooks billingManagerHooks = this.callback;
         ArrayList productList = (ArrayList) products;
         // No product found: only the loading flag is cleared and no purchase flow starts.
@@ -31,7 +33,7 @@ public final class ProductDetailsHandler implements BillingCallbacks.ProductDeta
                 if (ordinal != 1) {
                     throw new IllegalStateException("Not supported productType: " + type);
                 }
-                BillingPeriod period = BillingPeriod.parse(storeProduct.subscriptionDuration);
+                SubscriptionPeriod period = SubscriptionPeriod.parse(storeProduct.subscriptionDuration);
                 String periodStr;
                 // Buckets by length: any whole year is yearly, 5 or more months halfyearly, 2 to 4
                 // quarterly, 1 monthly, and anything under a month weekly.
@@ -41,7 +43,7 @@ public final class ProductDetailsHandler implements BillingCallbacks.ProductDeta
                     int monthCount = period.months;
                     periodStr = monthCount >= 5 ? "halfyearly" : monthCount >= 2 ? "quarterly" : monthCount >= 1 ? "monthly" : "weekly";
                 }
-                int freeTrialDays = BillingPeriod.parse(storeProduct.freeTrialPeriod).toDays();
+                int freeTrialDays = SubscriptionPeriod.parse(storeProduct.freeTrialPeriod).days();
                 product = new Subscription(sku, periodStr, freeTrialDays, price);
             } else {
                 product = new NonConsumableProduct(sku, price);
