@@ -1,13 +1,14 @@
 package net.rallalin;
 
-import util.NullChecks;
+import checks.NullChecks;
+import okhttp3.internal.concurrent.TaskQueue;
 
 public abstract class Job {
 
     public final String name;
     public final boolean critical;
     public long lastRunTime = -1;
-    public JobGroup group;
+    public TaskQueue group;
 
     public Job(String name, boolean critical) {
         NullChecks.checkNotNullParameter(name, "name");

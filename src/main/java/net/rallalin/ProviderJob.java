@@ -1,13 +1,13 @@
 package net.rallalin;
 
-import common.Empty;
-import functions.Producer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ProviderJob extends Job {
 
-    public final Producer<Empty> provider;
+    public final Function0<Unit> provider;
 
-    public ProviderJob(String name, Producer provider) {
+    public ProviderJob(String name, Function0 provider) {
         // Always passes true, so a ProviderJob is never non-critical.
         super(name, true);
         this.provider = provider;
@@ -20,7 +20,7 @@ public final class ProviderJob extends Job {
      */
     @Override
     public final long nextDelay() {
-        provider.produce();
+        provider.invoke();
         return -1;
     }
 }
