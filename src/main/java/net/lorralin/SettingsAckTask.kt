@@ -1,6 +1,8 @@
 package net.lorralin
 
 import net.rallalin.Job
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Settings
 
 class SettingsAckTask(
     name: String,
