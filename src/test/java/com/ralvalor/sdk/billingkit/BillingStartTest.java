@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 
 import app.analytics.InAppProductProvider;
 import app.analytics.PurchaseEventBridge;
 import app.flow2.ResultListeners;
 import app.flow2.SubscriptionInAppProduct;
-import app.gifts.GrantedGiftsStore;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
-
-import config.BaseConfig;
+import com.ralvalor.android.apps.metronome.app.MetronomeApp;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,41 +28,83 @@ import localserver.LocalServer;
 import managers.Managers;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import purchases.ProductQueryCallback;
+import services.AppServices;
 
-import user.UserManager;
-
+/** The billing kit as MetronomeApp starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BillingStartTest {
     static final String MONTHLY = "gplay.com.mwm.metronome.subscription.monthly.07.09.99";
 
-    final Application app = RuntimeEnvironment.getApplication();
-    final List<Boolean> loadingResults = new ArrayList<>();
+    final MetronomeApp app = (MetronomeApp) RuntimeEnvironment.getApplication();
 
-    // The billing part of the application's start, joined as MetronomeApp.onCreate joins it.
-    BillingManager start() {
-        List<Product> products = Arrays.asList(new Subscription(MONTHLY, "monthly", 7, 9.99f), new NonConsumableProduct());
-        BillingModule module = new BillingModule(new BillingConfig(new BaseConfig(app, "installation"), products));
-        BillingManager manager = (BillingManager) module.getBillingApi();
-        manager.setConnectionState(2);
-        manager.managedValidator.onStarted(new ValidationResultListener(manager));
-        manager.unmanagedValidator.onStarted(new ValidationResultListener(manager));
-        GmsBillingManager gms = (GmsBillingManager) manager.billingClient;
-        PlayBillingManager play = gms.client;
-        play.billingClient = BillingClient.newBuilder(play.context).enablePendingPurchases().setListener(play.purchaseListener).build();
-        play.connectionListener = new PurchaseUpdateListener(gms);
-        gms.listeners.add(manager.connectionListener);
-        gms.pendingCallbacks.add(manager.purchaseUpdateListener);
-        play.connect(new SubscriptionQueryTask(gms, new ProductQueryCallback(manager)));
-        Managers.userManager = new UserManager(manager, new GrantedGiftsStore(app));
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
+    BillingManager billing() {
+        return (BillingManager) app.appInitializer.billing;
+    }
+
+    /** The application's start again, as at the next launch: a new billing kit over the saved data. */
+    BillingManager restart() {
+        app.onCreate();
+        shadowOf(getMainLooper()).idle();
+        return billing();
+    }
+
+    boolean subscribed() {
+        return Managers.userManager.isSubscribed.getValue();
+    }
+
+    @Test
+    public void aVerifiedPurchaseSavedBeforeTheStartMakesTheUserSubscribed() {
+        shadowOf(getMainLooper()).idle();
+        assertFalse(subscribed());
+        assertEquals(2, billing().connectionState);
+        assertFalse(billing().initialized);
+
+        ((VerifiedTransactionStore) billing().purchaseStore).saveVerifiedTransaction(new PurchaseStorage.StoredPurchase(MONTHLY, "token-1", 1));
+        assertTrue(restart().findOwnedProduct("token-1") != null && subscribed());
+    }
+
+    @Test
+    public void thePremiumGiftSubscribesTheUserAndIsKept() {
+        AppServices.giftManager.grantPremiumFeatures();
+        restart();
+        assertTrue(subscribed());
+    }
+
+    @Test
+    public void storePricesComeFromTheCatalogUntilStoreDetailsAreCached() {
+        DetailsRepositoryImpl details = (DetailsRepositoryImpl) billing().detailsRepository;
+        ProductInfo catalog = details.getSubscriptionDetails(MONTHLY);
+        assertEquals("9.99 EUR", catalog.priceAndCurrency);
+        assertEquals(7, catalog.freeTrial);
+        assertEquals("4.99 EUR", details.getManagedProductDetails(new NonConsumableProduct().sku).priceAndCurrency);
+        assertNull(new InAppProductProvider(app, billing()).getProduct(MONTHLY));
+
+        details.saveSubscriptionDetails(Collections.singletonList(new StoreProductDetails(MONTHLY, "P3D", "P1M", 8_490_000L, "8,49 €", "EUR")));
+        SubscriptionInAppProduct cached = (SubscriptionInAppProduct) new InAppProductProvider(app, restart()).getProduct(MONTHLY);
+        assertEquals("8,49 €", cached.priceWithCurrencyToDisplay);
+        assertEquals("EUR", cached.currencyCode);
+        assertEquals(8.49f, cached.priceFloat, 0.001f);
+        assertEquals(3, cached.numberDaysFreeTrial);
+        assertEquals("month", cached.subscriptionPeriodToDisplay);
+    }
+
+    @Test
+    public void aPurchaseWhileBillingIsUnavailableFailsAndLeavesTheUserUnpaid() {
+        shadowOf(getMainLooper()).idle();
+        BillingManager manager = billing();
+        List<Boolean> loadingResults = new ArrayList<>();
         manager.inventoryListeners.add(new BillingApi.ProductDetailsCallback() {
             @Override
             public void onProducts(List<PurchasedProduct> products) {
@@ -77,59 +115,6 @@ public class BillingStartTest {
                 loadingResults.add(success);
             }
         });
-        shadowOf(getMainLooper()).idle();
-        return manager;
-    }
-
-    boolean subscribed() {
-        return Managers.userManager.isSubscribed.getValue();
-    }
-
-    @Test
-    public void aVerifiedPurchaseSavedBeforeTheStartMakesTheUserSubscribed() {
-        BillingManager first = start();
-        assertFalse(subscribed());
-        assertEquals(2, first.connectionState);
-        assertFalse(first.initialized);
-
-        ((VerifiedTransactionStore) first.purchaseStore).saveVerifiedTransaction(new PurchaseStorage.StoredPurchase(MONTHLY, "token-1", 1));
-        BillingManager next = start();
-        assertTrue(subscribed());
-        assertEquals("token-1", next.findOwnedProduct("token-1").purchaseToken);
-    }
-
-    @Test
-    public void thePremiumGiftSubscribesTheUserAndIsKept() {
-        start();
-        new GrantedGiftsStore(app).grantPremiumFeatures();
-        shadowOf(getMainLooper()).idle();
-        start();
-        assertTrue(subscribed());
-    }
-
-    @Test
-    public void storePricesComeFromTheCatalogUntilStoreDetailsAreCached() {
-        BillingManager manager = start();
-        DetailsRepositoryImpl details = (DetailsRepositoryImpl) manager.detailsRepository;
-        ProductInfo catalog = details.getSubscriptionDetails(MONTHLY);
-        assertEquals("9.99 EUR", catalog.priceAndCurrency);
-        assertEquals(7, catalog.freeTrial);
-        assertEquals("4.99 EUR", details.getManagedProductDetails(new NonConsumableProduct().sku).priceAndCurrency);
-        assertNull(new InAppProductProvider(app, manager).getProduct(MONTHLY));
-
-        details.saveSubscriptionDetails(Collections.singletonList(new StoreProductDetails(MONTHLY, "P3D", "P1M", 8_490_000L, "8,49 €", "EUR")));
-        SubscriptionInAppProduct cached = (SubscriptionInAppProduct) new InAppProductProvider(app, start()).getProduct(MONTHLY);
-        assertEquals("8,49 €", cached.priceWithCurrencyToDisplay);
-        assertEquals("EUR", cached.currencyCode);
-        assertEquals(8.49f, cached.priceFloat, 0.001f);
-        assertEquals(3, cached.numberDaysFreeTrial);
-        assertEquals("month", cached.subscriptionPeriodToDisplay);
-    }
-
-    @Test
-    public void aPurchaseWhileBillingIsUnavailableFailsAndLeavesTheUserUnpaid() {
-        BillingManager manager = start();
-        loadingResults.clear();
         List<String> outcomes = new ArrayList<>();
         ResultListeners.Listener listener = new ResultListeners.Listener() {
             @Override
@@ -147,8 +132,7 @@ public class BillingStartTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Collections.singletonList("failure"), outcomes);
 
-        GmsBillingManager gms = (GmsBillingManager) manager.billingClient;
-        gms.client.purchaseListener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(1).build(), null);
+        ((GmsBillingManager) manager.billingClient).client.purchaseListener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(1).build(), null);
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList(false, false), loadingResults);
         assertFalse(subscribed());
@@ -159,8 +143,7 @@ public class BillingStartTest {
         LocalServer server = LocalServer.start();
         server.handle("/validate/standalone/purchase", request -> new LocalServer.Response(200, "application/json",
                 ("[{\"sku\":\"" + MONTHLY + "\",\"purchase_token\":\"token-2\",\"is_active\":true}]").getBytes(StandardCharsets.UTF_8)));
-        BillingManager manager = start();
-        BillingManager.validatePurchases(manager, Collections.singleton(new ProductKey(MONTHLY, "token-2", ProductKey.ProductType.SUBSCRIPTION, 1)), false);
+        BillingManager.validatePurchases(billing(), Collections.singleton(new ProductKey(MONTHLY, "token-2", ProductKey.ProductType.SUBSCRIPTION, 1)), false);
         for (int i = 0; i < 100 && !subscribed(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
@@ -169,7 +152,7 @@ public class BillingStartTest {
         LocalServer.Request request = server.requests("/validate/standalone/purchase").get(0);
         assertEquals("metronome", request.header("X-App-Id"));
         assertEquals("subscription", new JSONObject(request.text()).getJSONArray("in_apps").getJSONObject(0).getString("in_app_type"));
-        assertEquals(1, ((VerifiedTransactionStore) start().purchaseStore).getVerifiedTransactions().size());
+        assertEquals(1, ((VerifiedTransactionStore) restart().purchaseStore).getVerifiedTransactions().size());
         assertTrue(subscribed());
     }
 }

@@ -3,11 +3,9 @@ package com.ralvalor.android.metronome.metronome_feature;
 import static app.metronome2.MetronomeAudioEngineTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,77 +21,48 @@ import com.ralvalor.android.metronome.metronome_feature.internal.BeatWheelView;
 import com.ralvalor.metronome.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import app.billing2.ActivityTracker;
-import app.gifts.GrantedGiftsStore;
 import app.metronome2.MetronomeAudioEngine;
-import app.navigation2.ScreenNavigator;
-import com.ralvalor.sdk.billingkit.BillingConfig;
-import com.ralvalor.sdk.billingkit.BillingModule;
-import config.BaseConfig;
+import localserver.LocalServer;
 import managers.Managers;
-import metronome.AppHolders;
-import metronome.PlaybackControl;
 import metronome.RequestState;
 import metronome.Subdivision;
 import metronome.TimeSignature;
 import metronome.Utils;
-import navigation.AppBootstrap;
-import user.UserManager;
 
+/** The metronome screen over the holders MetronomeApp sets at the start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MetronomeScreenTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> storePlacements = new ArrayList<>();
     private MetronomeAudioEngine engine;
     private FragmentActivity activity;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
     @Before
-    public void showTheScreenAsTheAppDoes() {
-        engine = AppHolders.start(app);
+    public void showTheScreen() {
+        engine = (MetronomeAudioEngine) Utils.audioEngine;
         await(() -> engine.getExtractionStatus().getValue() == RequestState.SUCCESS);
-        Managers.userManager = new UserManager(new BillingModule(new BillingConfig(new BaseConfig(app, "installation"),
-                new ArrayList<>())).getBillingApi(), new GrantedGiftsStore(app));
-        AppBootstrap.audioEngine = engine;
-        AppBootstrap.foregroundActivityProvider = new ActivityTracker(app);
-        AppBootstrap.pageContainerManager = (Activity from, String placement, ScreenNavigator.ExitBehavior exit) -> storePlacements.add(placement);
-        // MetronomeApp's premium gates; its STOP_METRONOME rating usage is left to the app's start.
-        Utils.playbackControl = new PlaybackControl() {
-            @Override
-            public boolean isRunning() {
-                if (Objects.equals(Managers.userManager.isSubscribed.getValue(), Boolean.TRUE)) return false;
-                AppBootstrap.goToStore(1);
-                return true;
-            }
-
-            @Override
-            public void setRunning(boolean running) {
-            }
-
-            @Override
-            public boolean isBeatActive(int totalBeats) {
-                if (totalBeats < 1 || Objects.equals(Managers.userManager.isSubscribed.getValue(), Boolean.TRUE)) return false;
-                AppBootstrap.goToStore(2);
-                return true;
-            }
-        };
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new MetronomeScreenFragment()).commitNow();
         idle();
+    }
+
+    /** The placement of the store page container the screen opened, if any. */
+    private String storePlacement() {
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        return opened == null ? null : opened.getStringExtra("page_container_activity.extra.placement_key");
     }
 
     private static void idle() {
@@ -149,7 +118,7 @@ public class MetronomeScreenTest {
     @Test
     public void tapTempoOpensTheStoreForAFreeUserAndCountsTapsForASubscriber() {
         click(R.id.metronome_feature_fragment_metronome_screen_tap_btn);
-        assertEquals(List.of("MET#metronome_tap#store"), storePlacements);
+        assertEquals("MET#metronome_tap#store", storePlacement());
         assertEquals(Integer.valueOf(0), engine.getTapCount().getValue());
 
         Managers.userManager.isSubscribed.setValue(true);
@@ -157,7 +126,7 @@ public class MetronomeScreenTest {
         await(() -> engine.getTapCount().getValue() == 1);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.metronome_feature_fragment_metronome_screen_progress_tap_view).getVisibility());
-        assertEquals(1, storePlacements.size());
+        assertNull(storePlacement());
     }
 
     /** Scrolls a picker to the item and lets it settle, as a fling that ends on that item. */
@@ -201,12 +170,12 @@ public class MetronomeScreenTest {
         await(() -> engine.getSelectedSound().getValue() == 1);
         idle();
         assertEquals("Hi-hat", text(R.id.metronome_feature_fragment_metronome_screen_change_sound_btn_label));
-        assertTrue(storePlacements.isEmpty());
+        assertNull(storePlacement());
 
         click(R.id.metronome_feature_fragment_metronome_screen_change_sound_btn);
         await(() -> engine.getSelectedSound().getValue() == 0);
         idle();
         assertEquals("Classic", text(R.id.metronome_feature_fragment_metronome_screen_change_sound_btn_label));
-        assertEquals(List.of("MET#metronome_change_sound#store"), storePlacements);
+        assertEquals("MET#metronome_change_sound#store", storePlacement());
     }
 }

@@ -16,74 +16,51 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import analytics2.TrackingListener;
-import app.audioloop.AudioConfig;
-import app.billing2.ActivityTracker;
 import app.game.ui.GameController.StartedState;
 import app.game.ui.GameSession;
 import app.game.ui.Level;
-import app.game.ui.LevelRepositoryImpl;
-import app.game.ui.SharedPreferencesScoreStore;
 import app.metronome.EngineEventRelay;
 import app.metronome.MetronomeEngine;
-import app.metronome2.MetronomeAudioEngine;
-import appevents.AppEventsStore;
+import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity;
 import com.ralvalor.metronome.R;
+import localserver.LocalServer;
 import metronome.RequestState;
 import metronome.Utils;
 import navigation.AppBootstrap;
-import score.ScoreLiveDataHolder;
 
+/** The game screens over the holders MetronomeApp sets at the start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameScreensTest {
 
-    private Application app;
-    private MetronomeEngine engine;
-    private GameSession game;
-    private final List<String> placements = new ArrayList<>();
-    private final List<String> events = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final GameSession game = AppBootstrap.gameEngine;
+    private final MetronomeEngine engine = game.engine;
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start();
+    }
 
     @Before
-    public void setTheHoldersAsTheAppDoes() {
-        app = RuntimeEnvironment.getApplication();
+    public void prepareTheSounds() {
         ShadowChoreographer.setPaused(true);
-        AudioConfig config = new AudioConfig(app);
-        engine = new MetronomeEngine(app, config.sampleRate, config.framesPerBuffer);
-        MetronomeAudioEngine audioEngine = new MetronomeAudioEngine(engine);
-        audioEngine.selectSound(0);
-        audioEngine.extractSounds();
-        await(() -> audioEngine.getExtractionStatus().getValue() == RequestState.SUCCESS);
-        Utils.audioEngine = audioEngine;
-        AppBootstrap.audioEngine = audioEngine;
-        AppBootstrap.foregroundActivityProvider = new ActivityTracker(app);
-        AppBootstrap.pageContainerManager = (activity, placement, exit) -> placements.add(placement);
-        AppEventsStore.appEventSender = (TrackingListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {TrackingListener.class}, (proxy, method, args) -> events.add(method.getName() + " " + args[0] + " " + args[1]));
-        game = AppBootstrap.gameEngine = new GameSession(engine);
-        AppBootstrap.appEventsStore = AppEventsStore.instance;
-        AppBootstrap.scoreStorage = new SharedPreferencesScoreStore(app);
-        AppBootstrap.levelRepository = new LevelRepositoryImpl(AppBootstrap.scoreStorage, () -> new MutableLiveData<>(false));
-        game.stateLiveData.observeForever(new ScoreLiveDataHolder(AppBootstrap.scoreStorage).observer);
+        await(() -> Utils.audioEngine.getExtractionStatus().getValue() == RequestState.SUCCESS);
     }
 
     @After
@@ -91,6 +68,8 @@ public class GameScreensTest {
         game.pause();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    static final String PLACEMENT_KEY = "page_container_activity.extra.placement_key";
 
     private Level level(int index) {
         return AppBootstrap.levelRepository.getLevels().get(index);
@@ -144,7 +123,7 @@ public class GameScreensTest {
         assertFalse(premium.disabledLayer.isClickable());
 
         premium.itemView.performClick();
-        assertEquals(List.of("MET#game_level_locked#store"), placements);
+        assertEquals("MET#game_level_locked#store", nextStarted(PageContainerActivity.class).getStringExtra(PLACEMENT_KEY));
         ((LevelSelectionFragment.Adapter.ViewHolder) list.findViewHolderForAdapterPosition(1)).itemView.performClick();
         assertSame(level(1), game.getLevel());
         nextStarted(GameActivity.class);
@@ -183,7 +162,7 @@ public class GameScreensTest {
         game.selectLevel(level(0));
         Robolectric.buildActivity(GameActivity.class).setup().get().stopPreviewButton.performClick();
         endLevel(0.5f);
-        assertEquals(List.of("onLevelAchieved id-0 0.5"), events);
+        frames(() -> server.requests("/ev").stream().anyMatch(r -> r.text().replace("\\", "").contains("game_report_v1\",\"activity_report_content\":\"{\"game_id\":\"0\",\"level_id\":\"id-0\",\"score\":0.5}")));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, nextStarted(ResultActivity.class)).setup().get();
         assertEquals("50%", result.scoreValueTextView.getText().toString());
         assertEquals(View.VISIBLE, result.nextInstruction.getVisibility());
@@ -211,7 +190,7 @@ public class GameScreensTest {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
         assertEquals(View.VISIBLE, result.nextButton.getVisibility());
         result.nextButton.performClick();
-        assertEquals(List.of("MET#game_result_next_level_locked#store"), placements);
+        assertEquals("MET#game_result_next_level_locked#store", nextStarted(PageContainerActivity.class).getStringExtra(PLACEMENT_KEY));
         assertSame(level(9), game.getLevel());
     }
 }

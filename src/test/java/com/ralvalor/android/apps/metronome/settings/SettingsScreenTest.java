@@ -18,23 +18,28 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.metronome.prefs.SharedPreferencesMetronomeSettings;
 import app.metronome2.MetronomeAudioEngine;
 import app.metronome2.MetronomeAudioEngineTest;
-import metronome.AppHolders;
+import localserver.LocalServer;
+import metronome.Utils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
 
     private FragmentActivity show() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -51,7 +56,7 @@ public class SettingsScreenTest {
     @Test
     public void eachSwitchIsSavedAndShownAgainAtTheNextStart() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        MetronomeAudioEngine engine = AppHolders.start(app);
+        MetronomeAudioEngine engine = (MetronomeAudioEngine) Utils.audioEngine;
         FragmentActivity activity = show();
         SwitchCompat flash = switchOf(activity, com.ralvalor.metronome.R.id.fragment_settings_screen_flash_light_switch_btn);
         SwitchCompat background = switchOf(activity, com.ralvalor.metronome.R.id.fragment_settings_screen_background_mode_switch_btn);
@@ -69,7 +74,7 @@ public class SettingsScreenTest {
         assertFalse(saved.isPlaying());
         assertFalse(saved.isSoundEnabled());
 
-        AppHolders.start(app);
+        app.onCreate();
         activity = show();
         assertTrue(switchOf(activity, com.ralvalor.metronome.R.id.fragment_settings_screen_flash_light_switch_btn).isChecked());
         assertFalse(switchOf(activity, com.ralvalor.metronome.R.id.fragment_settings_screen_background_mode_switch_btn).isChecked());
@@ -78,7 +83,6 @@ public class SettingsScreenTest {
 
     @Test
     public void theFlashLightRowIsHiddenWithoutAFlash() {
-        AppHolders.start(app);
         FragmentActivity activity = show();
         assertEquals(View.GONE, activity.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_container_flash_light).getVisibility());
         assertEquals(View.GONE, activity.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_description_flash_light).getVisibility());
@@ -86,7 +90,6 @@ public class SettingsScreenTest {
 
     @Test
     public void termsOfServiceOpenTheirPageWhenABrowserIsThere() {
-        AppHolders.start(app);
         FragmentActivity activity = show();
         View tos = activity.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_tos_btn);
         tos.performClick();
