@@ -4,18 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Context;
+
+import com.ralvalor.android.apps.metronome.app.MetronomeApp;
+
+import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import k6.o_2;
 
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashlyticsHandleTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
+    @Test
+    public void theStartSetsTheInstallationIdAsUserIdCappedAt1024Characters() {
+        MetronomeApp app = (MetronomeApp) RuntimeEnvironment.getApplication();
+        AtomicMarkableReference<String> userId = CrashlyticsHandle.getInstance().controller.g.userMetadata.userId;
+        assertEquals(app.baseConfig.installationId, userId.getReference());
+
+        String longId = "x".repeat(1500);
+        app.getSharedPreferences("installation_id", Context.MODE_PRIVATE).edit().putString("INSTALLATION_ID_KEY", longId).commit();
+        app.onCreate();
+        assertEquals(longId.substring(0, 1024), userId.getReference());
+    }
 
     @Test
     public void logLinesAndErrorsAreRecordedWithTheCallingThread() throws Exception {

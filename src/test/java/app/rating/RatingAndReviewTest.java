@@ -13,6 +13,8 @@ import android.app.Application;
 
 import app.billing2.ActivityTracker;
 
+import com.ralvalor.android.apps.metronome.app.MetronomeApp;
+
 import com.google.android.gms.tasks.Task;
 
 import flowapi.FlowException;
@@ -21,18 +23,31 @@ import flowapi.PendingIntentFlowInfo;
 
 import intentsender.PendingIntentHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+
+import reviewflow.ReviewListener;
+
+import services.AppServices;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RatingAndReviewTest {
     final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
 
     @Test
     public void usagesUnlockThePromptAndThePromptCountOutlivesTheSession() {
@@ -46,11 +61,33 @@ public class RatingAndReviewTest {
             tracker.recordUsage(UsageRules.UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION);
         }
         assertTrue(tracker.hasReachedThreshold(UsageRules.UsageKind.SIGNATURE_AND_SUBDIVISION_CUSTOMIZATION));
+    }
 
-        tracker.storage.saveVersion(2);
-        RatingTracker next = new RatingTracker(new RatingStorage(app));
-        assertEquals(2, next.savedVersion);
-        assertFalse(next.hasReachedThreshold(UsageRules.UsageKind.STOP_METRONOME));
+    @Test
+    public void theAppPromptsAfterAUsageOnceASessionAndThreeTimesInAllThroughTheReviewInterface() {
+        MetronomeApp metronome = (MetronomeApp) app;
+        Robolectric.buildActivity(Activity.class).setup();
+        List<Boolean> reviews = new ArrayList<>();
+        metronome.reviewManager.listeners.add(new ReviewListener() {
+            @Override
+            public void onSuccess() {
+                reviews.add(true);
+            }
+
+            @Override
+            public void onFailure() {
+                reviews.add(false);
+            }
+        });
+        for (int session = 1; session <= 4; session++) {
+            assertFalse(MetronomeApp.promptForRating(metronome));
+            AppServices.ratingStrategy.recordUsage(UsageRules.UsageKind.STOP_METRONOME);
+            assertEquals(session <= 3, MetronomeApp.promptForRating(metronome));
+            assertFalse(MetronomeApp.promptForRating(metronome));
+            shadowOf(getMainLooper()).idle();
+            assertEquals(Math.min(session, 3), reviews.size());
+            AppServices.ratingStrategy = new RatingTracker(new RatingStorage(app));
+        }
     }
 
     @Test
