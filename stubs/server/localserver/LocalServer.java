@@ -93,7 +93,7 @@ public final class LocalServer {
         return running;
     }
 
-    public String baseUrl() {
+    private String baseUrl() {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 

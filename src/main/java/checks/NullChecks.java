@@ -19,10 +19,6 @@ public final class NullChecks {
         return Intrinsics.compare(first, second);
     }
 
-    public static String concat(Object first, Object second) {
-        return Intrinsics.stringPlus(String.valueOf(first), second);
-    }
-
     public static void assertNotNull(Object value) {
         Intrinsics.checkNotNull(value);
     }
