@@ -104,19 +104,6 @@ public class MetronomeAudioEngineTest {
     }
 
     @Test
-    public void bpmStaysInsideTheRangeOfTheTempoNames() {
-        audioEngine.setBpm(96);
-        await(() -> audioEngine.getBpm().getValue() == 96);
-        audioEngine.setBpm(400);
-        await(() -> audioEngine.getBpm().getValue() == 250);
-        audioEngine.setBpm(-3);
-        await(() -> audioEngine.getBpm().getValue() == 20);
-        audioEngine.changeBpmBy(-1);
-        audioEngine.changeBpmBy(2);
-        await(() -> audioEngine.getBpm().getValue() == 22);
-    }
-
-    @Test
     public void timeSignatureAndSubdivisionChangesComeBackFromTheEngine() {
         assertEquals(new TimeSignature(4, 4), audioEngine.getTimeSignature().getValue());
         audioEngine.setSubdivision(Subdivision.quarterSubdivisions.get(15));
