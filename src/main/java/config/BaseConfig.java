@@ -42,13 +42,13 @@ public final class BaseConfig {
         this.app = app;
         this.application = app;
         this.installationId = installationId;
-        this.fallbackIdentifier = installationId;
         this.debug = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         this.isDevelopment = debug;
         this.verificationDisabled = debug;
         this.packageName = app.getPackageName();
         this.appId = "metronome";
-        this.appKey = "metronome";
+        // Read as the installation id: in /ev events and as the AppsFlyer user key.
+        this.appKey = installationId;
         this.apiKey = "metronome";
         this.appName = "metronome";
         this.projectId = "metronome";
@@ -61,8 +61,11 @@ public final class BaseConfig {
         } catch (PackageManager.NameNotFoundException e) {
             versionName = "1.0";
         }
-        this.appVersion = versionName;
+        // The purchase validation sends appVersion as installation_id; the configuration download
+        // and asset tracking send fallbackIdentifier as the app version.
+        this.appVersion = installationId;
         this.appVersionName = versionName;
+        this.fallbackIdentifier = versionName;
     }
 
     /** Returns the URL, on the server that SERVER_PROPERTY names when it is set. */

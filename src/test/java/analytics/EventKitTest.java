@@ -54,6 +54,7 @@ public class EventKitTest {
         assertEquals(2, events.length());
         JSONObject first = events.getJSONObject(0);
         assertEquals("application_start", first.getString("event_type"));
+        assertEquals("install-1", first.getString("installation_id"));
         assertEquals("{\"bpm\":120}", events.getJSONObject(1).getString("value"));
         assertEquals(first.getLong("local_event_index") + 1, events.getJSONObject(1).getLong("local_event_index"));
         assertTrue(first.getString("configs").contains("\"store_distribution\",\"value\":\"google\""));

@@ -59,6 +59,7 @@ public class ConfigurationSyncTest {
         inner.syncStatusStore.setLatestTimestamp(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13));
         inner.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
         await(() -> posts() == downloads + 1 && synchronizer.getState() == 3);
+        assertEquals("1.0", server.requests(ConfigurationService.PATH).get(downloads).header("X-App-Version"));
 
         server.handle(ConfigurationService.PATH, request -> new LocalServer.Response(500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
         try {
