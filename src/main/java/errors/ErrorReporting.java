@@ -3,7 +3,7 @@ package errors;
 import app.log.Logger2;
 
 /**
- * Holds the logger that reports the app's errors; MetronomeApp sets it first thing at start.
+ * Holds a logger for the app's errors; MetronomeApp installs its logger as logging.Logger2.instance.
  */
 public final class ErrorReporting {
     public static Logger2 logger;

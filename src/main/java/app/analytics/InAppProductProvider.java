@@ -1,7 +1,6 @@
 package app.analytics;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.ralvalor.metronome.R;
 import com.ralvalor.sdk.billingkit.BillingApi;
@@ -17,6 +16,7 @@ import com.ralvalor.sdk.billingkit.QueryCompletionHandler;
 import com.ralvalor.sdk.billingkit.Subscription;
 
 import checks.NullChecks;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public final class InAppProductProvider implements ProductProvider {
                     }
                 }
                 if (str == null) {
-                    Log.d("InAppProvider", "No period to display could be extracted for subscription " + subscription);
+                    Logger2.d("InAppProvider", "No period to display could be extracted for subscription " + subscription);
                 }
                 else {
                     final BillingManager billingManager = (BillingManager) this.billingKit;
@@ -234,7 +234,7 @@ public final class InAppProductProvider implements ProductProvider {
                 }
             }
             else {
-                Log.d("InAppProvider", "Product not supported. Found " + product);
+                Logger2.d("InAppProvider", "Product not supported. Found " + product);
             }
             break;
         }

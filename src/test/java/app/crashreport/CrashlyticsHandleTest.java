@@ -3,17 +3,22 @@ package app.crashreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import analytics.EventDispatcher;
+
 import com.ralvalor.android.apps.metronome.app.MetronomeApp;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import k6.o_2;
 
 import localserver.LocalServer;
 
+import org.json.JSONException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +61,19 @@ public class CrashlyticsHandleTest {
         o_2.NonFatal recorded = controller.nonFatals.get(controller.nonFatals.size() - 1);
         assertSame(error, recorded.throwable);
         assertEquals(Thread.currentThread(), recorded.thread);
+    }
+
+    @Test
+    public void storedEventsThatFailToLoadAreLoggedAndRecordedAsAnError() throws Exception {
+        MetronomeApp app = (MetronomeApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("mwm_publishing_sdk_event", Context.MODE_PRIVATE).edit().putString("events", "{corrupt").commit();
+        // The start's events are flushed after 1.5 s on the event kit's thread, the stored ones loaded first.
+        EventDispatcher events = (EventDispatcher) app.reviewManager.analytics.eventSink;
+        shadowOf(events.scheduler.handler.getLooper()).idleFor(Duration.ofMillis(1500));
+
+        o_2 controller = CrashlyticsHandle.getInstance().controller.g;
+        controller.e.b(() -> { }).get();
+        assertTrue(controller.logLines.stream().anyMatch(line -> line.endsWith(" E/EventRepositoryImpl: Events load from repository failed")));
+        assertTrue(controller.nonFatals.stream().anyMatch(error -> error.throwable instanceof JSONException));
     }
 }

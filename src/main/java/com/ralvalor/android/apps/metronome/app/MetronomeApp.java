@@ -250,7 +250,7 @@ public final class MetronomeApp extends Application {
     public final void onCreate() {
         super.onCreate();
         foregroundActivityProvider = new ActivityTracker(this);
-        ErrorReporting.logger = new ErrorLogger();
+        logging.Logger2.instance = new ErrorLogger();
 
         // The installation id is generated on the first start and reused after that. commit()
         // writes synchronously, so the id is stored before BaseConfig and crash reporting read it.

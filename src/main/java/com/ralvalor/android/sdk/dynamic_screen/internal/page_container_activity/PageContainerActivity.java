@@ -38,7 +38,7 @@ import kotlin.LazyKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.log.LogcatLogger;
+import logging.Logger2;
 
 import model.PageContainerModel;
 
@@ -177,7 +177,7 @@ public final class PageContainerActivity extends AppCompatActivity
             // from saved state.
             controller.initialize(savedInstanceState == null ? true : false);
           } else {
-            new LogcatLogger().warnInvalidExtra();
+            Logger2.instance.warnInvalidExtra();
             // Uses a no-op-style handler, so the lifecycle callbacks below still find a non-null
             // userAction while the activity finishes.
             userActionVar = new PageHelper();
@@ -237,7 +237,7 @@ public final class PageContainerActivity extends AppCompatActivity
             userAction = userActionVar;
             controller.initialize(savedInstanceState == null ? true : false);
           } else {
-            new LogcatLogger().warnInvalidExtra();
+            Logger2.instance.warnInvalidExtra();
             userActionVar = new PageHelper();
             userAction = userActionVar;
             finish();
@@ -295,7 +295,7 @@ public final class PageContainerActivity extends AppCompatActivity
             userAction = userActionVar;
             controller.initialize(savedInstanceState == null ? true : false);
           } else {
-            new LogcatLogger().warnInvalidExtra();
+            Logger2.instance.warnInvalidExtra();
             userActionVar = new PageHelper();
             userAction = userActionVar;
             finish();
