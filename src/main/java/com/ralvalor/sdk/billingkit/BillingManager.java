@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import android.util.Log;
+import logging.Logger2;
 
 public final class BillingManager implements BillingApi {
     public final BillingCallbacks billingClient;
@@ -136,7 +136,7 @@ public final class BillingManager implements BillingApi {
 
             Product product = this.productCatalog.findProduct(productInfo.sku);
             if (product == null) {
-                Log.i("BillingManager", "Validated product is not in the list of available products. SKU found: " + productInfo.sku);
+                Logger2.info("BillingManager", "Validated product is not in the list of available products. SKU found: " + productInfo.sku);
             } else {
                 PurchasedProduct ownedProduct = new PurchasedProduct(product, productInfo.name, productInfo.period, productInfo.subscription);
                 this.ownedProducts.put(product.sku, ownedProduct);

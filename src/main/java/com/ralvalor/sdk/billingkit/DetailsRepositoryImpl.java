@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import android.util.Log;
+import logging.Logger2;
 
 import subscription.SubscriptionPeriod;
 
@@ -123,7 +123,7 @@ public final class DetailsRepositoryImpl implements DetailsRepository {
                 if (freeTrialDuration != null) {
                     freeTrial = freeTrialDuration.days();
                 } else {
-                    Log.d("ProductDetailsRepo", "Found an invalid free trial period to parse: " + freeTrialPeriod + " for sku " + sku);
+                    Logger2.debug("ProductDetailsRepo", "Found an invalid free trial period to parse: " + freeTrialPeriod + " for sku " + sku);
                     freeTrial = 0;
                 }
             } else {

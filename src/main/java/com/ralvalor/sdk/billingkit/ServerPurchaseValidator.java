@@ -15,8 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.util.Log;
-
+import logging.Logger2;
 import config.BaseConfig;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -66,7 +65,7 @@ public final class ServerPurchaseValidator implements ProductListener {
             try {
                 requestBody = buildRequestBody(transactions);
             }catch (JSONException e) {
-                Log.w("TransactionValidator",
+                Logger2.warn("TransactionValidator",
                              "Fail to generate data for purchase verification request.");
                 notifyListeners(getStoredPurchases(), restored);
                 return;

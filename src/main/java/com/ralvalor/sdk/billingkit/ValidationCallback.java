@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.util.Log;
+import logging.Logger2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -32,7 +32,7 @@ public final class ValidationCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        Log.w("TransactionValidator",
+        Logger2.warn("TransactionValidator",
                 "Subscription verification request failed");
         validator.mainHandler.post(new NotifyCachedRunnable(this));
     }
@@ -75,7 +75,7 @@ public final class ValidationCallback implements Callback {
             }
         }
         if (logMessage != null) {
-            Log.w("TransactionValidator", logMessage);
+            Logger2.warn("TransactionValidator", logMessage);
             infos = validator.getStoredPurchases();
         }
 
