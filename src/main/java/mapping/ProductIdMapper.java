@@ -10,4 +10,9 @@ public final class ProductIdMapper {
         int delimiter = sku.indexOf('|');
         return delimiter < 0 ? sku : sku.substring(0, delimiter);
     }
+
+    // The id Google Play's billing knows the product by: the same part before "|".
+    public static String toGmsProductId(String sku) {
+        return toProductId(sku);
+    }
 }

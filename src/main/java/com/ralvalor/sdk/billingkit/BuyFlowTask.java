@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.ProductDetails;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs with the product details fetched for one purchase. It either launches the billing flow
- * with them, or notifies listeners without purchasing.
+ * Runs with the product details fetched for one purchase. It either builds BillingFlowParams and
+ * launches the billing flow with them, or notifies listeners without purchasing.
  */
 public final class BuyFlowTask implements Runnable {
     public final List details;
@@ -32,15 +33,28 @@ public final class BuyFlowTask implements Runnable {
 
         // Anything other than exactly one detail, or a single detail whose productId differs from
         // the requested one, falls through to notifyListeners with no purchase.
-        if (details == null || details.size() != 1) {
+        if (details.size() != 1) {
             // context must be a BillingFlowContext, or this cast throws ClassCastException.
             billingFlowContext = (GmsBillingManager.BillingFlowContext) context;
         } else {
-            SkuDetails productDetail = (SkuDetails) details.get(0);
-            boolean isRequestedProduct = productId.equals(productDetail.getSku());
+            ProductDetails productDetail = (ProductDetails) details.get(0);
+            boolean isRequestedProduct = productId.equals(productDetail.getProductId());
             billingFlowContext = (GmsBillingManager.BillingFlowContext) context;
             if (isRequestedProduct) {
-                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(productDetail).build();
+                String sku = billingFlowContext.product.sku;
+                BillingFlowParams.ProductDetailsParams.Builder isProductDetailsParams =
+                        BillingFlowParams.ProductDetailsParams.newBuilder();
+                isProductDetailsParams.setProductDetails(productDetail);
+                // One-time products go without an offer token: setProductDetails takes the one-time
+                // offer's own. Other products resolve one from the sku through resolveProductId.
+                if (productDetail.getOneTimePurchaseOfferDetails() == null) {
+                    isProductDetailsParams.setOfferToken(GmsBillingManager.resolveProductId(sku, productDetail));
+                }
+                ArrayList productDetailsParamsList = new ArrayList();
+                // If resolveProductId returns null this throws NullPointerException, which ends
+                // the task without notifying listeners.
+                productDetailsParamsList.add(isProductDetailsParams.build());
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
                 BillingResult result = billingFlowContext.manager.client.billingClient.launchBillingFlow(billingFlowContext.activity, billingFlowParams);
                 // A response code of 0 returns quietly; any other is logged and listeners are
                 // notified.

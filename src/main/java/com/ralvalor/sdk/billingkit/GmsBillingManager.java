@@ -6,12 +6,16 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import mapping.ProductIdMapper;
 
@@ -39,10 +43,15 @@ public final class GmsBillingManager implements BillingCallbacks {
         boolean subscription = product instanceof Subscription;
         String playProductType = subscription ? "subs" : "inapp";
 
-        String gmsId = ProductIdMapper.toProductId(product.sku);
-        ArrayList<String> productList = new ArrayList<>();
-        productList.add(gmsId);
-        SkuDetailsParams queryProductDetailsParams = SkuDetailsParams.newBuilder().setSkusList(productList).setType(playProductType).build();
+        String gmsId = ProductIdMapper.toGmsProductId(product.sku);
+        ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+        QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+        productBuilder.setProductId(gmsId);
+        productBuilder.setProductType(playProductType);
+        productList.add(productBuilder.build());
+        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+        paramsBuilder.setProductList(productList);
+        QueryProductDetailsParams queryProductDetailsParams = paramsBuilder.build();
 
         final ProductDetailsTask2 task = new ProductDetailsTask2(
                 this,
@@ -100,6 +109,57 @@ public final class GmsBillingManager implements BillingCallbacks {
             ownedPurchaseRecords.add(new PurchaseStorage.StoredPurchase(sku, purchase.getPurchaseToken(), purchase.getQuantity()));
         }
         return ownedPurchaseRecords;
+    }
+
+    /**
+     * A sku holding the "|" delimiter must split into exactly two entries, and entry 1 is returned
+     * unchanged. Any other sku must belong to a subscription with at least one offer, otherwise
+     * this throws.
+     */
+    public static String resolveProductId(String sku, ProductDetails details) {
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        String productId = null;
+
+        String pi = "|";
+        if (StringsKt.contains(sku, pi, false)) {
+            List split = StringsKt.split(sku, new String[] { pi }, false, 0);
+            int size = split.size();
+            boolean isValid = size == 2;
+            if (!isValid) {
+                String message = "Failed to createGmsProductId. size: " + size + ". sku: " + sku + ". DELIMITER_PRODUCT_ID_TO_OFFER_TOKEN: " + pi;
+                throw new IllegalStateException(message.toString());
+            }
+            productId = (String) split.get(1);
+        }
+
+        if (productId != null) {
+            return productId;
+        } else {
+            String productType = details.getProductType();
+            boolean isSubscription = "subs".equals(productType);
+            if (isSubscription) {
+                int maximumNumberOfPhases = 0;
+                List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = details.getSubscriptionOfferDetails();
+                if (subscriptionOfferDetails != null && !subscriptionOfferDetails.isEmpty()) {
+                    // Picks the offer with the most pricing phases, the first one on a tie
+                    String offerToken = subscriptionOfferDetails.get(0).getOfferToken();
+                    for (ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails_i : subscriptionOfferDetails) {
+                        int numberOfPhases = subscriptionOfferDetails_i.getPricingPhases().getPricingPhaseList().size();
+                        // Strictly greater, so with offers of 1, 3 and 3 phases the second offer
+                        // wins. If every offer has 0 phases the first offer's token is kept.
+                        if (numberOfPhases > maximumNumberOfPhases) {
+                            offerToken = subscriptionOfferDetails_i.getOfferToken();
+                            maximumNumberOfPhases = numberOfPhases;
+                        }
+                    }
+                    return offerToken;
+                } else {
+                    throw new IllegalStateException("No subscriptionOfferDetails for the sku: " + sku);
+                }
+            } else {
+                throw new IllegalStateException("Only subscription should be handle by this method. sku: " + sku + " | productType: " + productType);
+            }
+        }
     }
 
     /**

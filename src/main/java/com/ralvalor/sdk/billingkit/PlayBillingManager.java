@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.Objects;
 
@@ -42,9 +42,9 @@ public final class PlayBillingManager {
         this.billingClient.queryPurchasesAsync(productType, listener);
     }
 
-    public final void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+    public final void queryProductDetails(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         this.checkInitialized();
-        this.billingClient.querySkuDetailsAsync(params, listener);
+        this.billingClient.queryProductDetailsAsync(params, listener);
     }
 
     /**

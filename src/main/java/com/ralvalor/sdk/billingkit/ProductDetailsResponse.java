@@ -1,7 +1,7 @@
 package com.ralvalor.sdk.billingkit;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * Keeps the requested sku with the callback, so the buy flow posted to mainHandler knows which
  * product the returned details belong to.
  */
-public final class ProductDetailsResponse implements SkuDetailsResponseListener {
+public final class ProductDetailsResponse implements ProductDetailsResponseListener {
     public final GmsBillingManager repository;
     public final GmsBillingManager.Listener callback;
     public final String              sku;
 
     @Override
-    public final void onSkuDetailsResponse(BillingResult billingResult, final List skuDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, final List skuDetailsList) {
         this.repository.mainHandler.post(new BuyFlowTask(skuDetailsList, this.callback, this.sku));
     }
 

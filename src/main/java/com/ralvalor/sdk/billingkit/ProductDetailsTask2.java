@@ -1,6 +1,6 @@
 package com.ralvalor.sdk.billingkit;
 
-import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 /**
  * Starts a details query for one sku. A new response is built per run, so the result reaches this
@@ -10,19 +10,19 @@ public final class ProductDetailsTask2 implements Runnable {
     public final GmsBillingManager repository;
     public final GmsBillingManager.Listener              callback;
     public final String                          sku;
-    public final SkuDetailsParams params;
+    public final QueryProductDetailsParams params;
 
     @Override
     public final void run() {
         ProductDetailsResponse listener = new ProductDetailsResponse(this.repository, this.callback, this.sku);
-        this.repository.client.querySkuDetailsAsync(this.params, listener);
+        this.repository.client.queryProductDetails(this.params, listener);
     }
 
     public ProductDetailsTask2(
         final GmsBillingManager repository,
         final GmsBillingManager.Listener callback,
         final String sku,
-        final SkuDetailsParams params
+        final QueryProductDetailsParams params
     ) {
         super();
         this.repository = repository;

@@ -1,7 +1,6 @@
 package com.ralvalor.sdk.billingkit;
 
-import com.android.billingclient.api.SkuDetailsParams;
-
+import com.android.billingclient.api.QueryProductDetailsParams;
 import mapping.ProductIdMapper;
 
 import java.util.ArrayList;
@@ -45,18 +44,36 @@ public final class ProductDetailsTask3 implements Runnable {
             for (String sku : (List<String>) skus) {
                 productIds.add(ProductIdMapper.toProductId(sku));
             }
-            SkuDetailsParams queryProductDetailsParams = SkuDetailsParams.newBuilder().setSkusList(productIds).setType("subs").build();
+            ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+            for (String product : (ArrayList<String>) productIds) {
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                productBuilder.setProductId(product);
+                productBuilder.setProductType("subs");
+                productList.add(productBuilder.build());
+            }
+            QueryProductDetailsParams.Builder queryProductDetailsParamsBuilder = QueryProductDetailsParams.newBuilder();
+            queryProductDetailsParamsBuilder.setProductList(productList);
+            QueryProductDetailsParams queryProductDetailsParams = queryProductDetailsParamsBuilder.build();
             ProductType productType = ProductType.SUBSCRIPTION;
             ProductDetailsResponseListener productDetailsResponseListener = new ProductDetailsResponseListener(manager, skus, listener, productType);
-            manager.client.querySkuDetailsAsync(queryProductDetailsParams, productDetailsResponseListener);
+            manager.client.queryProductDetails(queryProductDetailsParams, productDetailsResponseListener);
         }
         if (!inAppSkus.isEmpty()) {
+            ArrayList<QueryProductDetailsParams.Product> productList2 = new ArrayList<>();
             // In-app skus are sent as product ids unchanged, with no mapping.
-            SkuDetailsParams queryProductDetailsParams2 = SkuDetailsParams.newBuilder().setSkusList(inAppSkus).setType("inapp").build();
+            for (String product2 : (List<String>) inAppSkus) {
+                QueryProductDetailsParams.Product.Builder productBuilder2 = QueryProductDetailsParams.Product.newBuilder();
+                productBuilder2.setProductId(product2);
+                productBuilder2.setProductType("inapp");
+                productList2.add(productBuilder2.build());
+            }
+            QueryProductDetailsParams.Builder queryProductDetailsParamsBuilder2 = QueryProductDetailsParams.newBuilder();
+            queryProductDetailsParamsBuilder2.setProductList(productList2);
+            QueryProductDetailsParams queryProductDetailsParams2 = queryProductDetailsParamsBuilder2.build();
             ProductType productType2 = ProductType.MANAGED_PRODUCT;
             // Both requests share one listener, so it can be called once per ProductType.
             ProductDetailsResponseListener productDetailsResponseListener2 = new ProductDetailsResponseListener(manager, inAppSkus, listener, productType2);
-            manager.client.querySkuDetailsAsync(queryProductDetailsParams2, productDetailsResponseListener2);
+            manager.client.queryProductDetails(queryProductDetailsParams2, productDetailsResponseListener2);
         }
     }
 }
