@@ -61,14 +61,6 @@ public final class VerifiedTransactionStore implements PurchaseStorage {
     }
 
     @SuppressLint("ApplySharedPref")
-    public final void saveVerifiedTransaction(StoredPurchase transaction) {
-        Set<String> transactions = new HashSet<>(this.preferences.getStringSet(TRANSACTIONS_KEY, new HashSet<>()));
-        String serialized = ((JsonPurchaseSerializer) this.serializer).serialize(transaction);
-        transactions.add(((AesTransactionEncoder) this.encoder).encrypt(serialized, this.secret));
-        this.preferences.edit().putStringSet(TRANSACTIONS_KEY, transactions).commit();
-    }
-
-    @SuppressLint("ApplySharedPref")
     public final void removeVerifiedTransaction(StoredPurchase transaction) {
         // The set returned by SharedPreferences must not be modified in place, so a copy is edited
         // and written back.

@@ -15,6 +15,7 @@ import app.flow2.ResultListeners;
 import app.flow2.SubscriptionInAppProduct;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.ralvalor.android.apps.metronome.app.MetronomeApp;
 
 import java.nio.charset.StandardCharsets;
@@ -41,6 +42,7 @@ import services.AppServices;
 @RunWith(RobolectricTestRunner.class)
 public class BillingStartTest {
     static final String MONTHLY = "gplay.com.mwm.metronome.subscription.monthly.07.09.99";
+    static final String VALIDATION = "/validate/standalone/purchase";
 
     final MetronomeApp app = (MetronomeApp) RuntimeEnvironment.getApplication();
 
@@ -62,17 +64,6 @@ public class BillingStartTest {
 
     boolean subscribed() {
         return Managers.userManager.isSubscribed.getValue();
-    }
-
-    @Test
-    public void aVerifiedPurchaseSavedBeforeTheStartMakesTheUserSubscribed() {
-        shadowOf(getMainLooper()).idle();
-        assertFalse(subscribed());
-        assertEquals(2, billing().connectionState);
-        assertFalse(billing().initialized);
-
-        ((VerifiedTransactionStore) billing().purchaseStore).saveVerifiedTransaction(new PurchaseStorage.StoredPurchase(MONTHLY, "token-1", 1));
-        assertTrue(restart().findOwnedProduct("token-1") != null && subscribed());
     }
 
     @Test
@@ -139,20 +130,30 @@ public class BillingStartTest {
     }
 
     @Test
-    public void aPurchaseTheValidationServerConfirmsIsSavedAsVerified() throws Exception {
+    public void aPurchaseTheValidationServerConfirmsIsVerifiedAndKeptForTheNextStart() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        assertFalse(subscribed());
+        assertEquals(2, billing().connectionState);
+        assertFalse(billing().initialized);
         LocalServer server = LocalServer.start();
-        server.handle("/validate/standalone/purchase", request -> new LocalServer.Response(200, "application/json",
+        server.handle(VALIDATION, request -> new LocalServer.Response(200, "application/json",
                 ("[{\"sku\":\"" + MONTHLY + "\",\"purchase_token\":\"token-2\",\"is_active\":true}]").getBytes(StandardCharsets.UTF_8)));
-        BillingManager.validatePurchases(billing(), Collections.singleton(new ProductKey(MONTHLY, "token-2", ProductKey.ProductType.SUBSCRIPTION, 1)), false);
-        for (int i = 0; i < 100 && !subscribed(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+        try {
+            ((GmsBillingManager) billing().billingClient).client.purchaseListener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(),
+                    Collections.singletonList(new Purchase("{\"productId\":\"" + MONTHLY + "\",\"purchaseToken\":\"token-2\"}", "")));
+            for (int i = 0; i < 100 && !subscribed(); i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+        } finally {
+            server.handle(VALIDATION, request -> new LocalServer.Response(200, "application/json", "{}".getBytes(StandardCharsets.UTF_8)));
         }
         assertTrue(subscribed());
-        LocalServer.Request request = server.requests("/validate/standalone/purchase").get(0);
+        LocalServer.Request request = server.requests(VALIDATION).get(0);
         assertEquals("metronome", request.header("X-App-Id"));
         assertEquals("subscription", new JSONObject(request.text()).getJSONArray("in_apps").getJSONObject(0).getString("in_app_type"));
-        assertEquals(1, ((VerifiedTransactionStore) restart().purchaseStore).getVerifiedTransactions().size());
-        assertTrue(subscribed());
+        BillingManager next = restart();
+        assertEquals(1, ((VerifiedTransactionStore) next.purchaseStore).getVerifiedTransactions().size());
+        assertTrue(next.findOwnedProduct("token-2") != null && subscribed());
     }
 }
