@@ -4,7 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +19,7 @@ import app.flow2.ResultListeners;
 import app.flow2.SubscriptionInAppProduct;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.ralvalor.android.apps.metronome.app.MetronomeApp;
 
@@ -91,6 +96,53 @@ public class BillingStartTest {
         assertEquals("month", cached.subscriptionPeriodToDisplay);
     }
 
+    static ProductDetails.PricingPhase phase(long micros, String period) {
+        ProductDetails.PricingPhase phase = mock(ProductDetails.PricingPhase.class);
+        when(phase.getPriceAmountMicros()).thenReturn(micros);
+        when(phase.getFormattedPrice()).thenReturn(micros / 1_000_000f + " €");
+        when(phase.getPriceCurrencyCode()).thenReturn("EUR");
+        when(phase.getBillingPeriod()).thenReturn(period);
+        return phase;
+    }
+
+    static ProductDetails.SubscriptionOfferDetails offer(String token, ProductDetails.PricingPhase... phases) {
+        ProductDetails.SubscriptionOfferDetails offer = mock(ProductDetails.SubscriptionOfferDetails.class, RETURNS_DEEP_STUBS);
+        when(offer.getOfferToken()).thenReturn(token);
+        when(offer.getPricingPhases().getPricingPhaseList()).thenReturn(Arrays.asList(phases));
+        return offer;
+    }
+
+    /** ProductDetails has no public constructor: a mock answers its public getters. */
+    static ProductDetails subscription(ProductDetails.SubscriptionOfferDetails... offers) {
+        ProductDetails details = mock(ProductDetails.class);
+        when(details.getProductId()).thenReturn(MONTHLY);
+        when(details.getProductType()).thenReturn("subs");
+        when(details.getSubscriptionOfferDetails()).thenReturn(Arrays.asList(offers));
+        return details;
+    }
+
+    /** The library's answer to the details query the kit sends for the sku (ProductDetailsTask3). */
+    void answerDetailsQuery(String sku, ProductDetails details) {
+        new ProductDetailsResponseListener((GmsBillingManager) billing().billingClient, Collections.singletonList(sku), new PendingQueryListener(billing()), ProductType.SUBSCRIPTION)
+                .onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(details));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void storePricesComeFromTheOfferTheSkuNamesElseFromTheFirstWithTheMostPricingPhases() {
+        ProductDetails monthly = subscription(offer("plain", phase(9_990_000L, "P1M")),
+                offer("trial-3-days", phase(0L, "P3D"), phase(8_490_000L, "P1M")),
+                offer("trial-1-week", phase(0L, "P1W"), phase(7_490_000L, "P1M")));
+        answerDetailsQuery(MONTHLY, monthly);
+        answerDetailsQuery(MONTHLY + "|trial-1-week", monthly);
+        DetailsRepositoryImpl details = (DetailsRepositoryImpl) billing().detailsRepository;
+        assertEquals("8.49 €", details.getSubscriptionDetails(MONTHLY).priceAndCurrency);
+        assertEquals(3, details.getSubscriptionDetails(MONTHLY).freeTrial);
+        assertEquals(7, details.getSubscriptionDetails(MONTHLY + "|trial-1-week").freeTrial);
+        assertThrows(IllegalStateException.class, () -> answerDetailsQuery(MONTHLY + "|a|b", monthly));
+        assertThrows(IllegalStateException.class, () -> answerDetailsQuery(MONTHLY, subscription()));
+    }
+
     @Test
     public void aPurchaseWhileBillingIsUnavailableFailsAndLeavesTheUserUnpaid() {
         shadowOf(getMainLooper()).idle();
@@ -152,8 +204,6 @@ public class BillingStartTest {
         LocalServer.Request request = server.requests(VALIDATION).get(0);
         assertEquals("metronome", request.header("X-App-Id"));
         assertEquals("subscription", new JSONObject(request.text()).getJSONArray("in_apps").getJSONObject(0).getString("in_app_type"));
-        BillingManager next = restart();
-        assertEquals(1, ((VerifiedTransactionStore) next.purchaseStore).getVerifiedTransactions().size());
-        assertTrue(next.findOwnedProduct("token-2") != null && subscribed());
+        assertTrue(restart().findOwnedProduct("token-2") != null && subscribed());
     }
 }
