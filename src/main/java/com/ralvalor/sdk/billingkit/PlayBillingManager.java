@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.Objects;
 
@@ -37,9 +38,9 @@ public final class PlayBillingManager {
         }
     }
 
-    public final void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
+    public final void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         this.checkInitialized();
-        this.billingClient.queryPurchasesAsync(productType, listener);
+        this.billingClient.queryPurchasesAsync(params, listener);
     }
 
     public final void queryProductDetails(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
