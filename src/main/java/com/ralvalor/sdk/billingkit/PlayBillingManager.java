@@ -5,9 +5,10 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.Objects;
 
@@ -37,14 +38,14 @@ public final class PlayBillingManager {
         }
     }
 
-    public final void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
+    public final void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         this.checkInitialized();
-        this.billingClient.queryPurchasesAsync(productType, listener);
+        this.billingClient.queryPurchasesAsync(params, listener);
     }
 
-    public final void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+    public final void queryProductDetails(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         this.checkInitialized();
-        this.billingClient.querySkuDetailsAsync(params, listener);
+        this.billingClient.queryProductDetailsAsync(params, listener);
     }
 
     /**

@@ -4,7 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +19,8 @@ import app.flow2.ResultListeners;
 import app.flow2.SubscriptionInAppProduct;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 import com.ralvalor.android.apps.metronome.app.MetronomeApp;
 
 import java.nio.charset.StandardCharsets;
@@ -41,6 +47,7 @@ import services.AppServices;
 @RunWith(RobolectricTestRunner.class)
 public class BillingStartTest {
     static final String MONTHLY = "gplay.com.mwm.metronome.subscription.monthly.07.09.99";
+    static final String VALIDATION = "/validate/standalone/purchase";
 
     final MetronomeApp app = (MetronomeApp) RuntimeEnvironment.getApplication();
 
@@ -62,17 +69,6 @@ public class BillingStartTest {
 
     boolean subscribed() {
         return Managers.userManager.isSubscribed.getValue();
-    }
-
-    @Test
-    public void aVerifiedPurchaseSavedBeforeTheStartMakesTheUserSubscribed() {
-        shadowOf(getMainLooper()).idle();
-        assertFalse(subscribed());
-        assertEquals(2, billing().connectionState);
-        assertFalse(billing().initialized);
-
-        ((VerifiedTransactionStore) billing().purchaseStore).saveVerifiedTransaction(new PurchaseStorage.StoredPurchase(MONTHLY, "token-1", 1));
-        assertTrue(restart().findOwnedProduct("token-1") != null && subscribed());
     }
 
     @Test
@@ -98,6 +94,53 @@ public class BillingStartTest {
         assertEquals(8.49f, cached.priceFloat, 0.001f);
         assertEquals(3, cached.numberDaysFreeTrial);
         assertEquals("month", cached.subscriptionPeriodToDisplay);
+    }
+
+    static ProductDetails.PricingPhase phase(long micros, String period) {
+        ProductDetails.PricingPhase phase = mock(ProductDetails.PricingPhase.class);
+        when(phase.getPriceAmountMicros()).thenReturn(micros);
+        when(phase.getFormattedPrice()).thenReturn(micros / 1_000_000f + " €");
+        when(phase.getPriceCurrencyCode()).thenReturn("EUR");
+        when(phase.getBillingPeriod()).thenReturn(period);
+        return phase;
+    }
+
+    static ProductDetails.SubscriptionOfferDetails offer(String token, ProductDetails.PricingPhase... phases) {
+        ProductDetails.SubscriptionOfferDetails offer = mock(ProductDetails.SubscriptionOfferDetails.class, RETURNS_DEEP_STUBS);
+        when(offer.getOfferToken()).thenReturn(token);
+        when(offer.getPricingPhases().getPricingPhaseList()).thenReturn(Arrays.asList(phases));
+        return offer;
+    }
+
+    /** ProductDetails has no public constructor: a mock answers its public getters. */
+    static ProductDetails subscription(ProductDetails.SubscriptionOfferDetails... offers) {
+        ProductDetails details = mock(ProductDetails.class);
+        when(details.getProductId()).thenReturn(MONTHLY);
+        when(details.getProductType()).thenReturn("subs");
+        when(details.getSubscriptionOfferDetails()).thenReturn(Arrays.asList(offers));
+        return details;
+    }
+
+    /** The library's answer to the details query the kit sends for the sku (ProductDetailsTask3). */
+    void answerDetailsQuery(String sku, ProductDetails details) {
+        new ProductDetailsResponseListener((GmsBillingManager) billing().billingClient, Collections.singletonList(sku), new PendingQueryListener(billing()), ProductType.SUBSCRIPTION)
+                .onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(details));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void storePricesComeFromTheOfferTheSkuNamesElseFromTheFirstWithTheMostPricingPhases() {
+        ProductDetails monthly = subscription(offer("plain", phase(9_990_000L, "P1M")),
+                offer("trial-3-days", phase(0L, "P3D"), phase(8_490_000L, "P1M")),
+                offer("trial-1-week", phase(0L, "P1W"), phase(7_490_000L, "P1M")));
+        answerDetailsQuery(MONTHLY, monthly);
+        answerDetailsQuery(MONTHLY + "|trial-1-week", monthly);
+        DetailsRepositoryImpl details = (DetailsRepositoryImpl) billing().detailsRepository;
+        assertEquals("8.49 €", details.getSubscriptionDetails(MONTHLY).priceAndCurrency);
+        assertEquals(3, details.getSubscriptionDetails(MONTHLY).freeTrial);
+        assertEquals(7, details.getSubscriptionDetails(MONTHLY + "|trial-1-week").freeTrial);
+        assertThrows(IllegalStateException.class, () -> answerDetailsQuery(MONTHLY + "|a|b", monthly));
+        assertThrows(IllegalStateException.class, () -> answerDetailsQuery(MONTHLY, subscription()));
     }
 
     @Test
@@ -139,20 +182,28 @@ public class BillingStartTest {
     }
 
     @Test
-    public void aPurchaseTheValidationServerConfirmsIsSavedAsVerified() throws Exception {
+    public void aPurchaseTheValidationServerConfirmsIsVerifiedAndKeptForTheNextStart() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        assertFalse(subscribed());
+        assertEquals(2, billing().connectionState);
+        assertFalse(billing().initialized);
         LocalServer server = LocalServer.start();
-        server.handle("/validate/standalone/purchase", request -> new LocalServer.Response(200, "application/json",
+        server.handle(VALIDATION, request -> new LocalServer.Response(200, "application/json",
                 ("[{\"sku\":\"" + MONTHLY + "\",\"purchase_token\":\"token-2\",\"is_active\":true}]").getBytes(StandardCharsets.UTF_8)));
-        BillingManager.validatePurchases(billing(), Collections.singleton(new ProductKey(MONTHLY, "token-2", ProductKey.ProductType.SUBSCRIPTION, 1)), false);
-        for (int i = 0; i < 100 && !subscribed(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+        try {
+            ((GmsBillingManager) billing().billingClient).client.purchaseListener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(),
+                    Collections.singletonList(new Purchase("{\"productId\":\"" + MONTHLY + "\",\"purchaseToken\":\"token-2\"}", "")));
+            for (int i = 0; i < 100 && !subscribed(); i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+        } finally {
+            server.handle(VALIDATION, request -> new LocalServer.Response(200, "application/json", "{}".getBytes(StandardCharsets.UTF_8)));
         }
         assertTrue(subscribed());
-        LocalServer.Request request = server.requests("/validate/standalone/purchase").get(0);
+        LocalServer.Request request = server.requests(VALIDATION).get(0);
         assertEquals("metronome", request.header("X-App-Id"));
         assertEquals("subscription", new JSONObject(request.text()).getJSONArray("in_apps").getJSONObject(0).getString("in_app_type"));
-        assertEquals(1, ((VerifiedTransactionStore) restart().purchaseStore).getVerifiedTransactions().size());
-        assertTrue(subscribed());
+        assertTrue(restart().findOwnedProduct("token-2") != null && subscribed());
     }
 }
