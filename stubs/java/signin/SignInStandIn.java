@@ -47,10 +47,10 @@ public final class SignInStandIn implements SocialAuthClient {
 
     @Override
     public void linkAccount(Activity activity, String userId, String token, SuccessCallback successCallback) {
-        if (userId == null || userId.trim().isEmpty() || token == null || token.isEmpty()) {
+        // Only an account registered through signIn logs in; the interface has no failure callback.
+        if (!accounts.contains(userId) || token == null || token.isEmpty()) {
             return;
         }
-        accounts.add(userId);
         if (successCallback != null) {
             successCallback.onSuccess();
         }

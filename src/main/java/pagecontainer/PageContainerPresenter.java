@@ -15,6 +15,7 @@ import app.ids.UuidManager;
 import app.sollevik.pager.PageDisplayMode;
 import input.store.InputStore;
 import model.PageContainerModel;
+import pages.PageListener;
 
 /**
  * The presenter of one page of a multi-page container: it applies the page's show/hide and survey
@@ -30,6 +31,7 @@ public final class PageContainerPresenter implements ActionSink {
     public final InputStore inputStore;
     public final AnswerStore answerStore;
     public final UuidManager uuidManager;
+    public final PageListener pageDisplayTracker;
     public final String pageContainerUuid;
     public final PageContainerModel.Page page;
     public final Integer pageIndex;
@@ -57,6 +59,7 @@ public final class PageContainerPresenter implements ActionSink {
             InputStore inputStore,
             AnswerStore answerStore,
             UuidManager uuidManager,
+            PageListener pageDisplayTracker,
             String pageContainerUuid,
             PageContainerModel.Page page,
             Integer pageIndex,
@@ -70,6 +73,7 @@ public final class PageContainerPresenter implements ActionSink {
         this.inputStore = inputStore;
         this.answerStore = answerStore;
         this.uuidManager = uuidManager;
+        this.pageDisplayTracker = pageDisplayTracker;
         this.pageContainerUuid = pageContainerUuid;
         this.page = page;
         this.pageIndex = pageIndex;

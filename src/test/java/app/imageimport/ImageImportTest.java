@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -20,50 +21,60 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import app.dynamic.screen.AppGraph;
 import app.imageinput.ImageListenerHub;
 import app.imageinput.InputChangeListener;
 import app.thread.HandlerDispatcher;
+import config.BaseConfig;
 import input.store.InputStore;
-import input.store.SharedPreferencesInputStore;
 
+// Native graphics (the start command's) decode a picked file. That makes another sandbox, where
+// MetronomeApp cannot load its native library again: the graph here holds what the import reaches.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageImportTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final InputStore store = new SharedPreferencesInputStore(app.getSharedPreferences("image_import_test", 0));
+    private final AppGraph graph = AppGraph.graph = new AppGraph(new BaseConfig(app, "installation-1"),
+            null, null, null, null, null, null, null, null, null, null, null);
+    private final InputStore store = (InputStore) graph.eventTracker2.getValue();
     private final ImageListenerHub hub = new ImageListenerHub(store);
     private int imageChanges;
     private boolean permissionReleased;
 
-    private ImageImporter importer(Bitmap picked) {
+    private ImageImporter unreadingImporter() {
         ImageImporter.BitmapDecoder decoder = new ImageImporter.BitmapDecoder() {
             public void decodeBitmap(Runnable runnable) { runnable.run(); }
             public void openImportScreen(ImageImportMetadata metadata) { }
             public void testDisplayToast(String string) { }
-            public Bitmap decodeUri(Uri uri) throws IOException {
-                if (picked == null) throw new IOException("unreadable");
-                return picked;
-            }
+            public Bitmap decodeUri(Uri uri) throws IOException { throw new IOException("unreadable"); }
         };
-        hub.listeners.add(new InputChangeListener() {
-            public void onTextChanged() { }
-            public void onImageChanged() { imageChanges++; }
-        });
         return new ImageImporter(new File(app.getFilesDir(), "dynamic_screen_input_images"), store,
                 new HandlerDispatcher(Thread.currentThread(), new Handler(Looper.getMainLooper())), decoder);
     }
 
-    private void importAvatar(ImageImporter importer) {
-        importer.importImage(new ImageImportMetadata("avatar", 800, 600), Uri.parse("content://picked/1"),
-                () -> permissionReleased = true);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void importAvatar(ImageImporter importer, Uri picked) throws InterruptedException {
+        hub.listeners.add(new InputChangeListener() {
+            public void onTextChanged() { }
+            public void onImageChanged() { imageChanges++; }
+        });
+        importer.importImage(new ImageImportMetadata("avatar", 800, 600), picked, () -> permissionReleased = true);
+        for (int i = 0; i < 100 && !permissionReleased; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
-    public void anImportedImageIsFittedIntoItsBoundsStoredAndAnnounced() {
-        importAvatar(importer(Bitmap.createBitmap(1000, 3000, Bitmap.Config.ARGB_8888)));
+    public void aPickedImageIsFittedIntoItsBoundsOnTheImportThreadStoredAndAnnounced() throws Exception {
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        importAvatar((ImageImporter) graph.sessions.getValue(), Uri.fromFile(picked));
 
         String path = store.getImage("avatar");
         assertEquals(new File(app.getFilesDir(), "dynamic_screen_input_images/avatar").getAbsolutePath(), path);
@@ -75,14 +86,14 @@ public class ImageImportTest {
     }
 
     @Test
-    public void anUnreadableOrCancelledImportStoresNoImage() {
+    public void anUnreadableOrCancelledImportStoresNoImage() throws Exception {
         store.setImage("avatar", "/old/avatar");
-        importAvatar(importer(null));
+        importAvatar(unreadingImporter(), Uri.parse("content://picked/1"));
         assertNull(store.getImage("avatar"));
         assertTrue(permissionReleased);
 
         store.setImage("avatar", "/old/avatar");
-        importer(null).cancelImport(new ImageImportMetadata("avatar", -1, -1));
+        unreadingImporter().cancelImport(new ImageImportMetadata("avatar", -1, -1));
         assertNull(store.getImage("avatar"));
     }
 }

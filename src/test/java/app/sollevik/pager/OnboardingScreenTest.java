@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import com.ralvalor.metronome.R;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import answers.AnswerStore;
 import app.dynamic.screen.AppGraph;
@@ -95,6 +99,18 @@ public class OnboardingScreenTest {
     private void click(int id) throws InterruptedException {
         onboarding.findViewById(id).performClick();
         settle();
+        // Robolectric draws no frames, and a pager reaches the page it scrolls to as it draws.
+        View screen = onboarding.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void assertPosted(String event, String pageId) throws Exception {
+        Pattern posted = Pattern.compile(event + "[^\\]]*\"page_id\":\"" + pageId + "\"");
+        for (long end = System.currentTimeMillis() + 5000; !posted.matcher(LocalServer.start().requests("/ev").stream()
+                .map(request -> request.text().replace("\\", "")).collect(Collectors.joining())).find(); ) {
+            assertTrue(event + " " + pageId + " not posted", System.currentTimeMillis() < end);
+            settle();
+        }
     }
 
     private int step() {
@@ -102,7 +118,8 @@ public class OnboardingScreenTest {
     }
 
     @Test
-    public void theOnboardingMovesForwardAndBackAndOnceCompletedIsNotShownAgain() throws Exception {
+    public void theOnboardingMovesForwardAndBackReportsItsPagesAndOnceCompletedIsNotShownAgain() throws Exception {
+        LocalServer.start().clear();
         openAtFirstStart();
         assertEquals(0, step());
         click(R.id.onboarding_next);
@@ -111,12 +128,15 @@ public class OnboardingScreenTest {
         assertEquals(0, step());
         click(R.id.onboarding_next);
         click(R.id.onboarding_finish);
+        assertTrue(onboarding.isFinishing());
 
         assertNull(startHome());
+        assertPosted("ds3_pgl_page_dismissed", "page-onboarding-step-1");
+        assertPosted("ds3_pgl_page_displayed", "page-onboarding-step-2");
     }
 
     @Test
-    public void surveyAnswersAndCheckedInputsAreStoredAndALoginReachesItsSuccessPath() throws Exception {
+    public void surveyAnswersAndCheckedInputsAreStoredAndOnlyARegisteredLoginReachesItsSuccessPath() throws Exception {
         openAtFirstStart();
         AnswerStore answers = (AnswerStore) AppGraph.graph.surveyStore.getValue();
         InputStore inputs = (InputStore) AppGraph.graph.eventTracker2.getValue();
@@ -141,10 +161,11 @@ public class OnboardingScreenTest {
         assertEquals("At least 2 letters", name.getError().toString());
 
         View loader = onboarding.findViewById(R.id.ds_page_container_horizontal_multi_pages_view_loader_container);
-        click(R.id.onboarding_login);
-        assertEquals(View.VISIBLE, loader.getVisibility());
         ((EditText) onboarding.findViewById(R.id.onboarding_email)).setText("ann@example.org");
         ((EditText) onboarding.findViewById(R.id.onboarding_password)).setText("secret");
+        click(R.id.onboarding_login);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        AppGraph.graph.appConfig.signIn(onboarding, "ann@example.org", null);
         click(R.id.onboarding_login);
         assertEquals(View.GONE, loader.getVisibility());
     }

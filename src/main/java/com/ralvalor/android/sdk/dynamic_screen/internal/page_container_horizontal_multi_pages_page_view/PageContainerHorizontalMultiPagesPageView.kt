@@ -46,6 +46,8 @@ import input.store.InputStore
 import keyboard.KeyboardManager
 import model.PageContainerModel
 import onboarding.OnBoardingListener
+import pages.PageEventReporter
+import pages.PageListener
 import sdk.navigation.NavigationTracker
 import time.Clock
 import view.inflate.XmlViewInflater
@@ -190,6 +192,12 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
             stepIndicatorViews += stepIndicatorView
         }
 
+        val pageDisplayTracker = PageEventReporter(
+            (graph.sdkStatus2.value as NavigationTracker).currentFlow,
+            graph.sdkStatus,
+            clock
+        )
+
         // Assigned last. pause, resume, refresh and reset use !! and throw if called before
         // loadPage.
         pageContainer = PageContainerPresenter(
@@ -201,6 +209,7 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
             inputStore,
             surveyStore,
             uuidManager,
+            pageDisplayTracker,
             delegate.pageContainerUuid,
             page,
             pageToLoad,
@@ -214,11 +223,16 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
     }
 
     /**
-     * Mirror of resume: marks the page unselected and stops its delayed actions and videos.
+     * Mirror of resume: marks the page unselected, ends display tracking and stops its delayed
+     * actions and videos.
      */
     fun pause() {
         val presenter = pageContainer!!
         presenter.isPageSelected = false
+        val page = presenter.page
+        presenter.pageDisplayTracker.onPageRemoved(
+            PageListener.Page(page.id, presenter.pageContainerUuid, page.capabilities)
+        )
         presenter.stop()
     }
 
@@ -226,6 +240,10 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
         val presenter = pageContainer!!
         presenter.isPageSelected = true
         presenter.applyState()
+        val page = presenter.page
+        presenter.pageDisplayTracker.onPageAdded(
+            PageListener.Page(page.id, presenter.pageContainerUuid, page.capabilities)
+        )
         presenter.start()
     }
 
@@ -233,15 +251,19 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
         val presenter = pageContainer!!
         presenter.applyState()
         val pageIndex = presenter.pageIndex
-        // A null pageIndex counts as the selected page, so its delayed actions and videos always
-        // start.
+        // A null pageIndex counts as the selected page, so display tracking, its delayed actions
+        // and videos always start.
         if (pageIndex != null) {
             val currentPosition = presenter.pageContainerView.currentIndex
-            // Only the selected page starts
+            // Only the selected page tracks its display
             if (pageIndex != currentPosition || !presenter.isPageSelected) {
                 return
             }
         }
+        val page = presenter.page
+        presenter.pageDisplayTracker.onPageAdded(
+            PageListener.Page(page.id, presenter.pageContainerUuid, page.capabilities)
+        )
         presenter.start()
     }
 
@@ -254,6 +276,12 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
         if (presenter != null) {
             presenter.inputStore.addListener(presenter.inputListener)
             presenter.answerStore.addChangeListener(presenter.surveyListener)
+            val currentPosition = presenter.pageContainerView.currentIndex
+            val pageIndex = presenter.pageIndex
+            // Pages other than the one currently shown are paused and hidden.
+            if (pageIndex != null && currentPosition != pageIndex) {
+                presenter.stop()
+            }
             presenter.applyState()
         }
     }
