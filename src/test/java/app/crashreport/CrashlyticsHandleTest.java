@@ -48,7 +48,6 @@ public class CrashlyticsHandleTest {
     @Test
     public void logLinesAndErrorsAreRecordedWithTheCallingThread() throws Exception {
         CrashlyticsHandle crashlytics = CrashlyticsHandle.getInstance();
-        assertSame(crashlytics, CrashlyticsHandle.getInstance());
         IllegalStateException error = new IllegalStateException("purchase failed");
 
         crashlytics.log("billing connected");

@@ -9,12 +9,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import app.dynamic.screen.AppGraph;
 import app.imageinput.ImageListenerHub;
 import app.imageinput.InputChangeListener;
-import app.thread.HandlerDispatcher;
 import config.BaseConfig;
 import input.store.InputStore;
 
@@ -44,17 +41,6 @@ public class ImageImportTest {
     private final ImageListenerHub hub = new ImageListenerHub(store);
     private int imageChanges;
     private boolean permissionReleased;
-
-    private ImageImporter unreadingImporter() {
-        ImageImporter.BitmapDecoder decoder = new ImageImporter.BitmapDecoder() {
-            public void decodeBitmap(Runnable runnable) { runnable.run(); }
-            public void openImportScreen(ImageImportMetadata metadata) { }
-            public void testDisplayToast(String string) { }
-            public Bitmap decodeUri(Uri uri) throws IOException { throw new IOException("unreadable"); }
-        };
-        return new ImageImporter(new File(app.getFilesDir(), "dynamic_screen_input_images"), store,
-                new HandlerDispatcher(Thread.currentThread(), new Handler(Looper.getMainLooper())), decoder);
-    }
 
     private void importAvatar(ImageImporter importer, Uri picked) throws InterruptedException {
         hub.listeners.add(new InputChangeListener() {
@@ -88,12 +74,13 @@ public class ImageImportTest {
     @Test
     public void anUnreadableOrCancelledImportStoresNoImage() throws Exception {
         store.setImage("avatar", "/old/avatar");
-        importAvatar(unreadingImporter(), Uri.parse("content://picked/1"));
+        ImageImporter importer = (ImageImporter) graph.sessions.getValue();
+        importAvatar(importer, Uri.fromFile(new File(app.getCacheDir(), "missing.png")));
         assertNull(store.getImage("avatar"));
         assertTrue(permissionReleased);
 
         store.setImage("avatar", "/old/avatar");
-        unreadingImporter().cancelImport(new ImageImportMetadata("avatar", -1, -1));
+        importer.cancelImport(new ImageImportMetadata("avatar", -1, -1));
         assertNull(store.getImage("avatar"));
     }
 }

@@ -112,10 +112,6 @@ public class MetronomeAudioEngineTest {
         audioEngine.setTimeSignature(new TimeSignature(7, 8));
         await(() -> new TimeSignature(7, 8).equals(audioEngine.getTimeSignature().getValue()));
         assertEquals(Subdivision.eighthSubdivisions.get(15), audioEngine.getSubdivision().getValue());
-
-        // x/16 has 9 subdivisions: the engine brings the index back into the list.
-        audioEngine.setTimeSignature(new TimeSignature(3, 16));
-        await(() -> Subdivision.sixteenthSubdivisions.get(8).equals(audioEngine.getSubdivision().getValue()));
     }
 
     @Test

@@ -11,10 +11,12 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.dynamic.screen.AppGraph;
 import app.flow2.AppConfig;
 import localserver.ConfigurationService;
 import localserver.LocalServer;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +61,9 @@ public class ConfigurationSyncTest {
         inner.syncStatusStore.setLatestTimestamp(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13));
         inner.requestSynchronization(DynamicConfigurationSynchronizer.SynchronizationTrigger.APPLICATION_SYNCHRONIZATION_CALL);
         await(() -> posts() == downloads + 1 && synchronizer.getState() == 3);
-        assertEquals("1.0", server.requests(ConfigurationService.PATH).get(downloads).header("X-App-Version"));
+        LocalServer.Request download = server.requests(ConfigurationService.PATH).get(downloads);
+        assertEquals("1.0", download.header("X-App-Version"));
+        assertEquals(AppGraph.graph.baseConfig.installationId, new JSONObject(download.text()).getString("installation_id"));
 
         server.handle(ConfigurationService.PATH, request -> new LocalServer.Response(500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)));
         try {

@@ -60,7 +60,7 @@ public class BillingStartTest {
         return (BillingManager) app.appInitializer.billing;
     }
 
-    /** The application's start again, as at the next launch: a new billing kit over the saved data. */
+    /** The app's start again, as at the next launch: a new billing kit over the saved data. */
     BillingManager restart() {
         app.onCreate();
         shadowOf(getMainLooper()).idle();
@@ -121,7 +121,7 @@ public class BillingStartTest {
         return details;
     }
 
-    /** The library's answer to the details query the kit sends for the sku (ProductDetailsTask3). */
+    /** The library's answer to the kit's details query for the sku. */
     void answerDetailsQuery(String sku, ProductDetails details) {
         new ProductDetailsResponseListener((GmsBillingManager) billing().billingClient, Collections.singletonList(sku), new PendingQueryListener(billing()), ProductType.SUBSCRIPTION)
                 .onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(details));
@@ -170,8 +170,7 @@ public class BillingStartTest {
                 outcomes.add("failure");
             }
         };
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new PurchaseEventBridge(manager, null, null).performPurchase(activity, MONTHLY, false, listener);
+        new PurchaseEventBridge(manager, null, null).performPurchase(Robolectric.buildActivity(Activity.class).setup().get(), MONTHLY, false, listener);
         shadowOf(getMainLooper()).idle();
         assertEquals(Collections.singletonList("failure"), outcomes);
 
