@@ -30,6 +30,8 @@ public class ConfigurationSyncTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = LocalServer.start();
+        // A start as in a new process: the shared graph's sync may have been cut off by an earlier test's end.
+        AppGraph.graph = null;
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
