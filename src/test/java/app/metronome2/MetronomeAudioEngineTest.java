@@ -50,7 +50,7 @@ public class MetronomeAudioEngineTest {
     private MetronomeEngine engine;
     private MetronomeAudioEngine audioEngine;
 
-    /** Runs the main looper until the condition holds, as the engine calls back from its threads. */
+    /** Runs the main looper until the engine's callbacks make the condition hold. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {

@@ -30,7 +30,7 @@ public class ConfigurationSyncTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = LocalServer.start();
-        // A start as in a new process: the shared graph's sync may have been cut off by an earlier test's end.
+        // As in a new process: an earlier test's end can cut off the shared graph's sync.
         AppGraph.graph = null;
     }
 
