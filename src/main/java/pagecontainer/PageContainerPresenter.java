@@ -122,4 +122,15 @@ public final class PageContainerPresenter implements ActionSink {
         pageContainerView.cancelDelayedActions();
         pageContainerView.pauseVideos();
     }
+
+    /**
+     * Mirror of the view's refresh: a page whose display refresh tracks reports its end, then its
+     * delayed actions and videos stop.
+     */
+    public void reset() {
+        if (pageIndex == null || (pageIndex == pageContainerView.getCurrentIndex() && isPageSelected)) {
+            pageDisplayTracker.onPageRemoved(new PageListener.Page(page.id, pageContainerUuid, page.capabilities));
+        }
+        stop();
+    }
 }

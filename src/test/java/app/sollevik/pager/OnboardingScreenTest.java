@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The onboarding pages of the configuration, in the page container the start opens over the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class OnboardingScreenTest {
         field.set(OnBoardingRegistry.onBoardingLazy, value);
     }
 
+    private ActivityController<PageContainerActivity> controller;
     private PageContainerActivity onboarding;
 
     private static void settle() throws InterruptedException {
@@ -92,7 +94,8 @@ public class OnboardingScreenTest {
     private void openAtFirstStart() throws InterruptedException {
         Intent started = startHome();
         assertEquals("MET#application_start#onboarding", started.getStringExtra("page_container_activity.extra.placement_key"));
-        onboarding = Robolectric.buildActivity(PageContainerActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(PageContainerActivity.class, started).setup();
+        onboarding = controller.get();
         settle();
     }
 
@@ -129,10 +132,14 @@ public class OnboardingScreenTest {
         click(R.id.onboarding_next);
         click(R.id.onboarding_finish);
         assertTrue(onboarding.isFinishing());
-
-        assertNull(startHome());
         assertPosted("ds3_pgl_page_dismissed", "page-onboarding-step-1");
         assertPosted("ds3_pgl_page_displayed", "page-onboarding-step-2");
+        // The finished activity stops, and the pages still displayed report their end.
+        LocalServer.start().clear();
+        controller.pause().stop().destroy();
+        assertPosted("ds3_pgl_page_dismissed", "page-onboarding-step-2");
+
+        assertNull(startHome());
     }
 
     @Test

@@ -303,7 +303,7 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
     }
 
     fun reset() {
-        pageContainer!!.stop()
+        pageContainer!!.reset()
     }
 
     private fun findVideoReaders(view: View): List<SolleVikVideoReaderView> = when (view) {
