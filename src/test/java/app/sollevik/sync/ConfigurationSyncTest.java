@@ -1,15 +1,11 @@
 package app.sollevik.sync;
 
+import static com.ralvalor.android.apps.metronome.home.StartTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.dynamic.screen.AppGraph;
 import app.flow2.AppConfig;
@@ -32,15 +28,6 @@ public class ConfigurationSyncTest {
         server = LocalServer.start();
         // As in a new process: an earlier test's end can cut off the shared graph's sync.
         AppGraph.graph = null;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
     }
 
     static int posts() {
