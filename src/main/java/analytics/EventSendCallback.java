@@ -30,6 +30,7 @@ public final class EventSendCallback implements Callback {
         } else {
             message = "Events sent";
         }
+        response.close();
         Logger2.log("EventApiOkHttp", message);
     }
 
