@@ -161,9 +161,11 @@ open class ActionExecutor(
                 callbacks.setLoading(true)
                 accountDelegate.signInWithToken(activity, email, object : AuthCallback {
                     override fun onSuccess() {
+                        callbacks.setLoading(false)
                     }
 
                     override fun onError(message: String) {
+                        callbacks.setLoading(false)
                     }
                 })
             }
@@ -333,6 +335,7 @@ open class ActionExecutor(
                     // With the inverse flag set, a checked box reads as not accepted. checked=true
                     // with inverse=true gives false, and unchecked with inverse gives true.
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
+                    if (!termsAccepted) return
                 }
                 callbacks.setLoading(true)
                 val callback = OwnAccountLoginFailureCallback(this, executionContext.operationChain, executionContext)
@@ -343,6 +346,10 @@ open class ActionExecutor(
                 if (action.termsAcceptanceCheckboxResId != 0) {
                     val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
+                    if (!termsAccepted) {
+                        callbacks.setLoading(false)
+                        return
+                    }
                 }
 
                 val callback = AppleLoginFailureCallback(this, executionContext.operationChain, executionContext)
@@ -353,6 +360,10 @@ open class ActionExecutor(
                 if (action.termsAcceptanceCheckboxResId != 0) {
                     val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
+                    if (!termsAccepted) {
+                        callbacks.setLoading(false)
+                        return
+                    }
                 }
 
                 val callback = FacebookLoginFailureCallback(this, executionContext.operationChain, executionContext)
@@ -363,6 +374,10 @@ open class ActionExecutor(
                 if (action.termsAcceptanceCheckboxResId != 0) {
                     val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
+                    if (!termsAccepted) {
+                        callbacks.setLoading(false)
+                        return
+                    }
                 }
 
                 val callback = GoogleLoginFailureCallback(this, executionContext.operationChain, executionContext)
@@ -373,6 +388,7 @@ open class ActionExecutor(
                 if (action.termsAcceptanceCheckboxResId != 0) {
                     val termsAcceptanceCheckbox = container.findViewById<CheckBox>(action.termsAcceptanceCheckboxResId)!!
                     val termsAccepted = termsAcceptanceCheckbox.isChecked xor action.termsAcceptanceCheckboxInverse
+                    if (!termsAccepted) return
                 }
                 callbacks.setLoading(true)
                 val callback = OwnAccountLoginFailureLoggingCallback(this, executionContext.operationChain, executionContext)
