@@ -51,11 +51,11 @@ public interface ExecutionListener {
 
         /**
          * Uses all three fields, so it stays consistent with equals. The constructor does not
-         * check operationChain, and a null one makes this throw NullPointerException.
+         * check operationChain, and a null one contributes zero to the hash.
          */
         @Override
         public final int hashCode() {
-            return this.operationChain.hashCode() + HashCodes.combine(this.pageId, this.pageContainerId.hashCode() * 31, 31);
+            return (this.operationChain == null ? 0 : this.operationChain.hashCode()) + HashCodes.combine(this.pageId, this.pageContainerId.hashCode() * 31, 31);
         }
 
         @Override
