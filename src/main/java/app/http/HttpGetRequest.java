@@ -53,13 +53,15 @@ public final class HttpGetRequest {
 
         Iterator<Map.Entry<String, String>> iterator = queryParams.entrySet().iterator();
 
-        Map.Entry<String, String> next = iterator.next();
-        queryBuilder.append(next.getKey());
-        queryBuilder.append("=");
-        queryBuilder.append(next.getValue() == null ? "" : URLEncoder.encode(next.getValue(), "UTF-8"));
+        if (iterator.hasNext()) {
+            Map.Entry<String, String> next = iterator.next();
+            queryBuilder.append(next.getKey());
+            queryBuilder.append("=");
+            queryBuilder.append(next.getValue() == null ? "" : URLEncoder.encode(next.getValue(), "UTF-8"));
+        }
 
         while (iterator.hasNext()) {
-            next = iterator.next();
+            Map.Entry<String, String> next = iterator.next();
             queryBuilder.append("&");
             queryBuilder.append(next.getKey());
             queryBuilder.append("=");
