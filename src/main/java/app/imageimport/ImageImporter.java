@@ -165,6 +165,11 @@ public final class ImageImporter implements ImageImportController {
 			return null;
 		}
 
+		if (bitmap == null) {
+			Log.e("SolleVik", "ImageImport failed: decoder returned no bitmap. Uri: " + uri);
+			return null;
+		}
+
 		// A decode failure returns before this point, so an earlier file is deleted only once a
 		// new bitmap is in hand.
 		if (file.exists()) {
