@@ -62,6 +62,10 @@ public final class TorchController implements BooleanToggle {
             } else if (torchOn) {
                 torchOn = false;
                 screen.getClickEvents().removeObserver(torchObserver);
+                handler.removeCallbacks(onRunnable);
+                if (driver.delegate instanceof LegacyCameraTorchDriver) {
+                    ((LegacyCameraTorchDriver) driver.delegate).release();
+                }
             }
         }
     }
@@ -79,8 +83,8 @@ public final class TorchController implements BooleanToggle {
     }
 
     /**
-     * Opens the camera lazily on the first turnOn and keeps it for later calls. A turnOff before
-     * any turnOn does nothing.
+     * Opens the camera lazily on the first turnOn and keeps it for later calls until release. A
+     * turnOff before any turnOn does nothing.
      */
     public static final class LegacyCameraTorchDriver implements TorchDriver {
         
@@ -111,6 +115,15 @@ public final class TorchController implements BooleanToggle {
                 Camera.Parameters p = camera.getParameters();
                 p.setFlashMode("off");
                 camera.setParameters(p);
+            }
+        }
+
+        public void release() {
+            if (camera != null) {
+                Camera c = camera;
+                camera = null;
+                c.stopPreview();
+                c.release();
             }
         }
     }
