@@ -37,9 +37,8 @@ public abstract class FunctionReferenceBase extends PropertyReference implements
 
     @Override
     public final Object invoke(Object receiver) {
-        // The cast requires this to be a StatusReference; any other subclass throws
-        // ClassCastException.
-        return ((StatusReference)this).getGetter().call();
+        // The value is read through this reference's own getter.
+        return this.getGetter().call();
     }
 
 }
