@@ -138,41 +138,43 @@ public final class SynchronizationTask implements Runnable {
             }
         }
 
-        if (isExpired) {
-            // With a debug override configuration, nothing is cleared or fetched.
-            if (owner.debugManager.getState().overrideConfiguration == null) {
-                // Clean up the stored configuration before fetching a new one
-                owner.configurationFile.clear();
-                if (!owner.debugManager.getState().skipFetch) {
-                    File configurationFolder = owner.configurationFile.getConfigurationFolder();
+        try {
+            if (isExpired) {
+                // With a debug override configuration, nothing is cleared or fetched.
+                if (owner.debugManager.getState().overrideConfiguration == null) {
+                    // Clean up the stored configuration before fetching a new one
+                    owner.configurationFile.clear();
+                    if (!owner.debugManager.getState().skipFetch) {
+                        File configurationFolder = owner.configurationFile.getConfigurationFolder();
 
-                    // Fetch the configuration into the storage folder
-                    owner.storageManager.accept(configurationFolder);
-                    // The fetch is judged only by whether a stored configuration exists
-                    // afterwards.
-                    boolean hasConfiguration = owner.configurationFile.hasStoredConfiguration();
+                        // Fetch the configuration into the storage folder
+                        owner.storageManager.accept(configurationFolder);
+                        // The fetch is judged only by whether a stored configuration exists
+                        // afterwards.
+                        boolean hasConfiguration = owner.configurationFile.hasStoredConfiguration();
 
-                    if (!hasConfiguration) {
-                        owner.logEvent("fetch_failed", null, attemptId, startTimeMillis);
-                    } else {
-                        // This logs a parse failure of the freshly fetched file and rethrows
-                        // parsing exceptions.
-                        owner.reportDecodingFailure(attemptId, startTimeMillis);
+                        if (!hasConfiguration) {
+                            owner.logEvent("fetch_failed", null, attemptId, startTimeMillis);
+                        } else {
+                            // This logs a parse failure of the freshly fetched file and rethrows
+                            // parsing exceptions.
+                            owner.reportDecodingFailure(attemptId, startTimeMillis);
+                        }
                     }
+                } else {
+                    owner.reportDecodingFailure(attemptId, startTimeMillis);
                 }
+                // The timestamp is set even when the fetch failed or was skipped. The next application
+                // call therefore waits another max age unless forced.
+                owner.syncStatusStore.setLatestTimestamp(owner.clock.now());
             } else {
                 owner.reportDecodingFailure(attemptId, startTimeMillis);
             }
-            // The timestamp is set even when the fetch failed or was skipped. The next application
-            // call therefore waits another max age unless forced.
-            owner.syncStatusStore.setLatestTimestamp(owner.clock.now());
-        } else {
-            owner.reportDecodingFailure(attemptId, startTimeMillis);
+        } finally {
+            // The result is posted even if an exception is thrown above.
+            owner.remoteLoader.post(
+                    new ResultNotifier(owner, attemptId, startTimeMillis)
+            );
         }
-
-        // If an exception is thrown above, this post is skipped and the state stays 2.
-        owner.remoteLoader.post(
-                new ResultNotifier(owner, attemptId, startTimeMillis)
-        );
     }
 }
