@@ -77,20 +77,23 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
                         break;
                     }
 
-                    // The corner cases fall through, so each one also runs the setters of the corners below it.
+                    // Each corner case sets only its own corner.
                     case "app:ds_cornerFrameLayoutTopLeft": {
                         final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius, 0, 0, 0);
+                        break;
                     }
 
                     case "app:ds_cornerFrameLayoutTopRight": {
                         final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, radius, 0, 0);
+                        break;
                     }
 
                     case "app:ds_cornerFrameLayoutBottomRight": {
                         final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, 0, radius, 0);
+                        break;
                     }
 
                     case "app:ds_cornerFrameLayoutBottomLeft": {
@@ -99,16 +102,14 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
                         break;
                     }
 
-                    // Stroke width is resolved as a dimension, like the corner radii, but it sits
-                    // after BottomLeft's break, so no corner case reaches it.
+                    // Stroke width is resolved as a dimension, like the corner radii.
                     case "app:ds_cornerFrameLayoutStrokeWidth": {
                         final int strokeWidth = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setStrokeWidth(strokeWidth);
                         break;
                     }
 
-                    // The single-argument setCorner takes one radius for the whole view. It sits
-                    // after a break, so no other case falls into it.
+                    // The single-argument setCorner takes one radius for the whole view.
                     case "app:ds_cornerFrameLayoutAll": {
                         final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius);
