@@ -103,33 +103,33 @@ public final class CornerTextAttributeBinder implements AttributeHandler {
                         me.setStrokeColor(defaultColor2);
                         break;
                     }
-                    // Stroke width breaks before the corner cases start, so it never falls into
-                    // them.
                     case "app:ds_cornerTextViewStrokeWidth": {
                         int strokeWidth = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setStrokeWidth(strokeWidth);
                         break;
                     }
-                    // The corner cases fall through, so each one also runs the setters of the corners below it.
+                    // Each corner case sets only its own corner and breaks.
                     case "app:ds_cornerTextViewTopLeft": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius, 0, 0, 0);
+                        break;
                     }
                     case "app:ds_cornerTextViewTopRight": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, radius, 0, 0);
+                        break;
                     }
                     case "app:ds_cornerTextViewBottomRight": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, radius, 0);
+                        break;
                     }
                     case "app:ds_cornerTextViewBottomLeft": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, 0, radius);
                         break;
                     }
-                    // All comes after BottomLeft's break, so no corner case reaches it. It sets
-                    // one radius through the single-argument overload.
+                    // All sets one radius through the single-argument overload.
                     case "app:ds_cornerTextViewAll": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius);
