@@ -77,32 +77,32 @@ public final class CornerViewAttributeBinder implements AttributeHandler {
                         handled = false;
                         break;
                     }
-                    // The corner cases fall through, so each one also runs the setters of the corners below it.
+                    // Each corner case sets only its own corner and then breaks.
                     case "app:ds_cornerViewTopLeft": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius, 0, 0, 0);
+                        break;
                     }
                     case "app:ds_cornerViewTopRight": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, radius, 0, 0);
+                        break;
                     }
                     case "app:ds_cornerViewBottomRight": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, radius, 0);
+                        break;
                     }
                     case "app:ds_cornerViewBottomLeft": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(0, 0, 0, radius);
                         break;
                     }
-                    // All follows BottomLeft's break, so the corner fall-through never reaches it.
                     case "app:ds_cornerViewAll": {
                         int radius = (int) AttributeValueParser.resolveDimension(context2, value);
                         me.setCorner(radius);
                         break;
                     }
-                    // Background color is placed after every break in the corner chain, so no
-                    // fall-through reaches it.
                     case "app:ds_cornerViewBackgroundColor": {
                         // Assumes a non-null value, since startsWith on null throws. A '#' literal
                         // is parsed directly, and anything else keeps only the resource's default
