@@ -80,6 +80,7 @@ public final class CommonViewAttributeHandler implements AttributeHandler {
                     } catch (NumberFormatException e) {
                         // not a numeric resource id
                     }
+                    break;
                 }
                 TypedValue typedValue = new TypedValue();
                 // Because resolveRefs is true, references are followed, so resourceId names the
@@ -163,11 +164,15 @@ public final class CommonViewAttributeHandler implements AttributeHandler {
                     if (!("?selectableItemBackground".equals(attributeValue) || attributeValue.startsWith("@") || attributeValue.startsWith("?attr")) || Build.VERSION.SDK_INT < 23) {
                         return false;
                     }
-                    // The value is turned into an attribute id and resolved against the theme to
-                    // the drawable it points to.
+                    // An "@" reference names the drawable directly. Any other value is turned into
+                    // an attribute id and resolved against the theme to the drawable it points to.
                     int attrId = AttributeValueParser.parseResourceId(view.getContext(), attributeValue);
                     TypedValue typedValue = new TypedValue();
-                    view.getContext().getTheme().resolveAttribute(attrId, typedValue, true);
+                    if (attributeValue.startsWith("@")) {
+                        typedValue.resourceId = attrId;
+                    } else {
+                        view.getContext().getTheme().resolveAttribute(attrId, typedValue, true);
+                    }
                     drawable = view.getContext().getDrawable(typedValue.resourceId);
                 }
                 view.setForeground(drawable);
