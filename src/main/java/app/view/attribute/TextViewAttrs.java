@@ -216,7 +216,7 @@ public final class TextViewAttrs implements AttributeHandler<View> {
                     // Unknown parts are skipped and do not change the result.
                     switch (inputTypePart) {
                         case "none":
-                            inputType = aggregateBits(inputType, InputType.TYPE_CLASS_TEXT);
+                            inputType = aggregateBits(inputType, InputType.TYPE_NULL);
                             break;
                         case "textCapCharacters":
                             inputType = aggregateBits(inputType, InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
