@@ -90,7 +90,9 @@ public class InputImageImportActivity extends AppCompatActivity
     imageIntent.addCategory(Intent.CATEGORY_OPENABLE);
     imageIntent.setType("image/*");
     // This request code must match the one checked in onActivityResult.
-    startActivityForResult(imageIntent, 8765);
+    if (savedInstanceState == null) {
+      startActivityForResult(imageIntent, 8765);
+    }
   }
 
   @Override
