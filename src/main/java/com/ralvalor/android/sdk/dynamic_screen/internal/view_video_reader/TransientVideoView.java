@@ -22,6 +22,7 @@ public class TransientVideoView extends TextureView implements TextureView.Surfa
     private String videoPath;
     private boolean looping;
     private boolean playing;
+    private boolean prepared;
     private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer.OnErrorListener onErrorListener;
     private MediaPlayer.OnCompletionListener onCompletionListener;
@@ -66,7 +67,7 @@ public class TransientVideoView extends TextureView implements TextureView.Surfa
 
     public void start() {
         playing = true;
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             mediaPlayer.start();
         }
     }
@@ -94,9 +95,11 @@ public class TransientVideoView extends TextureView implements TextureView.Surfa
         }
         release();
         mediaPlayer = new MediaPlayer();
+        prepared = false;
         mediaPlayer.setSurface(surface);
         mediaPlayer.setLooping(looping);
         mediaPlayer.setOnPreparedListener(player -> {
+            prepared = true;
             if (onPreparedListener != null) {
                 onPreparedListener.onPrepared(player);
             }
