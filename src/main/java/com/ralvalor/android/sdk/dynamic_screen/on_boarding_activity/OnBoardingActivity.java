@@ -324,7 +324,10 @@ public class OnBoardingActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        // Inform the presenter that the Activity is being paused
+        // Inform the inner views and the presenter that the Activity is being paused
+        for (OnBoardingView view : onBoardingViews) {
+            view.pause();
+        }
         OnBoardingPresenterImpl presenter = (OnBoardingPresenterImpl) this.presenter;
         ((SessionTrackerImpl) presenter.sessionTracker).pause();
         // All controllers are paused, not just the visible one, so a page left running by an
