@@ -116,9 +116,11 @@ public class SolleVikBounceFrameLayout extends FrameLayout {
         // Each pass adds one bounce lasting the grow duration: up in the first half, down in the
         // second. With 500 ms this gives up 0–250, down 250–500, up 500–750, down 750–1000.
         for (int i = 0; i < bounceFrameLayoutBounceRepetitionInternal; i++) {
+            // Child scales compose, so only the first one is absolute; the others are relative
+            // factors that carry the product between the two scale values.
             ScaleAnimation scaleAnimationUp = new ScaleAnimation(
-                    bounceFrameLayoutScalePercent1Internal, bounceFrameLayoutScalePercent2Internal,
-                    bounceFrameLayoutScalePercent1Internal, bounceFrameLayoutScalePercent2Internal,
+                    i == 0 ? bounceFrameLayoutScalePercent1Internal : 1F, i == 0 ? bounceFrameLayoutScalePercent2Internal : bounceFrameLayoutScalePercent2Internal / bounceFrameLayoutScalePercent1Internal,
+                    i == 0 ? bounceFrameLayoutScalePercent1Internal : 1F, i == 0 ? bounceFrameLayoutScalePercent2Internal : bounceFrameLayoutScalePercent2Internal / bounceFrameLayoutScalePercent1Internal,
                     Animation.RELATIVE_TO_SELF, 0.5F,
                     Animation.RELATIVE_TO_SELF, 0.5F
             );
@@ -129,8 +131,8 @@ public class SolleVikBounceFrameLayout extends FrameLayout {
             animationSet.addAnimation(scaleAnimationUp);
 
             ScaleAnimation scaleAnimationDown = new ScaleAnimation(
-                    bounceFrameLayoutScalePercent2Internal, bounceFrameLayoutScalePercent1Internal,
-                    bounceFrameLayoutScalePercent2Internal, bounceFrameLayoutScalePercent1Internal,
+                    1F, bounceFrameLayoutScalePercent1Internal / bounceFrameLayoutScalePercent2Internal,
+                    1F, bounceFrameLayoutScalePercent1Internal / bounceFrameLayoutScalePercent2Internal,
                     Animation.RELATIVE_TO_SELF, 0.5F,
                     Animation.RELATIVE_TO_SELF, 0.5F
             );
