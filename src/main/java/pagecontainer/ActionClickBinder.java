@@ -116,7 +116,9 @@ public final class ActionClickBinder extends ActionBinder {
             if (view == null) {
                 // A missing view is logged rather than thrown, so the remaining actions still
                 // install.
-                pageState.reportFailure("Cannot find fadeOnScroll view on " + this.pageContainerUuid + " stepIndex " + this.stepIndex);
+                if (pageState != null) {
+                    pageState.reportFailure("Cannot find fadeOnScroll view on " + this.pageContainerUuid + " stepIndex " + this.stepIndex);
+                }
             } else {
                 viewClickListener.onViewClick(view);
             }
