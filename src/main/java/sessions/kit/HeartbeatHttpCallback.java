@@ -24,8 +24,12 @@ public final class HeartbeatHttpCallback implements Callback {
     public void onResponse(final Call call, Response response) {
         // The call is cast to RealCall; any other Call implementation throws
         // ClassCastException here.
-        this.sender.logger.debug("sessions-kit", new StringBuilder("HeartbeatSenderHttp response ")
-                .append(((RealCall) call).getOriginalRequest()).append(" with ").append(response).toString());
+        try {
+            this.sender.logger.debug("sessions-kit", new StringBuilder("HeartbeatSenderHttp response ")
+                    .append(((RealCall) call).getOriginalRequest()).append(" with ").append(response).toString());
+        } finally {
+            response.close();
+        }
     }
 
     @Override
