@@ -41,7 +41,7 @@ public final class AppCompatViewFactory implements BaseLayoutInflater.Factory2 {
                 String attributeName = attrs.getAttributeName(index);
                 // Attribute names are compared exactly as the AttributeSet reports them. The first
                 // match is enough.
-                if ("srcCompat".equals(attributeName) || "app:tint".equals(attributeName)) {
+                if ("srcCompat".equals(attributeName) || "tint".equals(attributeName)) {
                     hasCompatAttribute = true;
                     break;
                 }
