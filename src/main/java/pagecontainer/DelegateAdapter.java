@@ -86,6 +86,6 @@ public final class DelegateAdapter implements PageContainerDelegate {
 
     @Override
     public void setLoading(boolean loading) {
-        delegate.setSwipeEnabled(loading);
+        delegate.setLoaderVisible(loading);
     }
 }

@@ -22,7 +22,7 @@ public final class PageContainerCallbacksImpl implements PageContainerHorizontal
     public final HorizontalMultiPagesView host;
 
     @Override
-    public void setSwipeEnabled(boolean visible) {
+    public void setLoaderVisible(boolean visible) {
         this.host.loaderContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

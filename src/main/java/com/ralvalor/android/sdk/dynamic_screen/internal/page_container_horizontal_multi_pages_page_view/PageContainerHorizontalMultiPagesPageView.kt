@@ -81,7 +81,7 @@ class PageContainerHorizontalMultiPagesPageView @JvmOverloads constructor(
         val currentPageIndex: Int
         val pageContainerUuid: String
 
-        fun setSwipeEnabled(isSwipeEnabled: Boolean)
+        fun setLoaderVisible(visible: Boolean)
         fun setCurrentPage(mainPagePosition: Int)
         fun onCloseRequested(exitBehavior: AnalyticsSink.OnBoardingEventType, withCloseAnimation: Boolean)
         fun onPagesLoaded(pageDisplayMode: PageDisplayMode?, startTimerPosition: Int?, actions: List<Action>)
