@@ -26,7 +26,7 @@ public final class DeferredAction implements Runnable {
                 View view = (View) _finalthis;
                 checks.NullChecks.checkNotNull(view, "$view");
                 // Counterpart of PreviewRunnable's default branch, which sets the view to GONE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -15,7 +15,7 @@ public final class InstructionHideListener implements android.animation.Animator
         if (view != null) {
             // 8 is View.GONE, so the instructions take no layout space afterwards. The view stays
             // visible while the animation runs.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             checks.NullChecks.throwUninitialized("instructionView");
             throw null;

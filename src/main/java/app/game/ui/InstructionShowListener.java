@@ -15,7 +15,7 @@ public final class InstructionShowListener implements android.animation.Animator
         if (view != null) {
             // 0 is View.VISIBLE. It is set at start so the view shows for the whole animation;
             // end, cancel and repeat change nothing.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             checks.NullChecks.throwUninitialized("instructionView");
             throw null;

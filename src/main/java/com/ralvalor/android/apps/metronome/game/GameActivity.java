@@ -585,7 +585,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         View view = startPreviewButton;
         if (view != null) {
             // 0 is View.VISIBLE. This undoes hidePendulum.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             NullChecks.throwUninitialized("startPreviewButton");
             throw null;
@@ -612,7 +612,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             // 0 is View.VISIBLE. disableTouch uses 8, View.GONE, so the stop button toggles
             // between shown and taking no space.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             NullChecks.throwUninitialized("stopPreviewButton");
             throw null;
@@ -623,7 +623,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
     public final void disableTouch() {
         View view = stopPreviewButton;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             NullChecks.throwUninitialized("stopPreviewButton");
             throw null;

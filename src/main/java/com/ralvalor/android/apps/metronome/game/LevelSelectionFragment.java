@@ -293,21 +293,21 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
             if (status != 0) {
                 if (status != 1) {
                     if (status == 2) {
-                        holder.disabledLayer.setVisibility(0);
+                        holder.disabledLayer.setVisibility(View.VISIBLE);
                         holder.disabledLayer.setClickable(false);
-                        holder.premiumIcon.setVisibility(0);
-                        holder.playButton.setVisibility(4);
+                        holder.premiumIcon.setVisibility(View.VISIBLE);
+                        holder.playButton.setVisibility(View.INVISIBLE);
                     }
                     return;
                 }
-                holder.disabledLayer.setVisibility(0);
+                holder.disabledLayer.setVisibility(View.VISIBLE);
                 holder.disabledLayer.setClickable(true);
             } else {
-                holder.disabledLayer.setVisibility(8);
+                holder.disabledLayer.setVisibility(View.GONE);
                 holder.disabledLayer.setClickable(false);
             }
-            holder.premiumIcon.setVisibility(8);
-            holder.playButton.setVisibility(0);
+            holder.premiumIcon.setVisibility(View.GONE);
+            holder.playButton.setVisibility(View.VISIBLE);
         }
     }
 }

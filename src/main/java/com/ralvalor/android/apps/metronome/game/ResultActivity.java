@@ -229,7 +229,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
             throw null;
         }
         // 8 is View.GONE, so the instruction gives up its layout space.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public final void showNextButton() {
@@ -248,7 +248,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
             throw null;
         }
         // 4 is View.INVISIBLE, so the button keeps its space in the layout while hidden.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -187,7 +187,7 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
                 NullChecks.throwUninitializedProperty("launchScreenProgressBar");
                 throw null;
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -267,7 +267,7 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
             NullChecks.throwUninitializedProperty("loadingContainer");
             throw null;
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
