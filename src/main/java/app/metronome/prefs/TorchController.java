@@ -173,8 +173,7 @@ public final class TorchController implements BooleanToggle {
         public Camera2TorchDriver(Context context) {
             super();
             NullChecks.checkParameterIsNotNull(context, "context");
-            // "camera" is the value of Context.CAMERA_SERVICE.
-            Object service = context.getSystemService("camera");
+            Object service = context.getSystemService(Context.CAMERA_SERVICE);
             this.cameraManager = (CameraManager) service;
         }
     }

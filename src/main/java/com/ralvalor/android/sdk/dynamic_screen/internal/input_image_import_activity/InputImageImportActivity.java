@@ -102,16 +102,16 @@ public class InputImageImportActivity extends AppCompatActivity
     AppGraph appGraph = AppGraph.graph;
     NullChecks.checkNotNull(appGraph);
     ImageImportController imageImportController = (ImageImportController) appGraph.sessions.getValue();
-    // Only RESULT_OK (-1) for this activity's own request code counts as a pick; any other code or
+    // Only RESULT_OK for this activity's own request code counts as a pick; any other code or
     // result becomes a cancel.
-    resultCode2 = (requestCode != 8765) ? 0 : ((resultCode == -1) ? 1 : 0);
+    resultCode2 = (requestCode != 8765) ? 0 : ((resultCode == RESULT_OK) ? 1 : 0);
     Uri data;
     if (resultCode2 != 0 && intent != null && (data = intent.getData()) != null) {
       String packageName = getPackageName();
       final Context applicationContext = getApplicationContext();
-      // Flag 1 grants read access to the picked URI, so the import can still open it after this
+      // The flag grants read access to the picked URI, so the import can still open it after this
       // activity finishes.
-      applicationContext.grantUriPermission(packageName, data, 1);
+      applicationContext.grantUriPermission(packageName, data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
       imageImportController.importImage(importMetadata, data, new ImageImportCallback(applicationContext, data));
     } else {
       // A cancelled pick, a missing intent or a missing URI all cancel the import, so the
