@@ -38,7 +38,7 @@ public final class TorchController implements BooleanToggle {
         // registers the observer.
         this.torchState.setValue(Boolean.FALSE);
         // CameraManager.setTorchMode needs API 23; older devices use the legacy Camera API
-        this.driver = (SafeTorchDriver) (Build.VERSION.SDK_INT >= 23 ? new SafeTorchDriver((TorchDriver)(new Camera2TorchDriver(context))) : new SafeTorchDriver((TorchDriver) new LegacyCameraTorchDriver()));
+        this.driver = Build.VERSION.SDK_INT >= 23 ? new SafeTorchDriver(new Camera2TorchDriver(context)) : new SafeTorchDriver(new LegacyCameraTorchDriver());
         this.torchObserver = new TorchObserver(this, 2);
         this.handler = new Handler();
         this.offRunnable = new TaskRunnable(this, 0);
@@ -72,7 +72,7 @@ public final class TorchController implements BooleanToggle {
 
     @Override
     public LiveData<Boolean> getEnabled() {
-        return (LiveData<Boolean>) torchState;
+        return torchState;
     }
 
     public interface TorchDriver {
