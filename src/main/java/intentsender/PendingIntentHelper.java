@@ -25,7 +25,7 @@ public final class PendingIntentHelper implements FlowManager {
     @Override
     public Task<FlowInfo> buildPendingIntent() {
         // FLAG_IMMUTABLE exists only from API 23, so older versions pass no flags.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, new Intent(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntentFlowInfo result = new PendingIntentFlowInfo(broadcast, false);
         // Kept so that checkRequest accepts only this exact instance.
         pendingResult = result;

@@ -38,7 +38,7 @@ public final class TorchController implements BooleanToggle {
         // registers the observer.
         this.torchState.setValue(Boolean.FALSE);
         // CameraManager.setTorchMode needs API 23; older devices use the legacy Camera API
-        this.driver = Build.VERSION.SDK_INT >= 23 ? new SafeTorchDriver(new Camera2TorchDriver(context)) : new SafeTorchDriver(new LegacyCameraTorchDriver());
+        this.driver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new SafeTorchDriver(new Camera2TorchDriver(context)) : new SafeTorchDriver(new LegacyCameraTorchDriver());
         this.torchObserver = new TorchObserver(this, 2);
         this.handler = new Handler();
         this.offRunnable = new TaskRunnable(this, 0);

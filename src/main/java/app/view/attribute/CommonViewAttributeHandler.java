@@ -156,12 +156,12 @@ public final class CommonViewAttributeHandler implements AttributeHandler {
                 if (attributeValue.startsWith("#")) {
                     // setForeground needs API 23, so below it both branches report the attribute
                     // unhandled.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         return false;
                     }
                     drawable = new ColorDrawable(AttributeValueParser.parseColor(attributeValue));
                 } else {
-                    if (!("?selectableItemBackground".equals(attributeValue) || attributeValue.startsWith("@") || attributeValue.startsWith("?attr")) || Build.VERSION.SDK_INT < 23) {
+                    if (!("?selectableItemBackground".equals(attributeValue) || attributeValue.startsWith("@") || attributeValue.startsWith("?attr")) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         return false;
                     }
                     // An "@" reference names the drawable directly. Any other value is turned into
