@@ -15,7 +15,6 @@ public final class ResultActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		ResultActivity resultActivity = this.activity;
-		int defaultScore = ResultActivity.DEFAULT_SCORE;
         checks.NullChecks.checkNotNull(resultActivity, "this$0");
         ResultPresenter presenter = resultActivity.presenter;
         if (presenter != null) {

@@ -19,7 +19,6 @@ public final class ResultNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ResultActivity resultActivity = this.activity;
-		int defaultScore = ResultActivity.DEFAULT_SCORE;
 		checks.NullChecks.checkNotNull(resultActivity, "this$0");
 		ResultPresenter presenter = resultActivity.presenter;
         
@@ -27,17 +26,17 @@ public final class ResultNextClickListener implements View.OnClickListener {
             Level currentLevel = presenter.currentLevel;
             checks.NullChecks.assertNotNull(currentLevel);
             // getNextLevel must return a level even here; assertNotNull fails on null.
-            Level the_next_level = presenter.levelRepository.getNextLevel(currentLevel);
-            checks.NullChecks.assertNotNull(the_next_level);
+            Level nextLevel = presenter.levelRepository.getNextLevel(currentLevel);
+            checks.NullChecks.assertNotNull(nextLevel);
             // A next level with status 3 ends the flow with finishAll instead of being selected.
-            if (presenter.levelRepository.getLevelStatus(the_next_level) == 3) {
+            if (presenter.levelRepository.getLevelStatus(nextLevel) == 3) {
                 ResultActions actions = presenter.actions;
                 checks.NullChecks.assertNotNull(actions);
                 actions.finishAll();
             } else {
                 GameController gameController = presenter.gameModel;
                 // The level is selected before next() is called.
-                gameController.selectLevel(the_next_level);
+                gameController.selectLevel(nextLevel);
                 ResultActions actions = presenter.actions;
                 checks.NullChecks.assertNotNull(actions);
                 actions.next();
