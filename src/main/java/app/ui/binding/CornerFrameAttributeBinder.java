@@ -64,16 +64,16 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
                     }
 
                     case "app:ds_cornerFrameLayoutStrokeColor": {
-                        final int defaultColor2;
+                        final int strokeColor;
 
                         // Same color resolution as the background color, applied to the stroke.
                         if (value.startsWith("#")) {
-                            defaultColor2 = AttributeValueParser.parseColor(value);
+                            strokeColor = AttributeValueParser.parseColor(value);
                         }
                         else {
-                            defaultColor2 = AttributeValueParser.resolveColorStateList(me.getContext(), value).getDefaultColor();
+                            strokeColor = AttributeValueParser.resolveColorStateList(me.getContext(), value).getDefaultColor();
                         }
-                        me.setStrokeColor(defaultColor2);
+                        me.setStrokeColor(strokeColor);
                         break;
                     }
 
@@ -119,9 +119,9 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
                 return handled;
             }
             default: {
-                SolleVikRegisterActionView me2 = (SolleVikRegisterActionView) view;
+                SolleVikRegisterActionView me = (SolleVikRegisterActionView) view;
                 boolean handled = true;
-                final Context context2 = me2.getContext();
+                final Context context = me.getContext();
                 // Only the inverse flag needs the context. The password, email, checkbox and
                 // target attributes are stored as resource ids.
                 switch (name) {
@@ -132,31 +132,31 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
 
                     case "app:ds_registerActionPassword": {
                         final int passwordResId = AttributeValueParser.resolveResId(value);
-                        me2.setPassword(passwordResId);
+                        me.setPassword(passwordResId);
                         break;
                     }
 
                     case "app:ds_registerActionEmail": {
                         final int emailResId = AttributeValueParser.resolveResId(value);
-                        me2.setEmail(emailResId);
+                        me.setEmail(emailResId);
                         break;
                     }
 
                     case "app:ds_termsAcceptanceCheckboxInverse": {
-                        final boolean inverse = AttributeValueParser.resolveBoolean(context2, value);
-                        me2.setTermsAcceptanceCheckboxInverse(inverse);
+                        final boolean inverse = AttributeValueParser.resolveBoolean(context, value);
+                        me.setTermsAcceptanceCheckboxInverse(inverse);
                         break;
                     }
 
                     case "app:ds_termsAcceptanceCheckbox": {
                         final int checkboxResId = AttributeValueParser.resolveResId(value);
-                        me2.setTermsAcceptanceCheckboxResId(checkboxResId);
+                        me.setTermsAcceptanceCheckboxResId(checkboxResId);
                         break;
                     }
 
                     case "app:ds_target": {
                         final int targetResId = AttributeValueParser.resolveResId(value);
-                        me2.setTargetResId(targetResId);
+                        me.setTargetResId(targetResId);
                         break;
                     }
                 }

@@ -71,7 +71,7 @@ public final class CornerTextAttributeBinder implements AttributeHandler {
             case 0: {
                 SolleVikCornerTextView me = (SolleVikCornerTextView) view;
                 boolean handled = true;
-                Context context2 = me.getContext();
+                Context context = me.getContext();
                 switch (name) {
                     default: {
                         handled = false;
@@ -92,46 +92,46 @@ public final class CornerTextAttributeBinder implements AttributeHandler {
                         break;
                     }
                     case "app:ds_cornerTextViewStrokeColor": {
-                        int defaultColor2;
+                        int strokeColor;
                         // Same resolution as the background color, applied to the stroke.
                         if (value.startsWith("#")) {
-                            defaultColor2 = AttributeValueParser.parseColor(value);
+                            strokeColor = AttributeValueParser.parseColor(value);
                         }
                         else {
-                            defaultColor2 = AttributeValueParser.resolveColorStateList(me.getContext(), value).getDefaultColor();
+                            strokeColor = AttributeValueParser.resolveColorStateList(me.getContext(), value).getDefaultColor();
                         }
-                        me.setStrokeColor(defaultColor2);
+                        me.setStrokeColor(strokeColor);
                         break;
                     }
                     case "app:ds_cornerTextViewStrokeWidth": {
-                        int strokeWidth = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int strokeWidth = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setStrokeWidth(strokeWidth);
                         break;
                     }
                     // Each corner case sets only its own corner and breaks.
                     case "app:ds_cornerTextViewTopLeft": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius, 0, 0, 0);
                         break;
                     }
                     case "app:ds_cornerTextViewTopRight": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, radius, 0, 0);
                         break;
                     }
                     case "app:ds_cornerTextViewBottomRight": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, 0, radius, 0);
                         break;
                     }
                     case "app:ds_cornerTextViewBottomLeft": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, 0, 0, radius);
                         break;
                     }
                     // All sets one radius through the single-argument overload.
                     case "app:ds_cornerTextViewAll": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius);
                         break;
                     }

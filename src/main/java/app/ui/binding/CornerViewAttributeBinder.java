@@ -69,7 +69,7 @@ public final class CornerViewAttributeBinder implements AttributeHandler {
                 SolleVikCornerView me = (SolleVikCornerView) view;
                 // Written only by the background color case.
                 int defaultColor = 0;
-                Context context2 = me.getContext();
+                Context context = me.getContext();
                 // In this branch handled starts true, and only the default case clears it.
                 boolean handled = true;
                 switch (name) {
@@ -79,27 +79,27 @@ public final class CornerViewAttributeBinder implements AttributeHandler {
                     }
                     // Each corner case sets only its own corner and then breaks.
                     case "app:ds_cornerViewTopLeft": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius, 0, 0, 0);
                         break;
                     }
                     case "app:ds_cornerViewTopRight": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, radius, 0, 0);
                         break;
                     }
                     case "app:ds_cornerViewBottomRight": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, 0, radius, 0);
                         break;
                     }
                     case "app:ds_cornerViewBottomLeft": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(0, 0, 0, radius);
                         break;
                     }
                     case "app:ds_cornerViewAll": {
-                        int radius = (int) AttributeValueParser.resolveDimension(context2, value);
+                        int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius);
                         break;
                     }
