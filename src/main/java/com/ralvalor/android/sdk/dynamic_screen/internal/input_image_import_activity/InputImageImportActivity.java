@@ -97,16 +97,16 @@ public class InputImageImportActivity extends AppCompatActivity
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-    final int resultCode2;
+    final int picked;
     super.onActivityResult(requestCode, resultCode, intent);
     AppGraph appGraph = AppGraph.graph;
     NullChecks.checkNotNull(appGraph);
     ImageImportController imageImportController = (ImageImportController) appGraph.sessions.getValue();
     // Only RESULT_OK for this activity's own request code counts as a pick; any other code or
     // result becomes a cancel.
-    resultCode2 = (requestCode != 8765) ? 0 : ((resultCode == RESULT_OK) ? 1 : 0);
+    picked = (requestCode != 8765) ? 0 : ((resultCode == RESULT_OK) ? 1 : 0);
     Uri data;
-    if (resultCode2 != 0 && intent != null && (data = intent.getData()) != null) {
+    if (picked != 0 && intent != null && (data = intent.getData()) != null) {
       String packageName = getPackageName();
       final Context applicationContext = getApplicationContext();
       // The flag grants read access to the picked URI, so the import can still open it after this
