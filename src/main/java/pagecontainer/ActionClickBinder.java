@@ -102,14 +102,13 @@ public final class ActionClickBinder extends ActionBinder {
     }
 
     @Override
-    public void applyAction(@NotNull Action action0, final InstallationContext installationContext) {
-        NullChecks.checkNotNullParameter(action0, "action");
+    public void applyAction(@NotNull Action action, final InstallationContext installationContext) {
+        NullChecks.checkNotNullParameter(action, "action");
 
         // Placeholder actions are not bound to a click; the view that is found goes to the click
         // listener straight away.
-        if (action0 instanceof PlaceholderAction) {
+        if (action instanceof PlaceholderAction) {
             int viewId;
-            Action action = action0;
             viewId = ((PlaceholderAction)action).viewId;
 
             View view = this.container.findViewById(viewId);
@@ -123,8 +122,8 @@ public final class ActionClickBinder extends ActionBinder {
                 viewClickListener.onViewClick(view);
             }
         } else {
-            if (action0 instanceof TrackEventAction) {
-                TrackEventAction trackEventAction = (TrackEventAction)action0;
+            if (action instanceof TrackEventAction) {
+                TrackEventAction trackEventAction = (TrackEventAction)action;
                 int viewId = trackEventAction.viewId;
                 // The back button must never carry this action; binding it there fails
                 // installation with IllegalStateException.
@@ -138,8 +137,8 @@ public final class ActionClickBinder extends ActionBinder {
                     throw new IllegalStateException("GoToLastStep should not target back button".toString());
                 }
             } else {
-                if (action0 instanceof NamedPayloadAction) {
-                    NamedPayloadAction navigateAction = (NamedPayloadAction)action0;
+                if (action instanceof NamedPayloadAction) {
+                    NamedPayloadAction navigateAction = (NamedPayloadAction)action;
                     int viewId = navigateAction.viewId;
 
                     // For the back button the action goes to goBack now instead of waiting for a
@@ -150,8 +149,8 @@ public final class ActionClickBinder extends ActionBinder {
                         this.eventListener.goBack((Action) navigateAction);
                     }
                 } else {
-                    if (action0 instanceof NoOpAction) {
-                        final NoOpAction closeAction = (NoOpAction)action0;
+                    if (action instanceof NoOpAction) {
+                        final NoOpAction closeAction = (NoOpAction)action;
 
                         final int viewId = closeAction.viewId;
                         // This follows the same rule as navigation: back-button actions go to
@@ -163,7 +162,7 @@ public final class ActionClickBinder extends ActionBinder {
                         }
                     } else {
                         // Every other action type is bound by ActionBinder.
-                        super.applyAction(action0, installationContext);
+                        super.applyAction(action, installationContext);
                     }
                 }
             }

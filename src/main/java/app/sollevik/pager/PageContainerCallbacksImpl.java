@@ -94,9 +94,7 @@ public final class PageContainerCallbacksImpl implements PageContainerHorizontal
 
     @Override
     public void onCloseRequested(AnalyticsSink.OnBoardingEventType finishType, boolean visible) {
-        HorizontalMultiPagesView host2 = this.host;
-        PageActionsStore controller = host2.controller;
-        host2.getCurrentStepIndex();
+        PageActionsStore controller = this.host.controller;
         Objects.requireNonNull(controller);
         // The visible flag is passed on to the UI's setNavigationVisible.
         controller.ui.setNavigationVisible(visible);
