@@ -164,8 +164,8 @@ public final class SynchronizationTask implements Runnable {
                 } else {
                     owner.reportDecodingFailure(attemptId, startTimeMillis);
                 }
-                // The timestamp is set even when the fetch failed or was skipped. The next application
-                // call therefore waits another max age unless forced.
+                // The timestamp is set even when the fetch failed or was skipped. The next
+                // application call therefore waits another max age unless forced.
                 owner.syncStatusStore.setLatestTimestamp(owner.clock.now());
             } else {
                 owner.reportDecodingFailure(attemptId, startTimeMillis);
