@@ -6,7 +6,7 @@ import metronome.TimeSignature;
 import java.util.Iterator;
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every event to each tracker in list order.
@@ -55,7 +55,7 @@ public final class CompositeTracker implements TrackingListener {
     @Override
     public final void onLevelAchieved(String levelId, float score) {
         // A null levelId fails here, before any tracker has received the event.
-        NullChecks.checkParameterNotNull(levelId, "levelId");
+        Intrinsics.checkNotNullParameter(levelId, "levelId");
         Iterator<TrackingListener> iterator = trackers.iterator();
         while (iterator.hasNext()) iterator.next().onLevelAchieved(levelId, score);
     }

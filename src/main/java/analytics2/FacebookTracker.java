@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import appevents.EventLogger;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports screen views, play/pause and level results to the app events logger. Tap, wheel, manual
@@ -21,7 +21,7 @@ public final class FacebookTracker implements TrackingListener {
      * Fails before any logger is created if the application is null.
      */
     public FacebookTracker(Application application) {
-        NullChecks.checkParameterNotNull(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         logger = EventLogger.newLogger(application);
     }
 
@@ -58,7 +58,7 @@ public final class FacebookTracker implements TrackingListener {
 
     @Override
     public final void onLevelAchieved(String levelId, float score) {
-        NullChecks.checkParameterNotNull(levelId, "levelId");
+        Intrinsics.checkNotNullParameter(levelId, "levelId");
         Bundle bundle = new Bundle();
         bundle.putString("fb_level", levelId);
         // The score is scaled by 100 and truncated toward zero, so 0.857 is sent as 85.

@@ -5,7 +5,7 @@ import metronome.TimeSignature;
 
 import analytics.EventLogger;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public final class JsonEventTracker implements TrackingListener {
     @Override
     public final void onLevelAchieved(String levelId, float score) {
         try {
-            NullChecks.checkParameterNotNull(levelId, "levelId");
+            Intrinsics.checkNotNullParameter(levelId, "levelId");
             JSONObject jSONObject = new JSONObject();
             // game_id is always "0".
             jSONObject.put("game_id", "0");

@@ -9,7 +9,7 @@ import sdk.version.AppStateManager;
 import manifest.AppManifest;
 import manifest.ConfigComponent;
 import app.token.Endpoints;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -48,12 +48,12 @@ public final class DynamicConfigUploader implements ZipConsumer {
             @NotNull final PatchDownloader networkManager,
             @NotNull final AppStateManager configStore
     ) {
-        NullChecks.checkNotNullParameter(baseConfig, "baseConfig");
-        NullChecks.checkNotNullParameter(applicationTokenManager, "applicationTokenManager");
-        NullChecks.checkNotNullParameter(applicationVersionManager, "applicationVersionManager");
-        NullChecks.checkNotNullParameter(mobileServicesDelegate, "mobileServicesDelegate");
-        NullChecks.checkNotNullParameter(appManifestManager, "appManifestManager");
-        NullChecks.checkNotNullParameter(networkManager, "networkManager");
+        Intrinsics.checkNotNullParameter(baseConfig, "baseConfig");
+        Intrinsics.checkNotNullParameter(applicationTokenManager, "applicationTokenManager");
+        Intrinsics.checkNotNullParameter(applicationVersionManager, "applicationVersionManager");
+        Intrinsics.checkNotNullParameter(mobileServicesDelegate, "mobileServicesDelegate");
+        Intrinsics.checkNotNullParameter(appManifestManager, "appManifestManager");
+        Intrinsics.checkNotNullParameter(networkManager, "networkManager");
 
 
         this.baseConfig = baseConfig;
@@ -70,7 +70,7 @@ public final class DynamicConfigUploader implements ZipConsumer {
     @Override
     public void accept(@NotNull File zipFile) {
         try {
-            NullChecks.checkNotNullParameter(zipFile, "zipFile");
+            Intrinsics.checkNotNullParameter(zipFile, "zipFile");
 
             String url;
 
@@ -88,14 +88,14 @@ public final class DynamicConfigUploader implements ZipConsumer {
             HashMap<String, String> headers = new HashMap<>();
             {
                 String applicationToken = applicationTokenManager.getApplicationToken();
-                NullChecks.checkNotNullExpressionValue(applicationToken, "applicationTokenManager.applicationToken");
+                Intrinsics.checkNotNullExpressionValue(applicationToken, "applicationTokenManager.applicationToken");
 
                 headers.put("X-App-Token", applicationToken);
 
             }
             {
                 String applicationVersion = applicationVersionManager.getIdentifier();
-                NullChecks.checkNotNullExpressionValue(applicationVersion, "applicationVersionManager.version");
+                Intrinsics.checkNotNullExpressionValue(applicationVersion, "applicationVersionManager.version");
 
                 headers.put("X-App-Version", applicationVersion);
 
@@ -135,13 +135,13 @@ public final class DynamicConfigUploader implements ZipConsumer {
                         // Only tab and characters 32 to 126 are kept, so the header value stays
                         // printable ASCII: "Café\n" becomes "Caf". A name made only of dropped
                         // characters gives an empty header value.
-                        if ((NullChecks.compare(c, 31) > 0 || c == '\t') && NullChecks.compare(c, 127) < 0) {
+                        if ((Intrinsics.compare(c, 31) > 0 || c == '\t') && Intrinsics.compare(c, 127) < 0) {
                             result.append(c);
                         }
                     }
 
                     myDeviceName = result.toString();
-                    NullChecks.checkNotNullExpressionValue(myDeviceName, "result.toString()");
+                    Intrinsics.checkNotNullExpressionValue(myDeviceName, "result.toString()");
 
                 }
 

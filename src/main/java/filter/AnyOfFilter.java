@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnyOfFilter extends ActionFilter {
 
@@ -18,7 +18,7 @@ public final class AnyOfFilter extends ActionFilter {
 
     public List<ActionFilter> getSubFilters() {
         List<ActionFilter> subFilters = this.subFilters;
-        NullChecks.checkNotNullExpressionValue(subFilters, "subFilters");
+        Intrinsics.checkNotNullExpressionValue(subFilters, "subFilters");
         return subFilters;
     }
 }

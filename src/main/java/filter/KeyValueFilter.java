@@ -1,6 +1,6 @@
 package filter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter on the entry stored under a key, matched by {@link MatchMode}.
@@ -13,8 +13,8 @@ public final class KeyValueFilter extends ActionFilter {
      * A null key or null match mode throws before any field is set.
      */
     public KeyValueFilter(String key, MatchMode matchMode) {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(matchMode, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(matchMode, "value");
         this.key = key;
         this.matchMode = matchMode;
     }

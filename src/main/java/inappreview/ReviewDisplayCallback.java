@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import reviewflow.ReviewListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnCompleteListener that is called when the launched Play Store review flow completes.
@@ -20,7 +20,7 @@ public final class ReviewDisplayCallback implements OnCompleteListener {
 
     @Override
     public void onComplete(final Task launchTask) {
-        NullChecks.checkNotNullParameter(owner, "this$0"); NullChecks.checkNotNullParameter(launchTask, "launchTask");
+        Intrinsics.checkNotNullParameter(owner, "this$0"); Intrinsics.checkNotNullParameter(launchTask, "launchTask");
 
         // The completion time of the review flow, compared with the time the review was first
         // requested.

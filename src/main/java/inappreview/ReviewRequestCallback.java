@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import activity.ActivityProvider;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -30,8 +30,8 @@ public final class ReviewRequestCallback implements OnCompleteListener {
 
     @Override
     public void onComplete(final Task requestTask) {
-        NullChecks.checkNotNullParameter(owner, "this$0"); NullChecks.checkNotNullParameter(activityContainer, "$activityContainer");
-        NullChecks.checkNotNullParameter(requestTask, "requestTask");
+        Intrinsics.checkNotNullParameter(owner, "this$0"); Intrinsics.checkNotNullParameter(activityContainer, "$activityContainer");
+        Intrinsics.checkNotNullParameter(requestTask, "requestTask");
 
         // A failed request reports failure to every listener and returns without hiding loading or
         // launching the review flow.

@@ -5,7 +5,7 @@ import hashing.HashCodes;
 import java.util.Map;
 import java.util.Set;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object describing the installation and device qualifiers. Equality and hashing cover all
@@ -44,8 +44,8 @@ public final class AppManifest {
     */
    public AppManifest(final String installationId, final String appVersionName, final String dsSdkVersion, final Map<String, ? extends Set<String>> placementKeyToRequirements, final Set<String> capabilities, final String qualifierLocale, final String qualifierScreenSizeCategory) {
       super();
-      NullChecks.checkNotNull(placementKeyToRequirements, "placementKeyToRequirements");
-      NullChecks.checkNotNull(capabilities, "capabilities");
+      Intrinsics.checkNotNull(placementKeyToRequirements, "placementKeyToRequirements");
+      Intrinsics.checkNotNull(capabilities, "capabilities");
       this.installationId = installationId;
       this.appVersionName = appVersionName;
       this.dsSdkVersion = dsSdkVersion;
@@ -65,31 +65,31 @@ public final class AppManifest {
 
          AppManifest other = (AppManifest)o;
          // Compares exactly the fields that hashCode uses, so equal manifests get equal hashes.
-         if (!NullChecks.areEqual(this.installationId, other.installationId)) {
+         if (!Intrinsics.areEqual(this.installationId, other.installationId)) {
             return false;
          }
 
-         if (!NullChecks.areEqual(this.appVersionName, other.appVersionName)) {
+         if (!Intrinsics.areEqual(this.appVersionName, other.appVersionName)) {
             return false;
          }
 
-         if (!NullChecks.areEqual(this.dsSdkVersion, other.dsSdkVersion)) {
+         if (!Intrinsics.areEqual(this.dsSdkVersion, other.dsSdkVersion)) {
             return false;
          }
 
-         if (!NullChecks.areEqual(this.placementKeyToRequirements, other.placementKeyToRequirements)) {
+         if (!Intrinsics.areEqual(this.placementKeyToRequirements, other.placementKeyToRequirements)) {
             return false;
          }
 
-         if (!NullChecks.areEqual(this.capabilities, other.capabilities)) {
+         if (!Intrinsics.areEqual(this.capabilities, other.capabilities)) {
             return false;
          }
 
-         if (!NullChecks.areEqual(this.qualifierLocale, other.qualifierLocale)) {
+         if (!Intrinsics.areEqual(this.qualifierLocale, other.qualifierLocale)) {
             return false;
          }
 
-         if (!NullChecks.areEqual(this.qualifierScreenSizeCategory, other.qualifierScreenSizeCategory)) {
+         if (!Intrinsics.areEqual(this.qualifierScreenSizeCategory, other.qualifierScreenSizeCategory)) {
             return false;
          }
       }

@@ -13,7 +13,7 @@ import screendensity.DensityProvider;
 import app.flow2.Product;
 import app.flow2.ProductBase;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,12 +40,12 @@ public final class ManifestFactory implements ConfigComponent {
       * createManifest.
       */
      public ManifestFactory(Context context, DensityProvider deviceDensityManager, DeviceLanguageManager deviceLanguageManager, DeviceSmallestWidthManager deviceSmallestWidthManager, InstallationIdManager installationIdManager, AppStateManager appStateManager, Set<? extends ProductBase> capabilities, Map<String, ? extends Set<? extends Product>> placementKeyToRequirements) {
-         NullChecks.checkNotNull(deviceDensityManager, "deviceDensityManager");
-         NullChecks.checkNotNull(deviceLanguageManager, "deviceLanguageManager");
-         NullChecks.checkNotNull(deviceSmallestWidthManager, "deviceSmallestWidthManager");
-         NullChecks.checkNotNull(installationIdManager, "installationIdManager");
-         NullChecks.checkNotNull(capabilities, "capabilities");
-         NullChecks.checkNotNull(placementKeyToRequirements, "placementKeyToRequirements");
+         Intrinsics.checkNotNull(deviceDensityManager, "deviceDensityManager");
+         Intrinsics.checkNotNull(deviceLanguageManager, "deviceLanguageManager");
+         Intrinsics.checkNotNull(deviceSmallestWidthManager, "deviceSmallestWidthManager");
+         Intrinsics.checkNotNull(installationIdManager, "installationIdManager");
+         Intrinsics.checkNotNull(capabilities, "capabilities");
+         Intrinsics.checkNotNull(placementKeyToRequirements, "placementKeyToRequirements");
          this.context = context;
          this.deviceDensityManager = deviceDensityManager;
          this.deviceLanguageManager = deviceLanguageManager;
@@ -88,11 +88,11 @@ public final class ManifestFactory implements ConfigComponent {
          // Every throwable, including a failed null check, leaves through the catch unwrapped.
          try {
              String installationId = installationIdManager.getInstallationId();
-             NullChecks.checkNotNullExpressionValue(installationId, "installationIdManager.installationId");
+             Intrinsics.checkNotNullExpressionValue(installationId, "installationIdManager.installationId");
              // getPackageInfo can throw the checked NameNotFoundException, which the catch
              // rethrows unchanged.
              String appVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-             NullChecks.checkNotNullExpressionValue(appVersionName, "context.packageManager.g\u2026ckageName, 0).versionName");
+             Intrinsics.checkNotNullExpressionValue(appVersionName, "context.packageManager.g\u2026ckageName, 0).versionName");
              // Runs on every call, before the language and width qualifiers are read.
              appStateManager.getSdkVersion();
              // Fixed SDK version string sent in every manifest.
@@ -101,9 +101,9 @@ public final class ManifestFactory implements ConfigComponent {
              LinkedHashMap<String, Set<String>> placementKeyToRequirements = this.placementKeyToRequirements;
              Set<String> capabilities = this.capabilities;
              String deviceLanguageQualifier = deviceLanguageManager.getLocaleTag();
-             NullChecks.checkNotNullExpressionValue(deviceLanguageQualifier, "deviceLanguageManager.deviceLanguageQualifier");
+             Intrinsics.checkNotNullExpressionValue(deviceLanguageQualifier, "deviceLanguageManager.deviceLanguageQualifier");
              String deviceSmallestWidthQualifier = deviceSmallestWidthManager.getSmallestWidth();
-             NullChecks.checkNotNullExpressionValue(deviceSmallestWidthQualifier, "deviceSmallestWidthManag…iceSmallestWidthQualifier");
+             Intrinsics.checkNotNullExpressionValue(deviceSmallestWidthQualifier, "deviceSmallestWidthManag…iceSmallestWidthQualifier");
              return new AppManifest(installationId, appVersionName, dsSdkVersion, placementKeyToRequirements, capabilities, deviceLanguageQualifier, deviceSmallestWidthQualifier);
          } catch (Throwable thrown) {
              // Passes checked exceptions such as NameNotFoundException on unchecked

@@ -5,7 +5,7 @@ import com.ralvalor.android.metronome.metronome_feature.internal.BeatWheelView;
 
 import app.metronome.prefs.MetronomePresenter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BeatWheelListener implements BeatWheelView.WheelListener {
     public final MetronomeScreenFragment fragment;
@@ -32,16 +32,16 @@ public final class BeatWheelListener implements BeatWheelView.WheelListener {
         // or the checks throw.
         if (tracker != null) {
             Object bpm = presenter.audioEngine.getBpm().getValue();
-            NullChecks.checkNotNull(bpm);
+            Intrinsics.checkNotNull(bpm);
             int intValue = ((Number) bpm).intValue();
             Object timeSignature = presenter.audioEngine.getTimeSignature().getValue();
-            NullChecks.checkNotNull(timeSignature);
+            Intrinsics.checkNotNull(timeSignature);
             TimeSignature signature = (TimeSignature) timeSignature;
             Object subdivision = presenter.audioEngine.getSubdivision().getValue();
-            NullChecks.checkNotNull(subdivision);
+            Intrinsics.checkNotNull(subdivision);
             Subdivision currentSubdivision = (Subdivision) subdivision;
             Object beatCount = presenter.audioEngine.getSelectedSound().getValue();
-            NullChecks.checkNotNull(beatCount);
+            Intrinsics.checkNotNull(beatCount);
             // The tracker receives the state from before the toggle.
             tracker.onTick(booleanValue, intValue, signature, currentSubdivision, ((Number) beatCount).intValue());
         }

@@ -8,7 +8,7 @@ import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
 import app.metronome.prefs.MetronomePresenter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BpmEditorActionListener implements TextView.OnEditorActionListener {
     public final MetronomeScreenFragment fragment;
@@ -24,7 +24,7 @@ public final class BpmEditorActionListener implements TextView.OnEditorActionLis
             MetronomePresenter presenter = fragment.presenter;
             EditText bpmValueEditText = fragment.bpmValueEditText;
             if (bpmValueEditText == null) {
-                NullChecks.throwUninitialized("bpmValueEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("bpmValueEditText");
                 throw null;
             }
             String bpm = bpmValueEditText.getText().toString();

@@ -6,7 +6,7 @@ import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
 import app.metronome.prefs.MetronomePresenter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BpmFocusListener implements View.OnFocusChangeListener {
     public final MetronomeScreenFragment fragment;
@@ -22,12 +22,12 @@ public final class BpmFocusListener implements View.OnFocusChangeListener {
             MetronomePresenter presenter = fragment.presenter;
             // The bpm LiveData must hold a value here, or the check throws.
             Object bpm = presenter.audioEngine.getBpm().getValue();
-            NullChecks.checkNotNull(bpm);
+            Intrinsics.checkNotNull(bpm);
             presenter.updateTempoLabel(((Number) bpm).intValue());
         } else {
             View bpmValueEditText = fragment.bpmValueEditText;
             if (bpmValueEditText == null) {
-                NullChecks.throwUninitialized("bpmValueEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("bpmValueEditText");
                 throw null;
             }
             // Selects all text 150 ms later, after this focus event has been handled.

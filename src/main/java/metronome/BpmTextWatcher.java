@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BpmTextWatcher implements TextWatcher {
     public final MetronomeScreenFragment fragment;
@@ -24,7 +24,7 @@ public final class BpmTextWatcher implements TextWatcher {
             editable.append("0");
             View bpmValueEditText = fragment.bpmValueEditText;
             if (bpmValueEditText == null) {
-                NullChecks.throwUninitialized("bpmValueEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("bpmValueEditText");
                 throw null;
             }
             // Posted so that it runs after this text change finishes, not inside it.

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectAllRunnable implements Runnable {
     public final MetronomeScreenFragment fragment;
@@ -19,7 +19,7 @@ public final class SelectAllRunnable implements Runnable {
         // throws.
         EditText bpmValueEditText = fragment.bpmValueEditText;
         if (bpmValueEditText == null) {
-            NullChecks.throwUninitialized("bpmValueEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("bpmValueEditText");
             throw null;
         }
         bpmValueEditText.selectAll();

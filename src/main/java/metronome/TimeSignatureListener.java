@@ -5,7 +5,7 @@ import com.ralvalor.android.metronome.metronome_feature.internal.TimeSignatureSe
 
 import app.metronome.prefs.MetronomePresenter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeSignatureListener implements TimeSignatureSelectorView.TimeSignatureSelectorListener {
     public final MetronomeScreenFragment fragment;
@@ -19,7 +19,7 @@ public final class TimeSignatureListener implements TimeSignatureSelectorView.Ti
         MetronomePresenter presenter = fragment.presenter;
         MetronomeScreen screen = presenter.screen;
         if (screen == null) {
-            NullChecks.throwUninitialized("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
             throw null;
         }
         screen.hideTimeSignatureSelector();

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.reflect.LambdaBase;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnBoardingFactory extends LambdaBase implements Function0<OnBoardingCondition> {
     public static final OnBoardingFactory INSTANCE = new OnBoardingFactory();
@@ -24,7 +24,7 @@ public final class OnBoardingFactory extends LambdaBase implements Function0<OnB
             return new DynamicOnBoardingCondition(disposable);
         }
         // The manager has to be set before the condition is first requested
-        NullChecks.throwUninitializedPropertyAccessException("dynamicOnBoardingManager");
+        Intrinsics.throwUninitializedPropertyAccessException("dynamicOnBoardingManager");
         // Ends the method for the compiler. If it is ever reached, throwing null raises a
         // NullPointerException.
         throw null;

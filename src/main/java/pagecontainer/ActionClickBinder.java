@@ -22,7 +22,7 @@ import app.flow2.AnalyticsSink;
 import app.ids.UuidManager;
 import input.store.InputStore;
 import onboarding.OnBoardingListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -88,7 +88,7 @@ public final class ActionClickBinder extends ActionBinder {
 
     // Null-checks a constructor argument while it is passed on to the superclass.
     private static <T> T checkedParameter(T value, String name) {
-        NullChecks.checkNotNullParameter(value, name);
+        Intrinsics.checkNotNullParameter(value, name);
         return value;
     }
 
@@ -103,7 +103,7 @@ public final class ActionClickBinder extends ActionBinder {
 
     @Override
     public void applyAction(@NotNull Action action, final InstallationContext installationContext) {
-        NullChecks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         // Placeholder actions are not bound to a click; the view that is found goes to the click
         // listener straight away.

@@ -30,7 +30,7 @@ import app.permission.PermissionListener;
 import input.store.InputStore;
 import keyboard.KeyboardManager;
 import time.Clock;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -131,7 +131,7 @@ public final class ActionPresenter extends ActionExecutor {
 
     // Null-checks a constructor argument while it is passed on to the superclass.
     private static <T> T checkedParameter(T value, String name) {
-        NullChecks.checkNotNullParameter(value, name);
+        Intrinsics.checkNotNullParameter(value, name);
         return value;
     }
 
@@ -140,10 +140,10 @@ public final class ActionPresenter extends ActionExecutor {
         // AppGraph.graph must be set before any ActionPresenter is constructed, because the
         // controller comes from it rather than from a parameter.
         AppGraph graph = AppGraph.graph;
-        NullChecks.checkNotNull(graph);
+        Intrinsics.checkNotNull(graph);
 
         ImageImportController imageImportController = (ImageImportController) graph.sessions.getValue();
-        NullChecks.checkNotNullExpressionValue(imageImportController, "getInputImageImportActivityManager()");
+        Intrinsics.checkNotNullExpressionValue(imageImportController, "getInputImageImportActivityManager()");
 
         return imageImportController;
     }
@@ -151,14 +151,14 @@ public final class ActionPresenter extends ActionExecutor {
     @Override
     public void onExecute(@NotNull Action action, @NotNull ExecutionListener.ExecutionContext executionContext) {
 
-        NullChecks.checkNotNullParameter(action, "action");
-        NullChecks.checkNotNullParameter(executionContext, "executionContext");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(executionContext, "executionContext");
 
         // Follow-up candidates run first. Only then is the keyboard hidden and the payload
         // reported.
         if (action instanceof TrackEventAction) {
             TrackEventAction trackEventAction = (TrackEventAction)action;
-            NullChecks.checkNotNullExpressionValue(trackEventAction.nextActionCandidates, "nextActionCandidates");
+            Intrinsics.checkNotNullExpressionValue(trackEventAction.nextActionCandidates, "nextActionCandidates");
             executeAll(
                     (Action) trackEventAction,
                     trackEventAction.nextActionCandidates,

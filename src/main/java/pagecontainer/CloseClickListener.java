@@ -7,7 +7,7 @@ import app.action.NoOpAction;
 import app.action.executor.ExecutionListener;
 import app.action2.InstallationContext;
 import viewfactory.DebouncedClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public final class CloseClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(@NotNull View v) {
 
-        NullChecks.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         // The context is built per click from the stepContext captured at binding time, so
         // repeated clicks never share an ActionFactory.

@@ -5,7 +5,7 @@ import app.action.DelayAction;
 import app.action.executor.ExecutionListener;
 import app.action2.ActionBinder;
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikVideoReaderView;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,13 +32,13 @@ public final class ContainerCallbackAdapter implements ActionBinder.ActionListen
 
     @Override
     public void goBack(@NotNull final Action action) {
-        NullChecks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.delegate.executeAction(action);
     }
 
     @Override
     public void navigate(@NotNull final DelayAction delayedAction, @NotNull final ExecutionListener.ExecutionContext executionContext) {
-        NullChecks.checkNotNullParameter(delayedAction, "delayedAction");
+        Intrinsics.checkNotNullParameter(delayedAction, "delayedAction");
         this.delegate.scheduleDelayedAction(delayedAction, executionContext);
     }
 }

@@ -4,7 +4,7 @@ import app.action.Action;
 import app.action.DelayAction;
 import app.action.executor.ExecutionListener;
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_page_view.PageContainerHorizontalMultiPagesPageView;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the follow-up actions of a DelayAction once its delay has elapsed, using the execution
@@ -32,14 +32,14 @@ public final class DelayedActionRunnable implements Runnable {
         PageContainerHorizontalMultiPagesPageView pageContainerHorizontalMultiPagesPageView = this.pageView;
         ExecutionListener.ExecutionContext executionContext = this.executionContext;
 
-        NullChecks.checkNotNullParameter(delayAction, "$delayedAction");
-        NullChecks.checkNotNullParameter(pageContainerHorizontalMultiPagesPageView, "this$0");
-        NullChecks.checkNotNullParameter(executionContext, "$executionContext");
+        Intrinsics.checkNotNullParameter(delayAction, "$delayedAction");
+        Intrinsics.checkNotNullParameter(pageContainerHorizontalMultiPagesPageView, "this$0");
+        Intrinsics.checkNotNullParameter(executionContext, "$executionContext");
         // Candidates run in list order. pageContainer is read again for each one, so it must be
         // set whenever the runnable fires.
         for (Action action : delayAction.getNextActionCandidates()) {
             ActionSink pageContainer = pageContainerHorizontalMultiPagesPageView.pageContainer;
-            NullChecks.checkNotNull(pageContainer);
+            Intrinsics.checkNotNull(pageContainer);
             pageContainer.execute(action, executionContext);
         }
     }

@@ -2,7 +2,7 @@ package pagecontainer;
 
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,7 +35,7 @@ public final class ListenerAdapter implements ActionPresenter.ActionListener {
 
     @Override
     public void onEvent(@NotNull final String eventPayload) {
-        NullChecks.checkNotNullParameter(eventPayload, "eventPayload");
+        Intrinsics.checkNotNullParameter(eventPayload, "eventPayload");
         delegate.onEvent(eventPayload);
     }
 

@@ -2,7 +2,7 @@ package pagecontainer;
 
 import app.action.executor.ActionExecutor;
 import app.flow2.AnalyticsSink;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +26,7 @@ public final class OnBoardingCloseAdapter implements ActionExecutor.ExecutorCall
     @Override
     public void trackEvent(@NotNull final AnalyticsSink.FlowEventType closeReason, final boolean resubscribed) {
         AnalyticsSink.OnBoardingEventType eventType;
-        NullChecks.checkNotNullParameter(closeReason, "closeReason");
+        Intrinsics.checkNotNullParameter(closeReason, "closeReason");
 
         // The mapping is by ordinal, so reordering the FlowEventType constants changes which event
         // is reported. Ordinals 2 and 12 both count as a skip. Ordinals 0, 7 and 11, and any
@@ -90,7 +90,7 @@ public final class OnBoardingCloseAdapter implements ActionExecutor.ExecutorCall
 
     @Override
     public void markShown(@NotNull final String url) {
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.delegate.openUrl(url);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import app.action.DelayAction;
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_page_view.PageContainerHorizontalMultiPagesPageView;
 import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikVideoReaderView;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -97,7 +97,7 @@ public final class PageContainerViewImpl implements PageContainerView2 {
     @Override
     public void pauseVideos() {
         for (SolleVikVideoReaderView videoReader : pageView.videoReaders.values()) {
-            NullChecks.checkNotNull(videoReader);
+            Intrinsics.checkNotNull(videoReader);
             videoReader.pauseVideo();
         }
     }
@@ -109,7 +109,7 @@ public final class PageContainerViewImpl implements PageContainerView2 {
         for (DelayAction delayAction : pageView.pendingRunnables.keySet()) {
             Runnable runnable = pageView.pendingRunnables.get(delayAction);
 
-            NullChecks.checkNotNull(delayAction);
+            Intrinsics.checkNotNull(delayAction);
             pageView.postDelayed(runnable, delayAction.delayMillis);
         }
     }
@@ -118,7 +118,7 @@ public final class PageContainerViewImpl implements PageContainerView2 {
     @Override
     public void startVideos() {
         for (SolleVikVideoReaderView videoReader : pageView.videoReaders.values()) {
-            NullChecks.checkNotNull(videoReader);
+            Intrinsics.checkNotNull(videoReader);
             videoReader.startVideo();
         }
     }

@@ -5,7 +5,7 @@ import app.dynamic.screen.AppGraph;
 import app.flow2.SurveyAnswer;
 import answers.AnswerStore;
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_horizontal_multi_pages_page_view.PageContainerHorizontalMultiPagesPageView;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates a choice view's selected state from the stored answers whenever a survey choice action
@@ -19,11 +19,11 @@ public final class ToggleStateUpdater implements ActionSink.SurveyChoiceListener
         // The answer store is read from AppGraph.graph on every call, so the instance must be
         // set by then.
         AppGraph graph = AppGraph.graph;
-        NullChecks.checkNotNull(graph);
+        Intrinsics.checkNotNull(graph);
 
         AnswerStore surveyRepository = (AnswerStore) graph.surveyStore.getValue();
 
-        NullChecks.checkNotNull(surveyChoiceAction);
+        Intrinsics.checkNotNull(surveyChoiceAction);
         final SurveyAnswer surveyChoice = surveyChoiceAction.surveyChoice;
         String questionId = surveyChoice.questionId;
         String answer = surveyChoice.answerId;

@@ -6,7 +6,7 @@ import app.flow2.AnalyticsSink;
 
 import time.Clock;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns page add and remove events into page-layer events carrying the current navigation flow
@@ -19,7 +19,7 @@ public final class PageEventReporter implements PageListener {
 
     public PageEventReporter(LayerNavigationFlow seqPageStore, AnalyticsSink listener, Clock clock) {
         // Only the listener is checked. A null pageStore or clock fails on the first event.
-        NullChecks.checkParameterNotNull(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.pageStore = seqPageStore;
         this.listener = listener;
         this.clock = clock;

@@ -5,7 +5,7 @@ import hashing.HashCodes;
 
 import java.util.Set;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notified when a page is added or removed.
@@ -20,10 +20,10 @@ public interface PageListener {
         public final Set<String> pageCapabilities;
 
         public Page(String pageUuid, String pageContainerUuid, Set<String> pageCapabilities) {
-            NullChecks.checkParameterNotNull(pageUuid, "pageUuid");
-            NullChecks.checkParameterNotNull(pageContainerUuid, "pageContainerUuid");
+            Intrinsics.checkNotNullParameter(pageUuid, "pageUuid");
+            Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
             // Nulls are rejected here, so equals, hashCode and toString need no null handling.
-            NullChecks.checkParameterNotNull(pageCapabilities, "pageCapabilities");
+            Intrinsics.checkNotNullParameter(pageCapabilities, "pageCapabilities");
             this.pageUuid = pageUuid;
             this.pageContainerUuid = pageContainerUuid;
             // The set is stored as given. Changing it afterwards changes equals and hashCode,
@@ -40,14 +40,14 @@ public interface PageListener {
                 return false;
             }
             Page page = (Page) obj;
-            if (!NullChecks.areEqual((Object) this.pageUuid, (Object) page.pageUuid)) {
+            if (!Intrinsics.areEqual((Object) this.pageUuid, (Object) page.pageUuid)) {
                 return false;
             }
-            if (!NullChecks.areEqual((Object) this.pageContainerUuid, (Object) page.pageContainerUuid)) {
+            if (!Intrinsics.areEqual((Object) this.pageContainerUuid, (Object) page.pageContainerUuid)) {
                 return false;
             }
             // Set equality ignores element order and the set implementation.
-            if (!NullChecks.areEqual(this.pageCapabilities, page.pageCapabilities)) {
+            if (!Intrinsics.areEqual(this.pageCapabilities, page.pageCapabilities)) {
                 return false;
             }
             return true;

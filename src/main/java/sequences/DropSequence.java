@@ -2,7 +2,7 @@ package sequences;
 
 import java.util.Iterator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DropSequence<T>
   implements Sequence<T>, DropTakeSequence<T>
@@ -13,7 +13,7 @@ public final class DropSequence<T>
   public DropSequence(Sequence<? extends T> sequence, int count)
   {
     // A count of 0 is allowed and drops nothing. A negative count throws IllegalArgumentException.
-    NullChecks.checkNotNull(sequence, "sequence");
+    Intrinsics.checkNotNull(sequence, "sequence");
     this.sequence = (Sequence<T>) sequence;
     this.count = count;
     int nonNegative = 1;

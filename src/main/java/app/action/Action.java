@@ -6,7 +6,7 @@ import app.billing.operations.OperationListener;
 import app.ids.UuidManager;
 import filter.ActionFilter;
 import java.util.concurrent.atomic.AtomicInteger;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Action {
 
@@ -27,7 +27,7 @@ public interface Action {
         public AtomicInteger counter;
 
         public ActionFactory(final UuidManager uuidManager, final int chainOrigin) {
-            NullChecks.checkNotNullParameter(uuidManager, "uuidManager");
+            Intrinsics.checkNotNullParameter(uuidManager, "uuidManager");
             EnumChecks.checkNotNullParameter(chainOrigin, "chainOrigin");
 
             this.uuidManager = uuidManager;
@@ -37,7 +37,7 @@ public interface Action {
         }
 
         public OperationListener.OperationInfo createEvent(final ExecutionListener.ExecutionContext executionContext, final int operationOrigin) {
-            NullChecks.checkNotNullParameter(executionContext, "executionContext");
+            Intrinsics.checkNotNullParameter(executionContext, "executionContext");
             EnumChecks.checkNotNullParameter(operationOrigin, "operationOrigin");
 
             // Sequence numbers start at 0 and rise by one per call, so three events get 0, 1, 2;

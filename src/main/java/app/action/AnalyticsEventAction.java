@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsEventAction extends FilteredItem implements NextActionCandidatesHolder {
     public final String eventPayload;
@@ -14,9 +14,9 @@ public final class AnalyticsEventAction extends FilteredItem implements NextActi
         super(priority, filter);
 
         // eventPayload must be non-null; its content is not checked.
-        NullChecks.checkNotNullParameter(eventPayload, "eventPayload");
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(eventPayload, "eventPayload");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.eventPayload = eventPayload;
         // Wraps the caller's list without copying: it cannot be edited through this field, but
@@ -26,7 +26,7 @@ public final class AnalyticsEventAction extends FilteredItem implements NextActi
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 }

@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only follow-up candidates; the copy taken at construction is read-only.
@@ -15,16 +15,16 @@ public final class ChainedAction extends FilteredItem implements NextActionCandi
 
     public ChainedAction(final int priority, final ActionFilter filter, final List<? extends Action> nextActionCandidates) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
         // Runs after super, so FilteredItem sees a null filter before this check throws.
-        NullChecks.checkNotNull(filter);
+        Intrinsics.checkNotNull(filter);
 
         this.nextActionCandidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
     }
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 }

@@ -6,7 +6,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not a NextActionCandidatesHolder, so FlagPropagator does not descend into these candidates.
@@ -22,8 +22,8 @@ public final class ChoiceAction extends FilteredItem {
     public ChoiceAction(final int priority, final Target firstTarget, final Target secondTarget, final Target thirdTarget, final Target fourthTarget, final List<? extends Action> nextActionCandidates, final ActionFilter filter) {
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         // The targets are not null-checked; any of the four may be null.
         this.firstTarget = firstTarget;
@@ -46,7 +46,7 @@ public final class ChoiceAction extends FilteredItem {
         public final Drawable drawable;
 
         public DrawableTarget(final Drawable drawable) {
-            NullChecks.checkNotNullParameter(drawable, "drawable");
+            Intrinsics.checkNotNullParameter(drawable, "drawable");
             this.drawable = drawable;
         }
     }
@@ -66,7 +66,7 @@ public final class ChoiceAction extends FilteredItem {
         public final String url;
 
         public UrlTarget(final String url) {
-            NullChecks.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
         }
     }

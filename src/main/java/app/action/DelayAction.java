@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DelayAction extends FilteredItem implements NextActionCandidatesHolder {
     /**
@@ -17,8 +17,8 @@ public final class DelayAction extends FilteredItem implements NextActionCandida
     public DelayAction(final int priority, final long delayMillis, final List<? extends Action> nextActionCandidates, final ActionFilter filter) {
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.delayMillis = delayMillis;
         // Copied, then made read-only, so later edits to the caller's list have no effect.
@@ -27,7 +27,7 @@ public final class DelayAction extends FilteredItem implements NextActionCandida
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
         return nextActionCandidates;
     }
 }

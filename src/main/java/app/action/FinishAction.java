@@ -2,12 +2,12 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishAction extends FilteredItem {
     public FinishAction(final int priority, final ActionFilter filter) {
         super(priority, filter);
         // Checked after super, so FilteredItem sees the filter first.
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
     }
 }

@@ -6,7 +6,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlaggedAction extends FilteredItem implements NextActionCandidatesHolder {
 
@@ -21,8 +21,8 @@ public final class FlaggedAction extends FilteredItem implements NextActionCandi
     public FlaggedAction(final int priority, final List<? extends Action> nextActionCandidates, final ActionFilter filter) {
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNull(filter);
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNull(filter);
 
         this.nextActionCandidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
         this.reason = AnalyticsSink.FlowEventType.OTHER;
@@ -30,7 +30,7 @@ public final class FlaggedAction extends FilteredItem implements NextActionCandi
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 
@@ -41,7 +41,7 @@ public final class FlaggedAction extends FilteredItem implements NextActionCandi
          * candidates; actions that are not holders, such as ChoiceAction, end the descent.
          */
         public void propagateFlag(final Action action, final boolean flagged) {
-            NullChecks.checkNotNullParameter(action, "action");
+            Intrinsics.checkNotNullParameter(action, "action");
 
             if(action instanceof FlaggedAction) {
                 ((FlaggedAction)action).flagged = flagged;

@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForgetPasswordAction extends FilteredItem implements NextActionCandidatesHolder {
     /**
@@ -17,14 +17,14 @@ public final class ForgetPasswordAction extends FilteredItem implements NextActi
     public ForgetPasswordAction(final int priority, final int emailResId, final List<? extends Action> nextActionCandidates, final ActionFilter filter) {
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.emailResId = emailResId;
         // Copied and made read-only; the explicit null check on the result lets the getter return
         // the field without checking again.
         final List<Action> candidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
-        NullChecks.checkNotNullExpressionValue(candidates, "unmodifiableList(ArrayList(nextActionCandidates))");
+        Intrinsics.checkNotNullExpressionValue(candidates, "unmodifiableList(ArrayList(nextActionCandidates))");
         this.nextActionCandidates = candidates;
     }
 

@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups candidate actions; the list is copied and made read-only, so order and content are fixed
@@ -18,16 +18,16 @@ public final class GroupAction extends FilteredItem implements NextActionCandida
     public GroupAction(final int priority, final List<? extends Action> nextActionCandidates, final ActionFilter filter) {
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
         // Runs after super has already received the filter.
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.nextActionCandidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
     }
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
         return nextActionCandidates;
     }
 }

@@ -2,12 +2,12 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdleAction extends FilteredItem {
     public IdleAction(final int priority, final ActionFilter filter) {
         super(priority, filter);
         // Checked only after super has been handed the filter.
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
     }
 }

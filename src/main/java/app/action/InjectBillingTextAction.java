@@ -14,7 +14,7 @@ import java.text.NumberFormat;
 import java.util.Currency;
 import java.util.Locale;
 import kotlin.text.StringsKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen action that fills billing placeholders in a text view for one sku. The default values are
@@ -45,9 +45,9 @@ public final class InjectBillingTextAction extends FilteredItem {
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(sku, "sku");
-        NullChecks.checkNotNullParameter(defaultPriceWithCurrency, "defaultPriceWithCurrency");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(defaultPriceWithCurrency, "defaultPriceWithCurrency");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.sku = sku;
         this.defaultPriceWithCurrency = defaultPriceWithCurrency;
         this.defaultSubscriptionDuration = defaultSubscriptionDuration;
@@ -88,8 +88,8 @@ public final class InjectBillingTextAction extends FilteredItem {
             String defaultSubscriptionDuration,
             String defaultSubscriptionFreeTrialPeriod
         ) {
-            NullChecks.checkNotNullParameter(sku, "sku");
-            NullChecks.checkNotNullParameter(defaultPriceWithCurrency, "defaultPriceWithCurrency");
+            Intrinsics.checkNotNullParameter(sku, "sku");
+            Intrinsics.checkNotNullParameter(defaultPriceWithCurrency, "defaultPriceWithCurrency");
             String text = textView.getText().toString();
             String priceWithCurrencyToDisplay;
             String subscriptionFreeTrialPeriod;
@@ -113,7 +113,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                         // The device locale decides separators and symbol placement. The currency
                         // comes from the product.
                         Locale locale = Locale.getDefault();
-                        NullChecks.checkNotNullExpressionValue(locale, "getDefault()");
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                         PriceFormatter priceFormatter = new PriceFormatter(locale, subscriptionInAppProduct);
                         String price;
                         // Period ordinals: 0 week, 1 month, 2 three months, 3 six months, 4 year
@@ -125,7 +125,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 // the digits before formatting.
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -135,7 +135,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 12.0f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -145,7 +145,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 4.0f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -155,7 +155,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 2.0f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -182,7 +182,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 4.34524f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -195,7 +195,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 4.0f / 12.0f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -205,7 +205,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 2.0f / 12.0f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -215,7 +215,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price / 12.0f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -239,7 +239,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price / 4.34524f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -249,7 +249,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 4.0f / 52.1429f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -259,7 +259,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price * 2.0f / 52.1429f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );
@@ -269,7 +269,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                                 float total = priceFormatter.price / 52.1429f;
                                 priceFormatter.numberFormat.setMaximumFractionDigits(priceFormatter.fractionDigitsFor(total));
                                 price = priceFormatter.numberFormat.format(total);
-                                NullChecks.checkNotNullExpressionValue(
+                                Intrinsics.checkNotNullExpressionValue(
                                     price,
                                     "{\n                    va\u2026uble())\n                }"
                                 );

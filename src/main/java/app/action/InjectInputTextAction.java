@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 import filter.ActionFilter;
 import app.filter.select.FilteredItem;
 import input.store.InputStore;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces input placeholders of the form "[INPUT_TEXT_ID:id]" with stored input texts.
@@ -20,20 +20,20 @@ public final class InjectInputTextAction extends FilteredItem {
 
     public InjectInputTextAction(int priority, @NonNull ActionFilter filter) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
     }
 
     public void applyInputTexts(TextView textView, InputStore inputInternalManager) {
-        NullChecks.checkNotNullParameter(inputInternalManager, "inputInternalManager");
+        Intrinsics.checkNotNullParameter(inputInternalManager, "inputInternalManager");
         // The first text seen is kept as the template. Later calls restart from it, so a changed
         // input is substituted again rather than lost.
         if (defaultText == null) {
             defaultText = textView.getText().toString();
         }
         String finalText = defaultText;
-        NullChecks.checkNotNull(finalText);
+        Intrinsics.checkNotNull(finalText);
         for (String inputTextId : inputInternalManager.getTextKeys()) {
-            NullChecks.checkNotNull(inputTextId);
+            Intrinsics.checkNotNull(inputTextId);
             String inputTextPlaceholder = StringsKt.replace(
                 "[INPUT_TEXT_ID:%s]",
                 "%s",

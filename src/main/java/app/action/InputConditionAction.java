@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action whose conditions name required image inputs, text inputs and survey answers.
@@ -33,13 +33,13 @@ public final class InputConditionAction extends FilteredItem {
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(inputImageIds, "inputImageIds");
-        NullChecks.checkNotNullParameter(inputTextIds, "inputTextIds");
-        NullChecks.checkNotNullParameter(
+        Intrinsics.checkNotNullParameter(inputImageIds, "inputImageIds");
+        Intrinsics.checkNotNullParameter(inputTextIds, "inputTextIds");
+        Intrinsics.checkNotNullParameter(
             surveyQuestionIdToSurveyMultiChoiceCondition,
             "surveyQuestionIdToSurveyMultiChoiceCondition"
         );
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.surveyCondition = surveyCondition;
         // The collections are copied, so later changes by the caller do not affect this action.
         this.inputImageIds = new HashSet<>(inputImageIds);
@@ -56,7 +56,7 @@ public final class InputConditionAction extends FilteredItem {
         public final int choiceCount;
 
         public SurveyMultiChoiceCondition(@NonNull String surveyQuestionId, int choiceCount) {
-            NullChecks.checkNotNullParameter(surveyQuestionId, "surveyQuestionId");
+            Intrinsics.checkNotNullParameter(surveyQuestionId, "surveyQuestionId");
             this.choiceCount = choiceCount;
         }
     }
@@ -70,8 +70,8 @@ public final class InputConditionAction extends FilteredItem {
         public final String surveyAnswerId;
 
         public SurveySingleChoiceCondition(String surveyQuestionId, String surveyAnswerId) {
-            NullChecks.checkNotNullParameter(surveyQuestionId, "surveyQuestionId");
-            NullChecks.checkNotNullParameter(surveyAnswerId, "surveyAnswerId");
+            Intrinsics.checkNotNullParameter(surveyQuestionId, "surveyQuestionId");
+            Intrinsics.checkNotNullParameter(surveyAnswerId, "surveyAnswerId");
             this.surveyQuestionId = surveyQuestionId;
             this.surveyAnswerId = surveyAnswerId;
         }

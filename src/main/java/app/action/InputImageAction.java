@@ -3,7 +3,7 @@ package app.action;
 import androidx.annotation.NonNull;
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action bound to one input image by id. The id must not be null.
@@ -15,8 +15,8 @@ public final class InputImageAction extends FilteredItem {
 
     public InputImageAction(int priority, @NonNull String inputImageId, @NonNull ActionFilter filter) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(inputImageId, "inputImageId");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(inputImageId, "inputImageId");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.inputImageId = inputImageId;
     }
 }

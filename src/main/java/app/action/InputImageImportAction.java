@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import app.imageimport.ImageImportMetadata;
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image import action for one input image. The id and the size limits are bundled into one
@@ -23,8 +23,8 @@ public final class InputImageImportAction extends FilteredItem {
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(inputImageId, "inputImageId");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(inputImageId, "inputImageId");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.inputImageImportMetadata =
             new ImageImportMetadata(inputImageId, maxImageWidth, maxImageHeight);
     }

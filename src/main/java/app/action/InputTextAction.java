@@ -2,7 +2,7 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text input rules. A length of 0 turns that bound off, and the min-reached flag changes as the
@@ -27,8 +27,8 @@ public final class InputTextAction extends FilteredItem {
      */
     public InputTextAction(int priority, String inputTextId, int inputTextMinLength, int inputTextMaxLength, String inputTextMinError, String inputTextMaxError, ActionFilter filter) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(inputTextId, "inputTextId");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(inputTextId, "inputTextId");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.inputTextId = inputTextId;
         this.inputTextMinLength = inputTextMinLength;
         this.inputTextMaxLength = inputTextMaxLength;

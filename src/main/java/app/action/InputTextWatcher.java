@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import input.store.InputStore;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validates each edit against the action's length limits and stores the text under the action's
@@ -24,17 +24,17 @@ public final class InputTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        NullChecks.checkNotNullParameter(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        NullChecks.checkNotNullParameter(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        NullChecks.checkNotNullParameter(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
         String inputText = editable.toString();
         boolean valid = true;
         // A limit of 0 means that bound is not checked.

@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Email and password login action whose resource ids locate the fields. It offers the actions that
@@ -21,8 +21,8 @@ public final class LoginAction extends FilteredItem implements NextActionCandida
 
     public LoginAction(int priority, int emailResId, int passwordResId, List<? extends Action> nextActionCandidates, ActionFilter filter) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.emailResId = emailResId;
         this.passwordResId = passwordResId;
         // This is an unmodifiable view, not a copy, so later changes to the caller's list still
@@ -33,7 +33,7 @@ public final class LoginAction extends FilteredItem implements NextActionCandida
     @Override // app.action.NextActionCandidatesHolder
     public final List<Action> getNextActionCandidates() {
         List<Action> list = this.nextActionCandidatesInternal;
-        NullChecks.checkNotNullExpressionValue(list, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(list, "nextActionCandidatesInternal");
         return list;
     }
 }

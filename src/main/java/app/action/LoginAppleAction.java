@@ -5,7 +5,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Apple login action offering the actions that may follow it.
@@ -20,8 +20,8 @@ public final class LoginAppleAction extends FilteredItem implements NextActionCa
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         // This is an unmodifiable view, not a copy, so changes to the caller's list still show
         // through.
         this.nextActionCandidatesInternal = Collections.unmodifiableList(nextActionCandidates);
@@ -31,7 +31,7 @@ public final class LoginAppleAction extends FilteredItem implements NextActionCa
     @NonNull
     public List<Action> getNextActionCandidates() {
         List<Action> nextActionCandidates = nextActionCandidatesInternal;
-        NullChecks.checkNotNullExpressionValue(
+        Intrinsics.checkNotNullExpressionValue(
             nextActionCandidates,
             "nextActionCandidatesInternal"
         );

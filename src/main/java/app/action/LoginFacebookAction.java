@@ -5,7 +5,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Facebook login action offering the actions that may follow it.
@@ -20,8 +20,8 @@ final public class LoginFacebookAction extends FilteredItem implements NextActio
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         // This is an unmodifiable view of the caller's list, so its changes still show through.
         this.nextActionCandidatesInternal = Collections.unmodifiableList(nextActionCandidates);
     }
@@ -30,7 +30,7 @@ final public class LoginFacebookAction extends FilteredItem implements NextActio
     @Override
     public List<Action> getNextActionCandidates() {
         List<Action> nextActionCandidates = nextActionCandidatesInternal;
-        NullChecks.checkNotNullExpressionValue(
+        Intrinsics.checkNotNullExpressionValue(
             nextActionCandidates,
             "nextActionCandidatesInternal"
         );

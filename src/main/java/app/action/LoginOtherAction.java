@@ -5,7 +5,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login action for other providers, offering the actions that may follow it.
@@ -20,8 +20,8 @@ public final class LoginOtherAction extends FilteredItem implements NextActionCa
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         // This is an unmodifiable view of the caller's list, not a copy.
         this.nextActionCandidatesInternal = Collections.unmodifiableList(nextActionCandidates);
     }
@@ -30,7 +30,7 @@ public final class LoginOtherAction extends FilteredItem implements NextActionCa
     @Override
     public List<Action> getNextActionCandidates() {
         List<Action> nextActionCandidates = nextActionCandidatesInternal;
-        NullChecks.checkNotNullExpressionValue(
+        Intrinsics.checkNotNullExpressionValue(
             nextActionCandidates,
             "nextActionCandidatesInternal"
         );

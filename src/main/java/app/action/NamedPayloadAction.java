@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NamedPayloadAction extends FilteredItem implements NextActionCandidatesHolder {
 
@@ -17,8 +17,8 @@ public final class NamedPayloadAction extends FilteredItem implements NextAction
 
         // Super runs first, so FilteredItem receives the filter before this null check can reject
         // it.
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNull(filter);
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNull(filter);
 
         this.label = label;
         this.detail = detail;

@@ -3,7 +3,7 @@ package app.action;
 import androidx.annotation.NonNull;
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action. The target must not be null, and a flag marks a transparent destination
@@ -25,8 +25,8 @@ public final class NavigateAction extends FilteredItem {
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(navigationTarget, "navigationTarget");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(navigationTarget, "navigationTarget");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.navigationTarget = navigationTarget;
         this.transparentScreenDestination = transparentScreenDestination;
     }

@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OfferPremiumPassAction extends FilteredItem implements NextActionCandidatesHolder {
 
@@ -14,8 +14,8 @@ public final class OfferPremiumPassAction extends FilteredItem implements NextAc
     public OfferPremiumPassAction(final int priority, final List<? extends Action> nextActionCandidates, final ActionFilter filter) {
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         // Copied, then wrapped read-only, so later changes to the caller's list do not show here
         // and the field cannot be edited.
@@ -24,7 +24,7 @@ public final class OfferPremiumPassAction extends FilteredItem implements NextAc
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
         return nextActionCandidates;
     }
 

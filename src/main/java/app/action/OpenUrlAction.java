@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUrlAction extends FilteredItem implements NextActionCandidatesHolder {
     public final String url;
@@ -16,9 +16,9 @@ public final class OpenUrlAction extends FilteredItem implements NextActionCandi
 
         // The url must be non-null but is not parsed or validated, so an empty or malformed string
         // is accepted.
-        NullChecks.checkNotNullParameter(url, "url");
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.url = url;
         this.nextActionCandidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
@@ -26,7 +26,7 @@ public final class OpenUrlAction extends FilteredItem implements NextActionCandi
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
         return nextActionCandidates;
     }
 

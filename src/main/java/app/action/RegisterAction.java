@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A registration step that names its input views by resource id; the ids are plain ints and are
@@ -41,8 +41,8 @@ public final class RegisterAction extends FilteredItem implements NextActionCand
         super(priority, filter);
 
         // Null checks follow super, so FilteredItem receives the filter first.
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.emailResId = emailResId;
         this.passwordResId = passwordResId;
@@ -55,7 +55,7 @@ public final class RegisterAction extends FilteredItem implements NextActionCand
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
         return nextActionCandidates;
     }
 

@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A terms-only registration step: there are no email or password ids, just the checkbox id and its
@@ -29,9 +29,9 @@ public final class RegisterAppleAction extends FilteredItem implements NextActio
 
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
         // Checked after super has received the filter.
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.termsAcceptanceCheckboxResId = termsAcceptanceCheckboxResId;
         this.termsAcceptanceCheckboxInverse = termsAcceptanceCheckboxInverse;
@@ -42,7 +42,7 @@ public final class RegisterAppleAction extends FilteredItem implements NextActio
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 

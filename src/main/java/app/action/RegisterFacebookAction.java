@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A terms-only registration step: it carries the checkbox id and whether its state is read
@@ -29,9 +29,9 @@ public final class RegisterFacebookAction extends FilteredItem implements NextAc
 
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
         // Both checks run after super already holds the filter.
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.termsAcceptanceCheckboxResId = termsAcceptanceCheckboxResId;
         this.termsAcceptanceCheckboxInverse = termsAcceptanceCheckboxInverse;
@@ -42,7 +42,7 @@ public final class RegisterFacebookAction extends FilteredItem implements NextAc
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 

@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A terms-only registration step: it stores just the checkbox id and its inversion flag, with no
@@ -29,9 +29,9 @@ public final class RegisterGoogleAction extends FilteredItem implements NextActi
 
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
         // Runs after super, so FilteredItem is given the filter first.
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.termsAcceptanceCheckboxResId = termsAcceptanceCheckboxResId;
         this.termsAcceptanceCheckboxInverse = termsAcceptanceCheckboxInverse;
@@ -42,7 +42,7 @@ public final class RegisterGoogleAction extends FilteredItem implements NextActi
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 

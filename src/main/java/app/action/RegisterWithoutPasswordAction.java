@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A registration step with an email field and a terms checkbox but no password id.
@@ -34,9 +34,9 @@ public final class RegisterWithoutPasswordAction extends FilteredItem implements
 
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
         // Both checks run after super already has the filter.
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.emailResId = emailResId;
         this.termsAcceptanceCheckboxResId = termsAcceptanceCheckboxResId;
@@ -48,7 +48,7 @@ public final class RegisterWithoutPasswordAction extends FilteredItem implements
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 

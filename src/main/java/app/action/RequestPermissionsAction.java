@@ -4,7 +4,7 @@ import app.filter.select.FilteredItem;
 import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestPermissionsAction extends FilteredItem implements NextActionCandidatesHolder {
     public final List<String> permissionNames;
@@ -26,10 +26,10 @@ public final class RequestPermissionsAction extends FilteredItem implements Next
 
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(permissionNames, "permissionNames");
-        NullChecks.checkNotNullParameter(executeNextActionsCondition, "executeNextActionsCondition");
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(permissionNames, "permissionNames");
+        Intrinsics.checkNotNullParameter(executeNextActionsCondition, "executeNextActionsCondition");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         // permissionNames is stored as passed, not copied, so later edits to that list show here;
         // an empty list is accepted.

@@ -6,7 +6,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReturnToAppAction extends FilteredItem implements NextActionCandidatesHolder {
 
@@ -20,8 +20,8 @@ public final class ReturnToAppAction extends FilteredItem implements NextActionC
     public ReturnToAppAction(final int priority, final List<? extends Action> nextActionCandidates, final ActionFilter filter) {
         super(priority, filter);
 
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNull(filter);
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNull(filter);
 
         // Copied and made read-only, so the caller's list can change freely afterwards.
         this.nextActionCandidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
@@ -30,7 +30,7 @@ public final class ReturnToAppAction extends FilteredItem implements NextActionC
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidatesInternal");
         return nextActionCandidates;
     }
 

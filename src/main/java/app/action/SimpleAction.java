@@ -3,7 +3,7 @@ package app.action;
 import androidx.annotation.NonNull;
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying only a priority and a filter.
@@ -12,6 +12,6 @@ public final class SimpleAction extends FilteredItem {
 
     public SimpleAction(int priority, @NonNull ActionFilter filter) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
     }
 }

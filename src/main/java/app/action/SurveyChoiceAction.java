@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import app.filter.select.FilteredItem;
 import app.flow2.SurveyAnswer;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Survey choice action. Its answer records question id, answer id, answer type and selected state.
@@ -26,11 +26,11 @@ public final class SurveyChoiceAction extends FilteredItem {
         @NonNull ActionFilter filter
     ) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(surveyQuestionId, "surveyQuestionId");
-        NullChecks.checkNotNullParameter(surveyAnswerId, "surveyAnswerId");
-        NullChecks.checkNotNullParameter(surveyAnswerType, "surveyAnswerType");
-        NullChecks.checkNotNullParameter(actionOnTargetType, "actionOnTargetType");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(surveyQuestionId, "surveyQuestionId");
+        Intrinsics.checkNotNullParameter(surveyAnswerId, "surveyAnswerId");
+        Intrinsics.checkNotNullParameter(surveyAnswerType, "surveyAnswerType");
+        Intrinsics.checkNotNullParameter(actionOnTargetType, "actionOnTargetType");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.actionOnTargetType = actionOnTargetType;
         this.surveyChoice =
             new SurveyAnswer(surveyQuestionId, surveyAnswerId, surveyAnswerType, selected);

@@ -2,7 +2,7 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action carrying a text value, which is not null-checked and may be null.
@@ -12,7 +12,7 @@ public final class TextValueAction extends FilteredItem {
 
     public TextValueAction(int priority, String textValue, ActionFilter filter) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.textValue = textValue;
     }
 }

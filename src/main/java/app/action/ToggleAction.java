@@ -2,14 +2,14 @@ package app.action;
 
 import app.filter.select.FilteredItem;
 import filter.ActionFilter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleAction extends FilteredItem {
     public final boolean enabled;
 
     public ToggleAction(final int priority, final boolean enabled, final ActionFilter filter) {
         super(priority, filter);
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         // Set only once the filter check has passed.
         this.enabled = enabled;

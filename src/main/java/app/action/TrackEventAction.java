@@ -5,7 +5,7 @@ import filter.ActionFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as AnalyticsEventAction, but the candidates are copied first, so the caller's later
@@ -19,9 +19,9 @@ public final class TrackEventAction extends FilteredItem implements NextActionCa
         super(priority, filter);
 
         // The payload must be non-null; empty text is accepted.
-        NullChecks.checkNotNullParameter(eventPayload, "eventPayload");
-        NullChecks.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
-        NullChecks.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(eventPayload, "eventPayload");
+        Intrinsics.checkNotNullParameter(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullParameter(filter, "filter");
 
         this.eventPayload = eventPayload;
         this.nextActionCandidates = Collections.unmodifiableList(new ArrayList<>(nextActionCandidates));
@@ -29,7 +29,7 @@ public final class TrackEventAction extends FilteredItem implements NextActionCa
 
     @Override
     public List<Action> getNextActionCandidates() {
-        NullChecks.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
+        Intrinsics.checkNotNullExpressionValue(nextActionCandidates, "nextActionCandidates");
         return nextActionCandidates;
     }
 }

@@ -60,7 +60,7 @@ import app.flow2.InAppProduct;
 import answers.AnswerStore;
 import app.ids.UuidManager;
 import input.store.InputStore;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -180,13 +180,13 @@ public class ActionBinder {
 		// Only these arguments are required up front. actionExecutor, eventListener,
 		// inAppProvider, inputManager and contentLoader are stored as given. inputManager and
 		// inAppProvider are checked only where they are first used.
-		NullChecks.checkParameter(listener, "listener");
-		NullChecks.checkParameter(container, "container");
-		NullChecks.checkParameter(surveyInternalManager, "surveyInternalManager");
-		NullChecks.checkParameter(dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
-		NullChecks.checkParameter(uuidManager, "uuidManager");
-		NullChecks.checkParameter(placementRequest, "placementRequest");
-		NullChecks.checkParameter(pageContainerUuid, "pageContainerUuid");
+		Intrinsics.checkNotNullParameter(listener, "listener");
+		Intrinsics.checkNotNullParameter(container, "container");
+		Intrinsics.checkNotNullParameter(surveyInternalManager, "surveyInternalManager");
+		Intrinsics.checkNotNullParameter(dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
+		Intrinsics.checkNotNullParameter(uuidManager, "uuidManager");
+		Intrinsics.checkNotNullParameter(placementRequest, "placementRequest");
+		Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
 
 		this.actionExecutor = actionExecutor;
 		this.eventListener = eventListener;
@@ -211,7 +211,7 @@ public class ActionBinder {
 	 * adds a second text watcher for InputTextAction and runs immediate actions again.
 	 */
 	public void applyAction(Action action, InstallationContext context) {
-		NullChecks.checkParameter(action, "action");
+		Intrinsics.checkNotNullParameter(action, "action");
 
 		// ChainedAction is tested before every other type and handled in the final else.
 		if (!(action instanceof ChainedAction)) {
@@ -383,7 +383,7 @@ public class ActionBinder {
 								);
 							}
 							InputStore inputStore = this.inputManager;
-							NullChecks.checkParameter(inputStore, "inputManager");
+							Intrinsics.checkNotNullParameter(inputStore, "inputManager");
 							// The watcher is added before setText, so the restored input also
 							// passes through the watcher. Swapping these two lines changes what
 							// the watcher sees.
@@ -557,7 +557,7 @@ public class ActionBinder {
 							}
 							SolleVikVideoReaderView videoReaderView = (SolleVikVideoReaderView) container.findViewById(viewId);
 							ActionListener readVideoAction = eventListener;
-							NullChecks.checkExpressionValue(videoReaderView, "videoReaderView");
+							Intrinsics.checkNotNullExpressionValue(videoReaderView, "videoReaderView");
 							readVideoAction.readVideo(videoReaderView);
 						} else if (action instanceof RegisterAction) {
 							RegisterAction registerAction = (RegisterAction) action;
@@ -693,8 +693,8 @@ public class ActionBinder {
 										// read.
 										AnswerStore manager = surveyManager;
 										String stringValue = subtitleAction.textValue;
-										NullChecks.checkParameter(manager, "surveyInternalManager");
-										NullChecks.checkParameter(stringValue, "surveyQuestionId");
+										Intrinsics.checkNotNullParameter(manager, "surveyInternalManager");
+										Intrinsics.checkNotNullParameter(stringValue, "surveyQuestionId");
 										List<String> answerList = manager.getAnswers(stringValue);
 										// Example: with no answers and progress 30, "30" is
 										// stored. With stored ["75"], the bar moves to 75. A
@@ -718,8 +718,8 @@ public class ActionBinder {
 										);
 										AnswerStore manager = surveyManager;
 										String stringValue = subtitleAction.textValue;
-										NullChecks.checkParameter(manager, "surveyInternalManager");
-										NullChecks.checkParameter(stringValue, "surveyQuestionId");
+										Intrinsics.checkNotNullParameter(manager, "surveyInternalManager");
+										Intrinsics.checkNotNullParameter(stringValue, "surveyQuestionId");
 										List<String> answerList = manager.getAnswers(stringValue);
 										if (answerList.isEmpty()) {
 											manager.setAnswer(

@@ -6,7 +6,7 @@ import app.action.ChainedAction;
 import app.action.executor.ExecutionListener;
 import app.flow2.AnalyticsSink;
 import viewfactory.DebouncedClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /* ───────────────────────── Click Listeners ───────────────────────── */
 
@@ -21,7 +21,7 @@ public final class BuyClickListener extends DebouncedClickListener {
 	 */
 	@Override
 	public final void onDebouncedClick(View view) {
-		NullChecks.checkParameter(view, "v");
+		Intrinsics.checkNotNullParameter(view, "v");
 		ExecutionListener.ExecutionContext flawedContext = ActionBinder.createExecutionContext(this.binder, this.context, 0, 2, null);
 		this.binder.actionExecutor.onExecute(this.action, flawedContext);
 		AnalyticsSink.AllLayersData placement = new AnalyticsSink.AllLayersData(this.binder.placementRequest);

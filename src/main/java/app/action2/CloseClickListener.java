@@ -6,7 +6,7 @@ import app.action.FlaggedAction;
 import app.action.executor.ExecutionListener;
 import app.flow2.AnalyticsSink;
 import viewfactory.DebouncedClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ public final class CloseClickListener extends DebouncedClickListener {
 
 	@Override
 	public final void onDebouncedClick(View view) {
-		NullChecks.checkParameter(view, "v");
+		Intrinsics.checkNotNullParameter(view, "v");
 		ExecutionListener.ExecutionContext flawedContext = ActionBinder.createExecutionContext(this.binder, this.context, 0, 2, null);
 		AnalyticsSink.AllLayersData placement = new AnalyticsSink.AllLayersData(this.binder.placementRequest);
 		// The flow event is logged before the reason is set and the action runs.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.action.ForgetPasswordAction;
 import app.action.executor.ExecutionListener;
 import viewfactory.DebouncedClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Executes the action with a new context on each click. Nothing is logged, and the clicked view is
@@ -19,7 +19,7 @@ public final class ForgetPasswordClickListener extends DebouncedClickListener {
 
 	@Override
 	public final void onDebouncedClick(View view) {
-		NullChecks.checkParameter(view, "v");
+		Intrinsics.checkNotNullParameter(view, "v");
 		ExecutionListener.ExecutionContext flawedContext = ActionBinder.createExecutionContext(
 			this.binder,
 			this.context,

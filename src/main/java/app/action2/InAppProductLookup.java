@@ -2,7 +2,7 @@ package app.action2;
 
 import app.action.InjectBillingTextAction.BillingProductProvider;
 import app.flow2.InAppProduct;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the binder's ProductProvider to BillingProductProvider. The provider's result, including
@@ -14,7 +14,7 @@ public final class InAppProductLookup implements BillingProductProvider {
 
 	@Override
 	public final InAppProduct findProduct(CharSequence sku) {
-		NullChecks.checkParameter(sku, "sku");
+		Intrinsics.checkNotNullParameter(sku, "sku");
 		return this.binder.inAppProvider.findProduct(sku);
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.action.InputImageImportAction;
 import app.action.executor.ExecutionListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This implements View.OnClickListener directly rather than extending DebouncedClickListener, so
@@ -29,9 +29,9 @@ public final class InputImageImportClickListener implements View.OnClickListener
             InputImageImportAction inputImageImportAction = this.inputImageImportAction;
             // The fields are checked when clicked, not when constructed, so a null field only
             // fails at click time.
-            NullChecks.checkNotNullParameter(screen, "this$0");
-            NullChecks.checkNotNullParameter(installationContext, "$installationContext");
-            NullChecks.checkNotNullParameter(inputImageImportAction, "$inputImageImportAction");
+            Intrinsics.checkNotNullParameter(screen, "this$0");
+            Intrinsics.checkNotNullParameter(installationContext, "$installationContext");
+            Intrinsics.checkNotNullParameter(inputImageImportAction, "$inputImageImportAction");
             ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
             screen.actionExecutor.onExecute(inputImageImportAction, executionContext);
         }

@@ -1,6 +1,6 @@
 package app.action2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both ids are checked non-null in the constructor, which lets hashCode call their hashCode
@@ -13,8 +13,8 @@ public final class InstallationContext {
 
     
     public InstallationContext(String pageContainerId, String pageId) {
-        NullChecks.checkNotNullParameter(pageContainerId, "pageContainerId");
-        NullChecks.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(pageContainerId, "pageContainerId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
         this.pageContainerId = pageContainerId;
         this.pageId = pageId;
     }
@@ -27,8 +27,8 @@ public final class InstallationContext {
         if (!(other instanceof InstallationContext)) return false;
         
         InstallationContext installationContext = (InstallationContext) other;
-        if (!NullChecks.areEqual(pageContainerId, installationContext.pageContainerId)) return false;
-        if (!NullChecks.areEqual(pageId, installationContext.pageId)) return false;
+        if (!Intrinsics.areEqual(pageContainerId, installationContext.pageContainerId)) return false;
+        if (!Intrinsics.areEqual(pageId, installationContext.pageId)) return false;
         return true;
     }
 

@@ -6,7 +6,7 @@ import app.action.ReturnToAppAction;
 import app.action.executor.ExecutionListener;
 import app.flow2.AnalyticsSink;
 import viewfactory.DebouncedClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The work sits in onDebouncedClick, not onClick, so the base class decides which taps reach it.
@@ -27,7 +27,7 @@ public final class ReturnToAppClickListener extends DebouncedClickListener {
     
     @Override
     public void onDebouncedClick(View v) {
-        NullChecks.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // The reason is set on the action before it runs, so execution sees the button click as
         // the cause.
         pageState.returnToAppReason = AnalyticsSink.ShortFlowEventType.RETURN_TO_APP_BUTTON_CLICKED;

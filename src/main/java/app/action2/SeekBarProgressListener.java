@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.action.TextValueAction;
 import app.action.executor.ExecutionListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the text value action from seek bar changes.
@@ -23,7 +23,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        NullChecks.checkNotNullParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags run the action; progress changed from code arrives with fromUser false
         // and is ignored. The progress value itself is not passed on.
         if (fromUser) {
@@ -37,11 +37,11 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        NullChecks.checkNotNullParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        NullChecks.checkNotNullParameter(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

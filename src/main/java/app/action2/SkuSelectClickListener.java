@@ -10,7 +10,6 @@ import app.flow2.AnalyticsSink;
 import app.flow2.InAppProduct;
 import kotlin.text.StringsKt;
 import viewfactory.DebouncedClickListener;
-import checks.NullChecks;
 
 import java.util.regex.Pattern;
 
@@ -25,15 +24,15 @@ public final class SkuSelectClickListener extends DebouncedClickListener {
 
 	@Override
 	public final void onDebouncedClick(View view) {
-		NullChecks.checkParameter(view, "v");
+		Intrinsics.checkNotNullParameter(view, "v");
 		ExecutionListener.ExecutionContext flawedContext = ActionBinder.createExecutionContext(
 			binder, context, 0, 2, null
 		);
 		String eventPayload = action.eventPayload;
 		ProductProvider productProvider = binder.inAppProvider;
 		AnalyticsSink.ProductEvent analyticsProductEvent;
-		NullChecks.checkParameter(eventPayload, "eventPayloadBrut");
-		NullChecks.checkParameter(productProvider, "inAppProvider");
+		Intrinsics.checkNotNullParameter(eventPayload, "eventPayloadBrut");
+		Intrinsics.checkNotNullParameter(productProvider, "inAppProvider");
 		// Example: "select_sku:pro_yearly" gives sku "pro_yearly" and a priced event carrying that
 		// product's currency code. "select_sku:no_sku" gives a simple event. A payload without the
 		// prefix is logged as is.
@@ -41,10 +40,10 @@ public final class SkuSelectClickListener extends DebouncedClickListener {
 			analyticsProductEvent = new AnalyticsSink.ProductEvent(eventPayload);
 		} else {
 			Pattern pattern = Pattern.compile("select_sku:");
-			NullChecks.checkExpressionValue(pattern, "compile(pattern)");
+			Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
 			String sku = pattern.matcher(eventPayload).replaceFirst("");
-			NullChecks.checkExpressionValue(sku, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
-			if (NullChecks.areEqual("no_sku", sku)) {
+			Intrinsics.checkNotNullExpressionValue(sku, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+			if (Intrinsics.areEqual("no_sku", sku)) {
 				analyticsProductEvent = new AnalyticsSink.SimpleProductEvent(eventPayload);
 			} else {
 				InAppProduct inAppProduct = productProvider.findProduct(sku);

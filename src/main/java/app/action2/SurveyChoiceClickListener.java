@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.action.SurveyChoiceAction;
 import app.action.executor.ExecutionListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This implements View.OnClickListener directly rather than extending DebouncedClickListener, so
@@ -29,9 +29,9 @@ public final class SurveyChoiceClickListener implements View.OnClickListener {
             SurveyChoiceAction surveyChoiceAction = this.surveyChoiceAction;
             // The fields are checked on each click rather than in the constructor, so a null one
             // surfaces only then.
-            NullChecks.checkNotNullParameter(screen, "this$0");
-            NullChecks.checkNotNullParameter(installationContext, "$installationContext");
-            NullChecks.checkNotNullParameter(surveyChoiceAction, "$surveyChoiceAction");
+            Intrinsics.checkNotNullParameter(screen, "this$0");
+            Intrinsics.checkNotNullParameter(installationContext, "$installationContext");
+            Intrinsics.checkNotNullParameter(surveyChoiceAction, "$surveyChoiceAction");
             ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
             screen.actionExecutor.onExecute(surveyChoiceAction, executionContext);
         }

@@ -4,7 +4,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view.SolleVikSeekBar;
 
 import app.action.TextValueAction;
 import app.action.executor.ExecutionListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The callback carries no arguments, so there is no fromUser filter as in SeekBarProgressListener;
@@ -30,9 +30,9 @@ public final class SurveySeekBarListener implements SolleVikSeekBar.Listener {
 
         // The fields are checked here, on each notification, rather than when the listener is
         // built.
-        NullChecks.checkNotNullParameter(screen, "this$0");
-        NullChecks.checkNotNullParameter(installationContext, "$installationContext");
-        NullChecks.checkNotNullParameter(surveySeekBarAction, "$surveySeekBarAction");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
+        Intrinsics.checkNotNullParameter(installationContext, "$installationContext");
+        Intrinsics.checkNotNullParameter(surveySeekBarAction, "$surveySeekBarAction");
 
         ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
         screen.actionExecutor.onExecute(surveySeekBarAction, executionContext);

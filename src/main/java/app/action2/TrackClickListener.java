@@ -6,7 +6,7 @@ import app.action.PurchaseSkuAction;
 import app.action.Action;
 import app.action.executor.ExecutionListener;
 import viewfactory.DebouncedClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acknowledges the purchase first, then executes the action, each time with this click's own
@@ -20,7 +20,7 @@ public final class TrackClickListener extends DebouncedClickListener {
 
 	@Override
 	public final void onDebouncedClick(View view) {
-		NullChecks.checkParameter(view, "v");
+		Intrinsics.checkNotNullParameter(view, "v");
 		ExecutionListener.ExecutionContext flawedContext = ActionBinder.createExecutionContext(
 			binder, context, 0, 2, null
 		);

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.action.GroupAction;
 import app.action.executor.ExecutionListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the group action each time playback completes; the media player argument is not used.
@@ -29,9 +29,9 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         GroupAction completionVideoAction = this.completionVideoAction;
         // The fields are checked at completion time, not in the constructor, so a listener built
         // with a null only fails when playback ends.
-        NullChecks.checkNotNullParameter(screen, "this$0");
-        NullChecks.checkNotNullParameter(installationContext, "$installationContext");
-        NullChecks.checkNotNullParameter(completionVideoAction, "$completionVideoAction");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
+        Intrinsics.checkNotNullParameter(installationContext, "$installationContext");
+        Intrinsics.checkNotNullParameter(completionVideoAction, "$completionVideoAction");
         ExecutionListener.ExecutionContext executionContext = ActionBinder.createExecutionContext(screen, installationContext, 0, 2, null);
 
         screen.actionExecutor.onExecute(completionVideoAction, executionContext);

@@ -15,7 +15,7 @@ import com.ralvalor.sdk.billingkit.ProductInfo;
 import com.ralvalor.sdk.billingkit.QueryCompletionHandler;
 import com.ralvalor.sdk.billingkit.Subscription;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class InAppProductProvider implements ProductProvider {
                 final String sku = nonConsumableProduct.sku;
                 final DetailsRepositoryImpl detailsRepository = (DetailsRepositoryImpl) billingManager.detailsRepository;
                 Objects.requireNonNull(detailsRepository);
-                NullChecks.checkNotNull(sku, "managedProductSku");
+                Intrinsics.checkNotNull(sku, "managedProductSku");
                 final ManagedProductDetails managedProductDetails;
                 // Details are read only when the repository already has an entry for this sku;
                 // otherwise the result is null.
@@ -162,7 +162,7 @@ public final class InAppProductProvider implements ProductProvider {
                     final String sku = subscription.sku;
                     final DetailsRepositoryImpl detailsRepository = (DetailsRepositoryImpl) billingManager.detailsRepository;
                     Objects.requireNonNull(detailsRepository);
-                    NullChecks.checkNotNull(sku, "subscriptionSku");
+                    Intrinsics.checkNotNull(sku, "subscriptionSku");
                     final ProductInfo subscriptionDetails;
                     // Same rule as for non-consumables: without a stored entry for the sku, no
                     // product is built and null is returned.

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.EventLogger;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import errors.UnexpectedValueException;
 import app.flow2.AnalyticsSink;
 import app.flow2.LoginProvider;
@@ -23,41 +23,41 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     public ScreenAnalyticsTracker(final EventLogger eventLogger) {
         // Fails at construction instead of on the first logged event.
-        NullChecks.checkNotNull(eventLogger, "eventLogger");
+        Intrinsics.checkNotNull(eventLogger, "eventLogger");
         this.eventLogger = eventLogger;
     }
 
     @Override
     public final void launchActivity(final AllLayersData allLayersData, final String s, final Activity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(activity, "activity");
     }
 
     @Override
     public final void launchPage(final AllLayersData allLayersData, final String s, final Activity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(activity, "activity");
     }
 
     @Override
     public final void logFlowEvent(final AllLayersData allLayersData, final String pageContainerUuid, final FlowEventType closeReason) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNull(closeReason, "closeReason");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(closeReason, "closeReason");
     }
 
     @Override
     public final void logFlowStarted(final AllLayersData allLayersData, final String pageContainerUuid) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
     }
 
     @Override
     public final void logNavigationFlow(final AllLayersData allLayersData, final String pageContainerUuid, final String destinationPageContainerUuid) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNull(destinationPageContainerUuid, "destinationPageContainerUuid");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(destinationPageContainerUuid, "destinationPageContainerUuid");
     }
 
     @Override
     public final void logNavigationPackOpened(final AllLayersData allLayersData, final String pageContainerUuid, final String destinationScreenName) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNull(destinationScreenName, "destinationScreenName");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(destinationScreenName, "destinationScreenName");
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
         // sent. A null questionId is allowed; org.json's put removes the key for a null value, so
         // the field is absent rather than null. An empty answerIds list is logged as [].
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(answerIds, "answerIds");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(answerIds, "answerIds");
             // buildOperationJson also throws when either origin value is not 1 or 2 (see
             // operationOriginName), before logEvent is reached.
             final JSONObject buildOperationJson = buildOperationJson(allLayersData, operationLayer);
@@ -84,7 +84,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void logPageContainerLayer(final AllLayersData allLayersData, final PageContainerLayer pageContainerLayer) {
-        NullChecks.checkNotNull(allLayersData, "allLayersData");
+        Intrinsics.checkNotNull(allLayersData, "allLayersData");
         logEvent("ds3_pcl_page_container_displayed", this.buildPageContainerJson(allLayersData, pageContainerLayer));
     }
 
@@ -95,7 +95,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void logPageContainerOpened(final AllLayersData allLayersData, final String pageContainerUuid, final int n, final boolean b, final boolean b2, final boolean b3) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
     }
 
     @Override
@@ -104,9 +104,9 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
             // pageContainerLayer and transitionType are not checked here. A null
             // pageContainerLayer fails inside buildPageContainerJson. A null transitionType fails
             // at ordinal(). In both cases the failure comes before logEvent, so nothing is sent.
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(oldPageId, "oldPageId");
-            NullChecks.checkNotNull(newPageId, "newPageId");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(oldPageId, "oldPageId");
+            Intrinsics.checkNotNull(newPageId, "newPageId");
             final JSONObject buildPageContainerJson = this.buildPageContainerJson(allLayersData, pageContainerLayer);
             // pageIndex and pagesNumber are written as given; nothing checks that pageIndex lies
             // within pagesNumber.
@@ -139,19 +139,19 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void logPageLayer(final AllLayersData allLayersData, final PageLayer pageLayer) {
-        NullChecks.checkNotNull(allLayersData, "allLayersData");
+        Intrinsics.checkNotNull(allLayersData, "allLayersData");
         this.logEvent("ds3_pgl_page_displayed", this.buildPageJson(allLayersData, pageLayer));
     }
 
     @Override
     public final void logPageLayerClosed(final AllLayersData allLayersData, final PageLayer pageLayer) {
-        NullChecks.checkNotNull(allLayersData, "allLayersData");
+        Intrinsics.checkNotNull(allLayersData, "allLayersData");
         this.logEvent("ds3_pgl_page_dismissed", this.buildPageJson(allLayersData, pageLayer));
     }
 
     @Override
     public final void logNavigationPage(final AllLayersData allLayersData, final String placementKey, final String s) {
-        NullChecks.checkNotNull(placementKey, "placementKey");
+        Intrinsics.checkNotNull(placementKey, "placementKey");
     }
 
     /**
@@ -165,19 +165,19 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void logPlacementRequest(final AllLayersData allLayersData, final String pageContainerUuid, final int n, final boolean b, final boolean b2, final boolean b3, final String s2, final List<String> list, final String s3) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
     }
 
     @Override
     public final void logPlacementRequestId(final AllLayersData allLayersData, final String pageContainerUuid, final String url) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNull(url, "url");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(url, "url");
     }
 
     @Override
     public final void logPlacementStarted(final AllLayersData allLayersData, final String pageContainerUuid, final String eventPayload, final int n, final boolean b, final boolean b2, final boolean b3) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNull(eventPayload, "eventPayload");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(eventPayload, "eventPayload");
     }
 
     @Override
@@ -197,29 +197,29 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void logSessionEnded(final AllLayersData allLayersData, final String pageContainerUuid) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
     }
 
     @Override
     public final void logSessionStarted(final AllLayersData allLayersData, final String pageContainerUuid) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
     }
 
     @Override
     public final void logNavigationGraph(final AllLayersData allLayersData, final String pageContainerUuid, final String url) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNull(url, "url");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(url, "url");
     }
 
     @Override
     public final void logNavigationFlowLayer(final AllLayersData allLayersData, final NavigationFlowLayer navigationFlowLayer) {
-        NullChecks.checkNotNull(allLayersData, "allLayersData");
+        Intrinsics.checkNotNull(allLayersData, "allLayersData");
         this.logEvent("ds3_nfl_navigation_flow_started", this.buildNavigationFlowJson(allLayersData, navigationFlowLayer));
     }
 
     @Override
     public final void logNavigationFlowLayerClosed(final AllLayersData allLayersData, final NavigationFlowLayer navigationFlowLayer) {
-        NullChecks.checkNotNull(allLayersData, "allLayersData");
+        Intrinsics.checkNotNull(allLayersData, "allLayersData");
         this.logEvent("ds3_nfl_navigation_flow_stopped", this.buildNavigationFlowJson(allLayersData, navigationFlowLayer));
     }
 
@@ -228,8 +228,8 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
         // The three permission methods differ only in the event name. permission_ids holds the
         // list as passed, so an empty list logs [].
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(permissionIds, "permissionIds");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(permissionIds, "permissionIds");
             final JSONObject buildOperationJson = buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("permission_ids", new JSONArray(permissionIds));
             logEvent("ds3_operation_permission_request_failed", buildOperationJson);
@@ -242,8 +242,8 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationLayerFinished(final AllLayersData allLayersData, final OperationLayer operationLayer, final List<String> permissionIds) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(permissionIds, "permissionIds");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(permissionIds, "permissionIds");
             final JSONObject buildOperationJson = buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("permission_ids", new JSONArray(permissionIds));
             logEvent("ds3_operation_permission_request_succeeded", buildOperationJson);
@@ -256,8 +256,8 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationLayerStarted(final AllLayersData allLayersData, final OperationLayer operationLayer, final List<String> permissionIds) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(permissionIds, "permissionIds");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(permissionIds, "permissionIds");
             final JSONObject buildOperationJson = buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("permission_ids", new JSONArray(permissionIds));
             logEvent("ds3_operation_permission_request_started", buildOperationJson);
@@ -269,21 +269,21 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void logOperationFinished(final AllLayersData allLayersData, final OperationLayer operationLayer) {
-        NullChecks.checkNotNull(allLayersData, "allLayersData");
+        Intrinsics.checkNotNull(allLayersData, "allLayersData");
         this.logEvent("ds3_operation_onboarding_completed", this.buildOperationJson(allLayersData, operationLayer));
     }
 
     @Override
     public final void logOperationCancelled(final AllLayersData allLayersData, final OperationLayer operationLayer) {
-        NullChecks.checkNotNull(allLayersData, "allLayersData");
+        Intrinsics.checkNotNull(allLayersData, "allLayersData");
         this.logEvent("ds3_operation_premium_pass_offered", this.buildOperationJson(allLayersData, operationLayer));
     }
 
     @Override
     public final void logOperationPage(final AllLayersData allLayersData, final OperationLayer operationLayer, final String productId) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(productId, "productId");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(productId, "productId");
             final JSONObject buildOperationJson = this.buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("product_id", productId);
             this.logEvent("ds3_operation_buy_started", buildOperationJson);
@@ -296,8 +296,8 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationChainPage(final AllLayersData allLayersData, final OperationLayer operationLayer, final String productId) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(productId, "productId");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(productId, "productId");
             final JSONObject buildOperationJson = this.buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("product_id", productId);
             this.logEvent("ds3_operation_buy_succeeded", buildOperationJson);
@@ -310,8 +310,8 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationChainStarted(final AllLayersData allLayersData, final OperationLayer operationLayer, final String productId) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
-            NullChecks.checkNotNull(productId, "productId");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(productId, "productId");
             final JSONObject buildOperationJson = this.buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("product_id", productId);
             this.logEvent("ds3_operation_buy_failed", buildOperationJson);
@@ -324,7 +324,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationProvider(final AllLayersData allLayersData, final OperationLayer operationLayer, final LoginProvider loginProvider) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
             final JSONObject buildOperationJson = this.buildOperationJson(allLayersData, operationLayer);
             // authProviderName throws for a null provider or an unexpected ordinal, so nothing is
             // logged in that case.
@@ -339,7 +339,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationProviderCompleted(final AllLayersData allLayersData, final OperationLayer operationLayer, final LoginProvider loginProvider) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
             final JSONObject buildOperationJson = this.buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("auth_provider", this.authProviderName(loginProvider));
             this.logEvent("ds3_operation_login_started", buildOperationJson);
@@ -352,7 +352,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationProviderDone(final AllLayersData allLayersData, final OperationLayer operationLayer, final LoginProvider loginProvider) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
             final JSONObject buildOperationJson = this.buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("auth_provider", this.authProviderName(loginProvider));
             this.logEvent("ds3_operation_register_failed", buildOperationJson);
@@ -365,7 +365,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
     @Override
     public final void logOperationProviderUsed(final AllLayersData allLayersData, final OperationLayer operationLayer, final LoginProvider loginProvider) {
         try {
-            NullChecks.checkNotNull(allLayersData, "allLayersData");
+            Intrinsics.checkNotNull(allLayersData, "allLayersData");
             final JSONObject buildOperationJson = this.buildOperationJson(allLayersData, operationLayer);
             buildOperationJson.put("auth_provider", this.authProviderName(loginProvider));
             this.logEvent("ds3_operation_register_started", buildOperationJson);
@@ -377,13 +377,13 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     @Override
     public final void loadImage(final AllLayersData allLayersData, final String pageContainerUuid, final ShortFlowEventType returnToAppReason) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNull(returnToAppReason, "returnToAppReason");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(returnToAppReason, "returnToAppReason");
     }
 
     @Override
     public final void logProductEvent(final AllLayersData allLayersData, final String pageContainerUuid, final ProductEvent productEvent) {
-        NullChecks.checkNotNull(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNull(pageContainerUuid, "pageContainerUuid");
     }
 
     /**

@@ -9,7 +9,7 @@ import ads.Resource;
 import app.graphics.ColorMath;
 import app.reflect.ClassContainer;
 import app.transform.ClassReference;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import config.ConfigFlag;
 import config.ConfigFlags;
 import config.SettingsSource;
@@ -102,7 +102,7 @@ public final class MediaUtils implements Releaser, InputStreamFactory, SettingsS
      * Non-primitive classes come back unchanged. Primitive void maps to Void.class.
      */
     public static final Class toBoxedClass(ClassReference classReference) {
-        NullChecks.checkNotNull(classReference, "<this>");
+        Intrinsics.checkNotNull(classReference, "<this>");
         Class jClass = ((ClassContainer) classReference).getJClass();
         if (!jClass.isPrimitive()) {
             return jClass;

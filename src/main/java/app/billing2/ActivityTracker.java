@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -24,18 +24,18 @@ public final class ActivityTracker {
     public WeakReference<Activity> currentActivity;
 
     public ActivityTracker(Application application) {
-        NullChecks.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Only resume and pause change the tracked activity; the other callbacks just check their
         // arguments.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                NullChecks.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                NullChecks.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 Log.i(FOREGROUND_TAG, "onActivityResumed " + activity);
                 // Each resume replaces the tracked activity, so the most recently resumed one
                 // wins.
@@ -45,16 +45,16 @@ public final class ActivityTracker {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                NullChecks.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
 
             @Override
             public void onActivityPaused(Activity activity) {
-                NullChecks.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 Log.i(FOREGROUND_TAG, "onActivityPaused " + activity);
                 // Only forget the activity if it is the one currently tracked
-                if (NullChecks.areEqual(
+                if (Intrinsics.areEqual(
                    currentActivity != null ? currentActivity.get() : null, activity)) {
                     // A pause from any other activity leaves the tracked one in place, so a late
                     // pause cannot erase a newer resume.
@@ -64,19 +64,19 @@ public final class ActivityTracker {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                NullChecks.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                NullChecks.checkNotNullParameter(activity, "activity");
-                NullChecks.checkNotNullParameter(outState, "outState");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(outState, "outState");
             }
 
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                NullChecks.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
         });

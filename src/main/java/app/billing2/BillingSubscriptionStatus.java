@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralvalor.sdk.billingkit.BillingApi;
 import com.ralvalor.sdk.billingkit.BillingManager;
@@ -22,7 +22,7 @@ public final class BillingSubscriptionStatus implements SubscriptionStatus {
 
     public BillingSubscriptionStatus(BillingApi billing, DynamicConfigurationSynchronizer solleVikSynchronizer) {
 
-        NullChecks.checkNotNullParameter(solleVikSynchronizer, "solleVikSynchronizer");
+        Intrinsics.checkNotNullParameter(solleVikSynchronizer, "solleVikSynchronizer");
 
         this.billing = billing;
 
@@ -44,8 +44,8 @@ public final class BillingSubscriptionStatus implements SubscriptionStatus {
 
             @Override
             public void onSuccess(String sku, String token) {
-                NullChecks.checkNotNullParameter(sku, "sku");
-                NullChecks.checkNotNullParameter(token, "token");
+                Intrinsics.checkNotNullParameter(sku, "sku");
+                Intrinsics.checkNotNullParameter(token, "token");
                 // do nothing
             }
 

@@ -4,7 +4,7 @@ import app.crashreport.CrashlyticsHandle;
 import app.log.Logger2;
 import app.reflect.LambdaBase;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -42,7 +42,7 @@ public final class ErrorLogger implements Logger2 {
     @Override
     public final void error(String tag, String message) {
 
-        NullChecks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         getCrashlytics().log("E/" + tag + ": " + message);
 
@@ -57,7 +57,7 @@ public final class ErrorLogger implements Logger2 {
     @Override
     public final void errorWithThrowable(String tag, String message, Throwable throwable) {
 
-        NullChecks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         getCrashlytics().log("E/" + tag + ": " + message);
 

@@ -5,7 +5,7 @@ import hashing.HashCodes;
 
 import app.flow2.AnalyticsSink;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdk.navigation.NavigationTracker;
 
@@ -37,8 +37,8 @@ public final class EmbeddedViewManagerImpl implements EmbeddedViewManager {
         AnalyticsSink listener,
         Clock factory
     ) {
-        NullChecks.checkNotNullParameter(layerNavigationFlowManager, "layerNavigationFlowManager");
-        NullChecks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(layerNavigationFlowManager, "layerNavigationFlowManager");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.flowManager = layerNavigationFlowManager;
         this.listener = listener;
@@ -48,9 +48,9 @@ public final class EmbeddedViewManagerImpl implements EmbeddedViewManager {
 
     @Override
     public final void addView(String embeddedViewId, String pageContainerId, String pageId) {
-        NullChecks.checkNotNullParameter(embeddedViewId, "embeddedViewId");
-        NullChecks.checkNotNullParameter(pageContainerId, "pageContainerId");
-        NullChecks.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(embeddedViewId, "embeddedViewId");
+        Intrinsics.checkNotNullParameter(pageContainerId, "pageContainerId");
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
 
         EmbeddedViewData embeddedViewData = new EmbeddedViewData(embeddedViewId, pageContainerId, pageId);
         // Re-adding an existing id replaces its data but keeps its original position in the
@@ -60,7 +60,7 @@ public final class EmbeddedViewManagerImpl implements EmbeddedViewManager {
 
     @Override
     public final void removeView(String embeddedViewId) {
-        NullChecks.checkNotNullParameter(embeddedViewId, "embeddedViewId");
+        Intrinsics.checkNotNullParameter(embeddedViewId, "embeddedViewId");
 
         // Removing an id that is not tracked does nothing.
         embeddedViews.remove(embeddedViewId);
@@ -92,9 +92,9 @@ public final class EmbeddedViewManagerImpl implements EmbeddedViewManager {
         }
 
         public EmbeddedViewData(String customViewId, String pageContainerId, String pageId) {
-            NullChecks.checkNotNullParameter(customViewId, "customViewId");
-            NullChecks.checkNotNullParameter(pageContainerId, "pageContainerId");
-            NullChecks.checkNotNullParameter(pageId, "pageId");
+            Intrinsics.checkNotNullParameter(customViewId, "customViewId");
+            Intrinsics.checkNotNullParameter(pageContainerId, "pageContainerId");
+            Intrinsics.checkNotNullParameter(pageId, "pageId");
 
 
             this.customViewId = customViewId;
@@ -117,15 +117,15 @@ public final class EmbeddedViewManagerImpl implements EmbeddedViewManager {
             EmbeddedViewData embeddedViewData = (EmbeddedViewData) other;
             // All three fields are non-null by construction, so these comparisons differ only on
             // content.
-            if (!NullChecks.areEqual(customViewId, embeddedViewData.customViewId)) {
+            if (!Intrinsics.areEqual(customViewId, embeddedViewData.customViewId)) {
                 return false;
             }
 
-            if (!NullChecks.areEqual(pageContainerId, embeddedViewData.pageContainerId)) {
+            if (!Intrinsics.areEqual(pageContainerId, embeddedViewData.pageContainerId)) {
                 return false;
             }
 
-            if (!NullChecks.areEqual(pageId, embeddedViewData.pageId)) {
+            if (!Intrinsics.areEqual(pageId, embeddedViewData.pageId)) {
                 return false;
             }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.q0;
 
 import ads.ParamChecks;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.lang.NoWhenBranchMatchedException;
 import app.sequences.Sequence;
 import app.util.StatefulIterator;
@@ -32,7 +32,7 @@ public final class FileTreeWalk implements Sequence<File> {
         public final File root;
 
         public FileTreeState(File file) {
-            NullChecks.checkNotNullParameter(file, "root");
+            Intrinsics.checkNotNullParameter(file, "root");
             this.root = file;
         }
 
@@ -96,11 +96,11 @@ public final class FileTreeWalk implements Sequence<File> {
                 File[] fileArr = this.fileList;
                 if (fileArr != null) {
                     int index = this.fileIndex;
-                    NullChecks.checkNotNull(fileArr);
+                    Intrinsics.checkNotNull(fileArr);
                     // Children are handed out one per call before the root.
                     if (index < fileArr.length) {
                         File[] fileArr2 = this.fileList;
-                        NullChecks.checkNotNull(fileArr2);
+                        Intrinsics.checkNotNull(fileArr2);
                         File file = fileArr2[this.fileIndex];
                         this.fileIndex++;
                         return file;
@@ -158,7 +158,7 @@ public final class FileTreeWalk implements Sequence<File> {
                 File[] fileArr = this.fileList;
                 if (fileArr != null) {
                     int index = this.fileIndex;
-                    NullChecks.checkNotNull(fileArr);
+                    Intrinsics.checkNotNull(fileArr);
                     // All children have been returned, so the frame is done.
                     if (index >= fileArr.length) {
                         FileTreeWalk.this.getClass();
@@ -177,14 +177,14 @@ public final class FileTreeWalk implements Sequence<File> {
                         FileTreeWalk.this.getClass();
                         return null;
                     }
-                    NullChecks.checkNotNull(fileArr2);
+                    Intrinsics.checkNotNull(fileArr2);
                     if (fileArr2.length == 0) {
                         FileTreeWalk.this.getClass();
                         return null;
                     }
                 }
                 File[] fileArr3 = this.fileList;
-                NullChecks.checkNotNull(fileArr3);
+                Intrinsics.checkNotNull(fileArr3);
                 // fileIndex is below the array length here. Both the exhausted and the empty case
                 // returned earlier.
                 File file = fileArr3[this.fileIndex];

@@ -1,7 +1,7 @@
 package app.flow;
 
 import app.flow2.AnalyticsSink;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sdk.navigation.LayerNavigationFlow;
 import sdk.navigation.NavigationTracker;
 
@@ -31,7 +31,7 @@ public final class FlowStateListener implements NavigationTracker.FlowListener {
         AnalyticsSink.PageContainerLayer data = PageContainerFlow.buildPageState(manager, currentFlow.startingPageContainer);
         // buildPageState returns null only when there is no current flow, and that case was
         // already ruled out above.
-        NullChecks.checkNotNull(data);
+        Intrinsics.checkNotNull(data);
         AnalyticsSink.AllLayersData allLayersData = currentFlow.allLayersData;
         manager.listener.logPageContainerLayer(allLayersData, data);
     }

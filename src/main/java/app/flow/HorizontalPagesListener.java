@@ -1,7 +1,7 @@
 package app.flow;
 
 import app.flow2.AnalyticsSink;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sdk.navigation.LayerNavigationFlow;
 import app.sollevik.pager.PageContainerManager;
 import model.PageContainerModel;
@@ -34,7 +34,7 @@ public final class HorizontalPagesListener implements PageContainerManager.PageC
         AnalyticsSink.AllLayersData allLayersData = currentFlow.allLayersData;
 
         AnalyticsSink.PageContainerLayer data = PageContainerFlow.buildPageState(manager, container);
-        NullChecks.checkNotNull(data);
+        Intrinsics.checkNotNull(data);
 
         // Both scroll values are used as indices into staticPages and movingPages, so each must be
         // below the size of both lists. The two calls differ only in the list used and the

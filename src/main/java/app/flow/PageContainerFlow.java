@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.HashSet;
 
 import app.flow2.AnalyticsSink;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 import sdk.navigation.LayerNavigationFlow;
 import sdk.navigation.NavigationTracker;
@@ -30,9 +30,9 @@ public final class PageContainerFlow implements Flow {
                              PageContainerManager pageContainerHorizontalMultiPagesManager,
                              Clock timeProvider) {
         super();
-        NullChecks.checkParameterNotNull(layerNavigationFlowManager, "layerNavigationFlowManager");
-        NullChecks.checkParameterNotNull(listener, "listener");
-        NullChecks.checkParameterNotNull(pageContainerHorizontalMultiPagesManager, "pageContainerHorizontalMultiPagesManager");
+        Intrinsics.checkNotNullParameter(layerNavigationFlowManager, "layerNavigationFlowManager");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(pageContainerHorizontalMultiPagesManager, "pageContainerHorizontalMultiPagesManager");
         this.application = application;
         this.layerNavigationFlowManager = layerNavigationFlowManager;
         this.listener = listener;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
@@ -27,7 +27,7 @@ public final class GrantedGiftsStore implements GrantedGiftsProvider {
     public final MutableLiveData<Set<Gift>> grantedGifts = new MutableLiveData<>();
 
     public GrantedGiftsStore(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("gift_manager", 0);
         this.preferences = sharedPreferences;
         // A missing key means nothing has been granted yet. Starting from an empty set keeps the
@@ -39,7 +39,7 @@ public final class GrantedGiftsStore implements GrantedGiftsProvider {
         } else {
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(stringSet, 10));
             for (String str : stringSet) {
-                NullChecks.checkNotNullExpressionValue(str, "it");
+                Intrinsics.checkNotNullExpressionValue(str, "it");
                 // valueOf throws IllegalArgumentException for a stored name that no longer matches
                 // a Gift constant.
                 arrayList.add(Gift.valueOf(str));
@@ -57,14 +57,14 @@ public final class GrantedGiftsStore implements GrantedGiftsProvider {
     public final void grantPremiumFeatures() {
         Gift gift = Gift.PREMIUM_FEATURES;
         Set<Gift> current = this.grantedGifts.getValue();
-        NullChecks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         // If the gift is already granted, return without rewriting preferences or notifying
         // observers.
         if (current.contains(gift)) {
             return;
         }
         Set<Gift> currentGifts = this.grantedGifts.getValue();
-        NullChecks.checkNotNull(currentGifts);
+        Intrinsics.checkNotNull(currentGifts);
         // Work on a copy so the set observers already hold is not changed.
         Set mutableSet = CollectionsKt.toMutableSet(currentGifts);
         mutableSet.add(gift);

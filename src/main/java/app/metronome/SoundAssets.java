@@ -9,7 +9,7 @@ import app.perf.upload.PerfEventBuffer;
 import app.thread.Dispatcher;
 import app.token.Endpoints;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that holds the asset path tables and also serves as a ByteBuffer encoder and a value
@@ -138,21 +138,21 @@ public final class SoundAssets {
      */
     public EventSink createPerformanceTracker() {
         AppGraph graph = AppGraph.graph;
-        NullChecks.checkNotNull(graph);
+        Intrinsics.checkNotNull(graph);
         String applicationToken = ((Endpoints) graph.endpoints.getValue()).getApplicationToken();
         // The string is only the label for the checked expression and does not affect the returned
         // token.
-        NullChecks.checkExpressionNotNull(applicationToken, "SolleVikGraphIntern\u2026anager().applicationToken");
+        Intrinsics.checkNotNullExpressionValue(applicationToken, "SolleVikGraphIntern\u2026anager().applicationToken");
         AppGraph graph2 = AppGraph.graph;
-        NullChecks.checkNotNull(graph2);
+        Intrinsics.checkNotNull(graph2);
         boolean osExist = graph2.baseConfig.debug;
         HttpJsonSender jsonSender = new HttpJsonSender();
         AppGraph graph3 = AppGraph.graph;
-        NullChecks.checkNotNull(graph3);
+        Intrinsics.checkNotNull(graph3);
         Dispatcher mainThreadPost = (Dispatcher) graph3.mainThreadPost.getValue();
-        NullChecks.checkExpressionNotNull(mainThreadPost, "SolleVikGraphInternal.getMainThreadPost()");
+        Intrinsics.checkNotNullExpressionValue(mainThreadPost, "SolleVikGraphInternal.getMainThreadPost()");
         AppGraph graph4 = AppGraph.graph;
-        NullChecks.checkNotNull(graph4);
+        Intrinsics.checkNotNull(graph4);
         // The executor is requested under the name "distant_asset_performance_tracking_sender".
         TaskExecutor taskExecutor = ((ExecutorFactory) graph4.senderRegistry.getValue()).createExecutor("distant_asset_performance_tracking_sender");
         return new PerfEventBuffer(applicationToken, osExist, jsonSender, mainThreadPost, taskExecutor);

@@ -10,7 +10,7 @@ import metronome.Subdivision;
 import metronome.Tick;
 import metronome.TimeSignature;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public final class EngineEventBridge implements MetronomeListener {
     public void subdivisionChanged(int index) {
         Subdivision.SubdivisionFactory subdivisionFactory = Subdivision.factory;
         Object current = engine.timeSignature.getValue();
-        NullChecks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         List<Subdivision> subdivisionsFor = subdivisionFactory.subdivisionsFor((TimeSignature) current);
         // The index must lie within the list for the current signature, or get throws
         // IndexOutOfBoundsException.

@@ -6,7 +6,7 @@ import app.metronome.SoundAssets;
 
 import metronome.RequestState;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtractionStatusListener implements
         app.metronome.ExtractionObserver {
@@ -36,7 +36,7 @@ public final class ExtractionStatusListener implements
                 Object soundIndex = engine.selectedSound.getValue();
                 // selectSound stores the index without switching while extraction is unfinished,
                 // so this applies it now. The constructor always seeds this value.
-                NullChecks.checkNotNull(soundIndex);
+                Intrinsics.checkNotNull(soundIndex);
                 soundEngine.selectSoundPack(((Number) soundIndex).intValue());
 
                 String extractedPathWheel = soundEngine.getExtractedPath("sample_sounds/molette.opus");

@@ -27,7 +27,7 @@ import metronome.Subdivision;
 import metronome.Tick;
 import metronome.TimeSignature;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MetronomeAudioEngine implements MetronomeViewModel {
 
@@ -77,7 +77,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
 
         Subdivision.SubdivisionFactory subdivisionFactory = Subdivision.factory;
         Object current = timeSignature.getValue();
-        NullChecks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         List<Subdivision> subdivisionsFor = subdivisionFactory.subdivisionsFor((TimeSignature) current);
         // Throws if the native subdivision index is outside the list for this signature.
         subdivision.setValue(subdivisionsFor.get(metronomeEngine.nativeGetSubdivision(metronomeEngine.nativeHandle)));
@@ -96,7 +96,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
 
     @Override
     public final void setSubdivision(Subdivision newSubdivision) {
-        NullChecks.checkParameterNotNull(newSubdivision, "subdivision");
+        Intrinsics.checkNotNullParameter(newSubdivision, "subdivision");
 
         NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
         int index = newSubdivision.index;
@@ -116,7 +116,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
 
     @Override
     public final void setTimeSignature(TimeSignature signature) {
-        NullChecks.checkParameterNotNull(signature, "timeSignature");
+        Intrinsics.checkNotNullParameter(signature, "timeSignature");
 
         NativeMetronomeAudioEngine nativeEngine = this.soundEngine;
         int tickCount = signature.tickCount;
@@ -155,7 +155,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
     @Override
     public final void setPlaying(boolean playing) {
         // Acts only on a real change, so repeated calls never reopen or re-close the audio loop.
-        if (!NullChecks.areEqual(isPlaying.getValue(), playing)) {
+        if (!Intrinsics.areEqual(isPlaying.getValue(), playing)) {
             isPlaying.setValue(playing);
             if (playing) {
                 MetronomeEngine metronomeEngine = this.soundEngine;
@@ -316,7 +316,7 @@ public final class MetronomeAudioEngine implements MetronomeViewModel {
     @Override
     public final int selectNextSound() {
         Object current = this.selectedSound.getValue();
-        NullChecks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         int next = ((Number) current).intValue() + 1;
         // Wraps past the last of 15 sounds, so 14 + 1 gives 0.
         int SOUNDS_COUNT = next % 15;

@@ -1,6 +1,6 @@
 package app.metronome2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaySoundTask implements Runnable {
 
@@ -16,7 +16,7 @@ public final class PlaySoundTask implements Runnable {
     public final void run() {
         MetronomeAudioEngine engine = this.engine;
         int soundIndex = this.soundIndex;
-        NullChecks.checkParameterNotNull(engine, "this$0");
+        Intrinsics.checkNotNullParameter(engine, "this$0");
         engine.soundEngine.selectSoundPack(soundIndex);
         // Unlike SoundSelectTask, this reports the requested index, not the engine's
         // currentSoundId after the switch.

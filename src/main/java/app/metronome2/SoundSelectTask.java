@@ -1,6 +1,6 @@
 package app.metronome2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundSelectTask implements Runnable {
 
@@ -16,7 +16,7 @@ public final class SoundSelectTask implements Runnable {
     public final void run() {
         MetronomeAudioEngine engine = this.engine;
         int soundIndex = this.soundIndex;
-        NullChecks.checkParameterNotNull(engine, "this$0");
+        Intrinsics.checkNotNullParameter(engine, "this$0");
         engine.soundEngine.selectSoundPack(soundIndex);
         // Reads currentSoundId only after selectSoundPack, so it reports the id the engine settled
         // on rather than the requested index.

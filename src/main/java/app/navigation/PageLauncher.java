@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_activity.PageContainerActivity;
 import com.ralvalor.metronome.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sollevik.placement.PlacementRequest;
 
@@ -96,8 +96,8 @@ public final class PageLauncher
   public void openPage(Activity activity, PlacementRequest placementRequest, ScreenNavigator.ExitBehavior exitBehavior)
   {
     // exitBehavior is not checked and goes into the intent extras as given.
-    NullChecks.checkNotNull(activity, "activity");
-    NullChecks.checkNotNull(placementRequest, "placementRequest");
+    Intrinsics.checkNotNull(activity, "activity");
+    Intrinsics.checkNotNull(placementRequest, "placementRequest");
     PageContainerActivity.Companion companion = PageContainerActivity.COMPANION;
     Intent intent = new Intent(activity, PageContainerActivity.class);
     companion.putLaunchExtras(intent, placementRequest, exitBehavior);

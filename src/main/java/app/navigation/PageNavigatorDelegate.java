@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.app.Activity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,7 +31,7 @@ public final class PageNavigatorDelegate
   @Override
   public void addListener(PageNavigator.Listener listener)
   {
-    NullChecks.checkNotNull(listener, "listener");
+    Intrinsics.checkNotNull(listener, "listener");
     // Keeps each listener at most once, so adding a duplicate does nothing.
     if (this.listeners.contains(listener)) {
       return;
@@ -42,15 +42,15 @@ public final class PageNavigatorDelegate
   @Override
   public void openPage(Activity activity, PlacementRequest placementRequest, ScreenNavigator.ExitBehavior exitBehavior)
   {
-    NullChecks.checkNotNull(activity, "activity");
-    NullChecks.checkNotNull(placementRequest, "placementRequest");
+    Intrinsics.checkNotNull(activity, "activity");
+    Intrinsics.checkNotNull(placementRequest, "placementRequest");
     this.delegate.openPage(activity, placementRequest, exitBehavior);
   }
   
   @Override
   public void removeListener(PageNavigator.Listener listener)
   {
-    NullChecks.checkNotNull(listener, "listener");
+    Intrinsics.checkNotNull(listener, "listener");
     this.listeners.remove(listener);
   }
   

@@ -2,7 +2,7 @@ package app.navigation2;
 
 import android.app.Activity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.PageNavigator;
 import app.sollevik.placement.PlacementManager;
 import app.sollevik.placement.PlacementRequest;
@@ -21,9 +21,9 @@ public final class ScreenNavigatorImpl implements ScreenNavigator {
       DynamicConfigurationSynchronizer dynamicConfigurationSynchronizationManager,
       PlacementManager layerPlacementManager,
       PageNavigator pageManagerInternal) {
-    NullChecks.checkParameterIsNotNull(dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
-    NullChecks.checkParameterIsNotNull(layerPlacementManager, "layerPlacementManager");
-    NullChecks.checkParameterIsNotNull(pageManagerInternal, "pageManagerInternal");
+    Intrinsics.checkNotNullParameter(dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
+    Intrinsics.checkNotNullParameter(layerPlacementManager, "layerPlacementManager");
+    Intrinsics.checkNotNullParameter(pageManagerInternal, "pageManagerInternal");
     this.dynamicConfiguration = dynamicConfigurationSynchronizationManager;
     this.layerPlacement = layerPlacementManager;
     this.pageManager = pageManagerInternal;
@@ -32,7 +32,7 @@ public final class ScreenNavigatorImpl implements ScreenNavigator {
   @Override
   public void showLayer(Activity activity, String placement, ExitBehavior exitBehavior) {
     // Only the activity is checked. placement and exitBehavior are passed on as given.
-    NullChecks.checkParameterIsNotNull(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // The placement is resolved first, so the navigator receives a request rather than a raw
     // placement name.
     PlacementRequest placementRequest = layerPlacement.requestPlacement(placement);

@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sdk.state.ObservableState;
 import okhttp3.internal.Util;
 
@@ -31,7 +31,7 @@ public final class AssetPatchDownloader implements PatchDownloader {
       ObservableState debugManager,
       AssetManager assetManager,
       AvailabilityChecker availabilityChecker) {
-    NullChecks.checkParameterIsNotNull(debugManager, "debugManager");
+    Intrinsics.checkNotNullParameter(debugManager, "debugManager");
     this.debugManager = debugManager;
     this.assetManager = assetManager;
     this.availabilityChecker = availabilityChecker;
@@ -46,7 +46,7 @@ public final class AssetPatchDownloader implements PatchDownloader {
   @Override
   public boolean download(
       String url, Map<String, String> headers, JSONObject body, File destinationFile) {
-    NullChecks.checkParameterIsNotNull(destinationFile, "file");
+    Intrinsics.checkNotNullParameter(destinationFile, "file");
 
     try {
       // An interrupt ends the pause early and is dropped, and the thread's interrupt status stays
@@ -77,7 +77,7 @@ public final class AssetPatchDownloader implements PatchDownloader {
       }
       for (String asset : assets) {
         InputStream input = assetManager.open(assetsPatchName + "/" + asset);
-        NullChecks.checkExpressionValueIsNotNull(input, "assetManager.open(\"$assetsPatchName/$filename\")");
+        Intrinsics.checkNotNullExpressionValue(input, "assetManager.open(\"$assetsPatchName/$filename\")");
         // Entry names are the bare child names, without the folder prefix.
         zipOutputStream.putNextEntry(new ZipEntry(asset));
         byte[] buffer = new byte[4096];

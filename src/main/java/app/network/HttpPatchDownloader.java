@@ -19,7 +19,7 @@ import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONObject;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.io.StreamFileWriter;
 import app.crashreport.CallbackRelay;
 
@@ -48,7 +48,7 @@ public final class HttpPatchDownloader implements PatchDownloader {
     // The probe must be a CallbackRelay whose target is a HttpClientHolder, or the casts throw
     // ClassCastException.
     HttpClientHolder owner = (HttpClientHolder) ((CallbackRelay) connectivityProbe).target;
-    NullChecks.checkParameterIsNotNull(owner, "this$0");
+    Intrinsics.checkNotNullParameter(owner, "this$0");
     NetworkInfo activeNetwork = owner.connectivityManager.getActiveNetworkInfo();
     // True only for an active network that is connected or connecting.
     return !(activeNetwork == null || !activeNetwork.isConnectedOrConnecting());

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.flow2.AnalyticsSink;
 import app.flow2.LoginProvider;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Forwards every event to each listener registered in the [PageEventHub]. */
 public final class PageEventFanout implements AnalyticsSink {
@@ -29,7 +29,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logProductEvent(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, final AnalyticsSink.ProductEvent productEvent) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
         // ArrayList's iterator is fail-fast, so a listener that adds or removes listeners during
         // dispatch causes ConcurrentModificationException. Each element must be an AnalyticsSink
         // or the cast throws ClassCastException. Registering this fanout as its own listener would
@@ -57,8 +57,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationLayer(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, final List<String> permissionIds) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(permissionIds, "permissionIds");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(permissionIds, "permissionIds");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationLayer(allLayersData, operationLayer, permissionIds);
@@ -81,8 +81,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationLayerFinished(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, final List<String> permissionIds) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(permissionIds, "permissionIds");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(permissionIds, "permissionIds");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationLayerFinished(allLayersData, operationLayer, permissionIds);
@@ -94,8 +94,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void loadImage(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, final AnalyticsSink.ShortFlowEventType returnToAppReason) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNullParameter(returnToAppReason, "returnToAppReason");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(returnToAppReason, "returnToAppReason");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).loadImage(allLayersData, pageContainerUuid, returnToAppReason);
@@ -108,7 +108,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPlacementRequest(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, final int index, final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag, final String label, final List<String> ids, final String detail) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPlacementRequest(allLayersData, pageContainerUuid, index, firstFlag, secondFlag, thirdFlag, label, ids, detail);
@@ -120,7 +120,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPageContainerLayer(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.PageContainerLayer pageContainerLayer) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPageContainerLayer(allLayersData, pageContainerLayer);
@@ -129,8 +129,8 @@ public final class PageEventFanout implements AnalyticsSink {
 
     @Override
     public final void logOperationLayerStarted(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, final List<String> permissionIds) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(permissionIds, "permissionIds");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(permissionIds, "permissionIds");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationLayerStarted(allLayersData, operationLayer, permissionIds);
@@ -153,8 +153,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logNavigationFlow(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, String destinationPageContainerUuid) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNullParameter(destinationPageContainerUuid, "destinationPageContainerUuid");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(destinationPageContainerUuid, "destinationPageContainerUuid");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logNavigationFlow(allLayersData, pageContainerUuid, destinationPageContainerUuid);
@@ -166,7 +166,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationProvider(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, final LoginProvider loginProvider) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationProvider(allLayersData, operationLayer, loginProvider);
@@ -178,8 +178,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logNavigationGraph(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, String url) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(url, "url");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logNavigationGraph(allLayersData, pageContainerUuid, url);
@@ -202,8 +202,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPlacementStarted(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, String eventPayload, int index, final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNullParameter(eventPayload, "eventPayload");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(eventPayload, "eventPayload");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPlacementStarted(allLayersData, pageContainerUuid, eventPayload, index, firstFlag, secondFlag, thirdFlag);
@@ -215,7 +215,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logSessionStarted(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logSessionStarted(allLayersData, pageContainerUuid);
@@ -227,7 +227,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationProviderCompleted(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, final LoginProvider loginProvider) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationProviderCompleted(allLayersData, operationLayer, loginProvider);
@@ -239,8 +239,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationChainStarted(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, String productId) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationChainStarted(allLayersData, operationLayer, productId);
@@ -252,8 +252,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logNavigationPackOpened(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, String destinationScreenName) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNullParameter(destinationScreenName, "destinationScreenName");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(destinationScreenName, "destinationScreenName");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logNavigationPackOpened(allLayersData, pageContainerUuid, destinationScreenName);
@@ -266,7 +266,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void launchActivity(final AnalyticsSink.AllLayersData allLayersData, String label, final Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).launchActivity(allLayersData, label, activity);
@@ -278,7 +278,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationFinished(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationFinished(allLayersData, operationLayer);
@@ -290,8 +290,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPlacementRequestId(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, String url) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(url, "url");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPlacementRequestId(allLayersData, pageContainerUuid, url);
@@ -303,8 +303,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationChainPage(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, String productId) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationChainPage(allLayersData, operationLayer, productId);
@@ -316,8 +316,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationPage(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, String productId) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationPage(allLayersData, operationLayer, productId);
@@ -329,7 +329,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logSessionEnded(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logSessionEnded(allLayersData, pageContainerUuid);
@@ -341,7 +341,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationProviderUsed(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, final LoginProvider loginProvider) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationProviderUsed(allLayersData, operationLayer, loginProvider);
@@ -353,7 +353,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logNavigationFlowLayer(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.NavigationFlowLayer navigationFlowLayer) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logNavigationFlowLayer(allLayersData, navigationFlowLayer);
@@ -365,7 +365,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logNavigationFlowLayerClosed(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.NavigationFlowLayer navigationFlowLayer) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logNavigationFlowLayerClosed(allLayersData, navigationFlowLayer);
@@ -377,7 +377,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logNavigationPage(final AnalyticsSink.AllLayersData allLayersData, String placementKey, String label) {
-        NullChecks.checkNotNullParameter(placementKey, "placementKey");
+        Intrinsics.checkNotNullParameter(placementKey, "placementKey");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logNavigationPage(allLayersData, placementKey, label);
@@ -389,7 +389,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPageLayer(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.PageLayer pageLayer) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPageLayer(allLayersData, pageLayer);
@@ -402,8 +402,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationChainLayer(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, String label, final List<String> answerIds) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(answerIds, "answerIds");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(answerIds, "answerIds");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationChainLayer(allLayersData, operationLayer, label, answerIds);
@@ -426,7 +426,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPageLayerClosed(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.PageLayer pageLayer) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPageLayerClosed(allLayersData, pageLayer);
@@ -438,7 +438,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPageContainerOpened(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, final int index, final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPageContainerOpened(allLayersData, pageContainerUuid, index, firstFlag, secondFlag, thirdFlag);
@@ -450,8 +450,8 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logFlowEvent(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid, final AnalyticsSink.FlowEventType closeReason) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
-        NullChecks.checkNotNullParameter(closeReason, "closeReason");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(closeReason, "closeReason");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logFlowEvent(allLayersData, pageContainerUuid, closeReason);
@@ -463,7 +463,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void launchPage(final AnalyticsSink.AllLayersData allLayersData, String label, final Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).launchPage(allLayersData, label, activity);
@@ -475,7 +475,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logFlowStarted(final AnalyticsSink.AllLayersData allLayersData, String pageContainerUuid) {
-        NullChecks.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
+        Intrinsics.checkNotNullParameter(pageContainerUuid, "pageContainerUuid");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logFlowStarted(allLayersData, pageContainerUuid);
@@ -487,7 +487,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationProviderDone(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer, final LoginProvider loginProvider) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationProviderDone(allLayersData, operationLayer, loginProvider);
@@ -500,9 +500,9 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logPageContainerTransition(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.PageContainerLayer pageContainerLayer, final int oldPageIndex, final int newPageIndex, String oldPageId, String newPageId, final AnalyticsSink.TransitionType transitionType) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
-        NullChecks.checkNotNullParameter(oldPageId, "oldPageId");
-        NullChecks.checkNotNullParameter(newPageId, "newPageId");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(oldPageId, "oldPageId");
+        Intrinsics.checkNotNullParameter(newPageId, "newPageId");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logPageContainerTransition(allLayersData, pageContainerLayer, oldPageIndex, newPageIndex, oldPageId, newPageId, transitionType);
@@ -514,7 +514,7 @@ public final class PageEventFanout implements AnalyticsSink {
      */
     @Override
     public final void logOperationCancelled(final AnalyticsSink.AllLayersData allLayersData, final AnalyticsSink.OperationLayer operationLayer) {
-        NullChecks.checkNotNullParameter(allLayersData, "allLayersData");
+        Intrinsics.checkNotNullParameter(allLayersData, "allLayersData");
         Iterator<?> iterator = this.hub.listeners.iterator();
         while (iterator.hasNext()) {
             ((AnalyticsSink) iterator.next()).logOperationCancelled(allLayersData, operationLayer);

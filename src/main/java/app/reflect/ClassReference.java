@@ -1,6 +1,6 @@
 package app.reflect;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassReference implements ClassContainer {
 
@@ -9,7 +9,7 @@ public final class ClassReference implements ClassContainer {
     @Override
     public boolean equals(Object other) {
         // Equality and hash depend only on the wrapped Java class.
-        return other instanceof ClassReference && NullChecks.areEqual(this.getJClass(), ((ClassReference)other).getJClass());
+        return other instanceof ClassReference && Intrinsics.areEqual(this.getJClass(), ((ClassReference)other).getJClass());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.HashUtils;
 
@@ -25,7 +25,7 @@ public abstract class PropertyReferenceBase extends ReflectionReference implemen
             // Equal when owner, name, signature and receiver all match.
             return this.getOwner().equals(it.getOwner())
                     && name.equals(it.name) && signature.equals(it.signature)
-                    && NullChecks.areEqual(receiver, it.receiver);
+                    && Intrinsics.areEqual(receiver, it.receiver);
         }
         if (other instanceof KProperty) {
             // For other property kinds, let them compare themselves against the reflected value.

@@ -20,7 +20,7 @@ import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.PageContainerModel;
 
@@ -56,12 +56,12 @@ public final class PageController implements ActivityLifecycleHandler {
     ) {
         // pageCallback and extra are not checked here, yet later calls dereference both, so they
         // must be non-null.
-        NullChecks.checkParameterNotNull(dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
-        NullChecks.checkParameterNotNull(layerPlacementManager, "layerPlacementManager");
-        NullChecks.checkParameterNotNull(listener, "listener");
-        NullChecks.checkParameterNotNull(permissionManager, "permissionManager");
-        NullChecks.checkParameterNotNull(pageContainerCustomUi, "pageContainerCustomUi");
-        NullChecks.checkParameterNotNull(uuidManager, "uuidManager");
+        Intrinsics.checkNotNullParameter(dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
+        Intrinsics.checkNotNullParameter(layerPlacementManager, "layerPlacementManager");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(permissionManager, "permissionManager");
+        Intrinsics.checkNotNullParameter(pageContainerCustomUi, "pageContainerCustomUi");
+        Intrinsics.checkNotNullParameter(uuidManager, "uuidManager");
         this.pageCallback = pageCallback;
         this.dynamicConfigSynchronizationManager = dynamicConfigurationSynchronizationManager;
         this.extra = extra;
@@ -94,13 +94,13 @@ public final class PageController implements ActivityLifecycleHandler {
                         PageContainerModel model = dynamicConfigSynchronizationManager.getConfiguration();
                         // In this state the configuration must already be present; checkNotNull
                         // fails otherwise.
-                        NullChecks.checkNotNull(model);
+                        Intrinsics.checkNotNull(model);
                         pageContainer = model.getPageContainer(this.extra.pageContainerUuid);
                     } else {
                         PageContainerModel model = dynamicConfigSynchronizationManager.getConfiguration();
-                        NullChecks.checkNotNull(model);
+                        Intrinsics.checkNotNull(model);
                         String placementKey = this.extra.placementRequest.placementKey;
-                        NullChecks.checkParameterNotNull(placementKey, "placementKey");
+                        Intrinsics.checkNotNullParameter(placementKey, "placementKey");
                         Map<String, PageContainerModel.NavigationGraph> pagesByKey = model.navigationPack.graphs;
                         // An unknown placement key is a hard failure, not a fallback to Hidden.
                         if (pagesByKey.containsKey(placementKey)) {
@@ -144,7 +144,7 @@ public final class PageController implements ActivityLifecycleHandler {
 
     @Override
     public final void onStart(Activity activity) {
-        NullChecks.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AnalyticsSink.AllLayersData buildArgs = buildArgs();
         AnalyticsSink analyticsSink = this.listener;
         // Start and stop both build fresh args from the same placement request.
@@ -153,7 +153,7 @@ public final class PageController implements ActivityLifecycleHandler {
 
     @Override
     public final void onStop(Activity activity) {
-        NullChecks.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AnalyticsSink.AllLayersData buildArgs = buildArgs();
         AnalyticsSink analyticsSink = this.listener;
         analyticsSink.launchActivity(buildArgs, extra.pageContainerUuid, activity);
@@ -161,9 +161,9 @@ public final class PageController implements ActivityLifecycleHandler {
 
     @Override
     public final void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        NullChecks.checkParameterNotNull(activity, "activity");
-        NullChecks.checkParameterNotNull(permissions, "permissions");
-        NullChecks.checkParameterNotNull(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         permissionManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
@@ -216,7 +216,7 @@ public final class PageController implements ActivityLifecycleHandler {
             }
             PageExtra pageExtra = (PageExtra) other;
             // closeActionBehaviour is compared by reference.
-            return NullChecks.areEqual(this.placementRequest, pageExtra.placementRequest) && NullChecks.areEqual(this.pageContainerUuid, pageExtra.pageContainerUuid) && this.closeActionBehaviour == pageExtra.closeActionBehaviour;
+            return Intrinsics.areEqual(this.placementRequest, pageExtra.placementRequest) && Intrinsics.areEqual(this.pageContainerUuid, pageExtra.pageContainerUuid) && this.closeActionBehaviour == pageExtra.closeActionBehaviour;
         }
 
         @Override

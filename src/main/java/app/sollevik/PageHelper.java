@@ -10,7 +10,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.resources.MaterialAttributes;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageHelper implements ActivityLifecycleHandler {
 
@@ -98,14 +98,14 @@ public final class PageHelper implements ActivityLifecycleHandler {
      */
     @Override
     public void onStart(Activity activity) {
-        NullChecks.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        NullChecks.checkParameterNotNull(activity, "activity");
-        NullChecks.checkParameterNotNull(permissions, "permissions");
-        NullChecks.checkParameterNotNull(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class PageHelper implements ActivityLifecycleHandler {
 
     @Override
     public void onStop(Activity activity) {
-        NullChecks.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override

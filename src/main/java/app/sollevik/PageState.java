@@ -2,7 +2,7 @@ package app.sollevik;
 
 import app.sollevik.placement.PlacementRequest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.PageContainerModel;
 
@@ -32,8 +32,8 @@ public abstract class PageState {
         public LoadedState(PlacementRequest placementRequest, PageContainerModel.PageContainer pageContainer) {
             super();
             // Nulls are rejected here, so equals and hashCode need no null handling.
-            NullChecks.checkParameterNotNull(placementRequest, "placementRequest");
-            NullChecks.checkParameterNotNull(pageContainer, "pageContainer");
+            Intrinsics.checkNotNullParameter(placementRequest, "placementRequest");
+            Intrinsics.checkNotNullParameter(pageContainer, "pageContainer");
             this.placementRequest = placementRequest;
             this.pageContainer = pageContainer;
         }
@@ -57,7 +57,7 @@ public abstract class PageState {
                 return false;
             }
             LoadedState loadedState = (LoadedState) other;
-            return NullChecks.areEqual(this.placementRequest, loadedState.placementRequest) && NullChecks.areEqual(this.pageContainer, loadedState.pageContainer);
+            return Intrinsics.areEqual(this.placementRequest, loadedState.placementRequest) && Intrinsics.areEqual(this.pageContainer, loadedState.pageContainer);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.throwable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -19,7 +19,7 @@ public class ThrowableSuppressor {
         static {
             Method findAddSuppressedMethod;
             Method[] throwableMethods = Throwable.class.getMethods();
-            NullChecks.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
             Method[] methods = throwableMethods;
             int length = methods.length;
             int i = 0;
@@ -31,12 +31,12 @@ public class ThrowableSuppressor {
                     break;
                 } else {
                     findAddSuppressedMethod = methods[i];
-                    if (NullChecks.areEqual(findAddSuppressedMethod.getName(), "addSuppressed")) {
+                    if (Intrinsics.areEqual(findAddSuppressedMethod.getName(), "addSuppressed")) {
                         Class<?>[] parameterTypes = findAddSuppressedMethod.getParameterTypes();
-                        NullChecks.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                        Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                         // Only the overload taking exactly one Throwable matches; other arities or
                         // parameter types are skipped.
-                        if (NullChecks.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
+                        if (Intrinsics.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
                             break;
                         }
                     }
@@ -50,7 +50,7 @@ public class ThrowableSuppressor {
                 if (i2 >= length2) {
                     break;
                 }
-                if (NullChecks.areEqual(methods[i2].getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(methods[i2].getName(), "getSuppressed")) {
                     break;
                 } else {
                     i2++;
@@ -60,8 +60,8 @@ public class ThrowableSuppressor {
     }
 
     public void addSuppressedSafely(Throwable cause, Throwable exception) {
-        NullChecks.checkNotNullParameter(cause, "cause");
-        NullChecks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Method method = AddSuppressedHolder.addSuppressedMethod;
         // Without the method, the exception is dropped rather than attached.
         if (method != null) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.q0;
 
 import app.files.FileTreeWalk;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public abstract class StatefulIterator<T> implements Iterator<T> {
                     // Stops on a directory's own root, on a non-directory, or once the stack
                     // reaches maxDepth; otherwise descends. With maxDepth 1, a subdirectory is
                     // returned but not entered.
-                    if (NullChecks.areEqual(file, top.root) || !file.isDirectory() || walkIterator.stack.size() >= walkIterator.walk.maxDepth) {
+                    if (Intrinsics.areEqual(file, top.root) || !file.isDirectory() || walkIterator.stack.size() >= walkIterator.walk.maxDepth) {
                         break;
                     }
                     walkIterator.stack.push(walkIterator.enterDirectory(file));

@@ -2,7 +2,7 @@ package io.buffer;
 
 import java.io.EOFException;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.Charsets;
 import io.buffer.core.Buffer;
 import io.buffer.core.Options;
@@ -17,8 +17,8 @@ public final class BufferKt {
     // Walks the options trie over the buffer's segments. Returns the selected index,
     // -1 when nothing matches, or -2 when the buffer ends mid-match and selectTruncated is set.
     public static final int select(Buffer buffer, Options options, boolean selectTruncated) {
-        NullChecks.checkNotNullParameter(buffer, "<this>");
-        NullChecks.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
         Segment head = buffer.head;
         // An empty buffer has no segments and cannot match anything.
         if (head == null) {
@@ -62,9 +62,9 @@ public final class BufferKt {
                     }
                     boolean scanComplete = nextTriePos == trieLimit;
                     if (nextPos == limit) {
-                        NullChecks.checkNotNull(segment);
+                        Intrinsics.checkNotNull(segment);
                         segment = segment.next;
-                        NullChecks.checkNotNull(segment);
+                        Intrinsics.checkNotNull(segment);
                         nextPos = segment.pos;
                         data = segment.data;
                         limit = segment.limit;
@@ -99,7 +99,7 @@ public final class BufferKt {
                         nextStep = trie[childPos + scanOrSelect];
                         if (nextPos == limit) {
                             segment = segment.next;
-                            NullChecks.checkNotNull(segment);
+                            Intrinsics.checkNotNull(segment);
                             nextPos = segment.pos;
                             data = segment.data;
                             limit = segment.limit;
@@ -129,7 +129,7 @@ public final class BufferKt {
 
     static {
         byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
-        NullChecks.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         HEX_DIGITS = bytes;
     }
 
@@ -137,7 +137,7 @@ public final class BufferKt {
     public static final String readUtf8Line(Buffer buffer, long newline) throws EOFException {
         long skipCount;
         String utf8;
-        NullChecks.checkNotNullParameter(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         // 13 is '\r'. When newline is 0 the line is empty, and no byte before it is read.
         if (newline <= 0 || buffer.getByte(newline - 1) != 13) {
             utf8 = buffer.readUtf8(newline);

@@ -1,6 +1,6 @@
 package net.rallalin;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.internal.concurrent.TaskQueue;
 
 public abstract class Job {
@@ -11,7 +11,7 @@ public abstract class Job {
     public TaskQueue group;
 
     public Job(String name, boolean critical) {
-        NullChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.critical = critical;
     }

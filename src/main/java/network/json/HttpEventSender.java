@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts the JSON body within the send call itself. Any failure propagates to the caller as an
@@ -40,7 +40,7 @@ public final class HttpEventSender implements PerformanceEventSender {
             // Builder headers are replaced entirely by the given map.
             requestBuilder.headers(Headers.Companion.of(headers));
             String bodyString = body.toString();
-            NullChecks.checkNotNullExpressionValue(bodyString, "body.toString()");
+            Intrinsics.checkNotNullExpressionValue(bodyString, "body.toString()");
             requestBuilder.method("POST", RequestBody.Companion.create(bodyString, JSON));
 
             Response response = null;

@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.sollevik.placement.PlacementRequest;
 import app.flow2.AnalyticsSink;
 import app.ids.UuidManager;
@@ -42,9 +42,9 @@ public final class DefaultNavigationTracker implements NavigationTracker {
     @Override
     public final void startFlow(Integer activityHashCode, PlacementRequest placementRequest, String navigationPackId,
                                 String navigationGraphId, PageContainerModel.PageContainer startingPageContainer) {
-        NullChecks.checkNotNullParameter(navigationPackId, "navigationPackId");
-        NullChecks.checkNotNullParameter(navigationGraphId, "navigationGraphId");
-        NullChecks.checkNotNullParameter(startingPageContainer, "startingPageContainer");
+        Intrinsics.checkNotNullParameter(navigationPackId, "navigationPackId");
+        Intrinsics.checkNotNullParameter(navigationGraphId, "navigationGraphId");
+        Intrinsics.checkNotNullParameter(startingPageContainer, "startingPageContainer");
         // Keep a single tracked activity: reuse one already tracked, else the given one.
         if (!this.activityHashCodes.isEmpty()) {
             // The activity that already hosts a flow stays the only tracked one, so its finish
@@ -71,8 +71,8 @@ public final class DefaultNavigationTracker implements NavigationTracker {
 
     public DefaultNavigationTracker(Application application, AnalyticsSink analyticsSink, Clock clock,
             UuidManager uuidManager) {
-        NullChecks.checkNotNullParameter(analyticsSink, "listener");
-        NullChecks.checkNotNullParameter(uuidManager, "uuidManager");
+        Intrinsics.checkNotNullParameter(analyticsSink, "listener");
+        Intrinsics.checkNotNullParameter(uuidManager, "uuidManager");
         this.application = application;
         this.analytics = analyticsSink;
         this.clock = clock;
@@ -97,7 +97,7 @@ public final class DefaultNavigationTracker implements NavigationTracker {
 
     public final void setCurrentFlow(LayerNavigationFlow layerNavigationFlow) {
         // No notification when the new flow equals the current one, including null to null.
-        if (NullChecks.areEqual(this.currentFlow, layerNavigationFlow)) {
+        if (Intrinsics.areEqual(this.currentFlow, layerNavigationFlow)) {
             return;
         }
         this.currentFlow = layerNavigationFlow;

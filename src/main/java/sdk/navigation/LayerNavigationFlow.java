@@ -2,7 +2,7 @@ package sdk.navigation;
 
 import hashing.HashCodes;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.flow2.AnalyticsSink;
 import model.PageContainerModel;
 
@@ -46,10 +46,10 @@ public final class LayerNavigationFlow {
 
     public LayerNavigationFlow(AnalyticsSink.AllLayersData allLayersData, String navigationPackId, String navigationGraphId, long flowStartedTimestampMs, String navigationFlowId,
             PageContainerModel.PageContainer pageContainer) {
-        NullChecks.checkNotNullParameter(navigationPackId, "navigationPackId");
-        NullChecks.checkNotNullParameter(navigationGraphId, "navigationGraphId");
-        NullChecks.checkNotNullParameter(navigationFlowId, "navigationFlowId");
-        NullChecks.checkNotNullParameter(pageContainer, "startingPageContainer");
+        Intrinsics.checkNotNullParameter(navigationPackId, "navigationPackId");
+        Intrinsics.checkNotNullParameter(navigationGraphId, "navigationGraphId");
+        Intrinsics.checkNotNullParameter(navigationFlowId, "navigationFlowId");
+        Intrinsics.checkNotNullParameter(pageContainer, "startingPageContainer");
         this.allLayersData = allLayersData;
         this.navigationPackId = navigationPackId;
         this.navigationGraphId = navigationGraphId;
@@ -68,11 +68,11 @@ public final class LayerNavigationFlow {
         }
         LayerNavigationFlow layerNavigationFlow = (LayerNavigationFlow) other;
         // Every field used by hashCode takes part, so equal flows hash alike.
-        return NullChecks.areEqual(this.allLayersData, layerNavigationFlow.allLayersData)
-                && NullChecks.areEqual(this.navigationPackId, layerNavigationFlow.navigationPackId)
-                && NullChecks.areEqual(this.navigationGraphId, layerNavigationFlow.navigationGraphId)
+        return Intrinsics.areEqual(this.allLayersData, layerNavigationFlow.allLayersData)
+                && Intrinsics.areEqual(this.navigationPackId, layerNavigationFlow.navigationPackId)
+                && Intrinsics.areEqual(this.navigationGraphId, layerNavigationFlow.navigationGraphId)
                 && this.flowStartedTimestampMs == layerNavigationFlow.flowStartedTimestampMs
-                && NullChecks.areEqual(this.navigationFlowId, layerNavigationFlow.navigationFlowId)
-                && NullChecks.areEqual(this.startingPageContainer, layerNavigationFlow.startingPageContainer);
+                && Intrinsics.areEqual(this.navigationFlowId, layerNavigationFlow.navigationFlowId)
+                && Intrinsics.areEqual(this.startingPageContainer, layerNavigationFlow.startingPageContainer);
     }
 }

@@ -2,7 +2,7 @@ package sdk.state;
 
 import java.util.ArrayList;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.flow2.ScreenState;
 
 public final class ObservableStateHolder implements ObservableState {
@@ -29,7 +29,7 @@ public final class ObservableStateHolder implements ObservableState {
 
     @Override
     public final void addListener(StateListener listener) {
-        NullChecks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Duplicates are ignored, so each listener is held once and a single removeListener drops
         // it.
         if (this.listeners.contains(listener)) {
@@ -40,7 +40,7 @@ public final class ObservableStateHolder implements ObservableState {
 
     @Override
     public final void removeListener(StateListener listener) {
-        NullChecks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.remove(listener);
     }
 

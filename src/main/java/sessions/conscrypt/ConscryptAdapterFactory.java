@@ -2,7 +2,7 @@ package sessions.conscrypt;
 
 import javax.net.ssl.SSLSocket;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 
 /**
@@ -17,7 +17,7 @@ public final class ConscryptAdapterFactory implements DelegatingSocketAdapter.So
     public boolean matchesSocket(SSLSocket socket) {
         // The trailing dot restricts matches to classes inside the package, not packages that
         // merely share the prefix.
-        return Strings.startsWith(socket.getClass().getName(), NullChecks.concat(this.packageName, "."), false);
+        return Strings.startsWith(socket.getClass().getName(), Intrinsics.stringPlus(this.packageName, "."), false);
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class ConscryptAdapterFactory implements DelegatingSocketAdapter.So
         Class socketClass = socket.getClass();
         Class cls = socketClass;
         // Walks up to the OpenSSLSocketImpl class the adapter works on.
-        while (!NullChecks.areEqual(cls.getSimpleName(), "OpenSSLSocketImpl")) {
+        while (!Intrinsics.areEqual(cls.getSimpleName(), "OpenSSLSocketImpl")) {
             cls = cls.getSuperclass();
             // Reaching the top of the hierarchy without a match throws AssertionError.
             if (cls == null) {
-                throw new AssertionError(NullChecks.concat("No OpenSSLSocketImpl superclass of socket of type ", socketClass));
+                throw new AssertionError(Intrinsics.stringPlus("No OpenSSLSocketImpl superclass of socket of type ", socketClass));
             }
         }
         return new ClassSocketAdapter(cls);

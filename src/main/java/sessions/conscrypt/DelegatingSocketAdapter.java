@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the real adapter from the first matching socket and reuses that adapter for every later
@@ -24,7 +24,7 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
     }
 
     public DelegatingSocketAdapter(SocketAdapterFactory socketAdapterFactory) {
-        NullChecks.checkNotNullParameter(socketAdapterFactory, "socketAdapterFactory");
+        Intrinsics.checkNotNullParameter(socketAdapterFactory, "socketAdapterFactory");
         this.socketAdapterFactory = socketAdapterFactory;
     }
 
@@ -51,7 +51,7 @@ public final class DelegatingSocketAdapter implements SocketAdapter {
 
     @Override
     public void configureTls(SSLSocket socket, String str, List<? extends HttpProtocol> list) throws IOException, NoSuchMethodException {
-        NullChecks.checkNotNullParameter(list, "protocols");
+        Intrinsics.checkNotNullParameter(list, "protocols");
         SocketAdapter adapter = getDelegate(socket);
         // A non-matching socket is left without TLS configuration, without any error.
         if (adapter != null) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.game.ui.DeferredAction;
 import app.lifecycle.LifecycleValueHolder;
 import app.log.Logger2;
@@ -38,7 +38,7 @@ public final class AndroidHeartbeatEmitter implements HeartbeatEmitter {
 
 
     public AndroidHeartbeatEmitter(long periodMillis, long dyingDelayMillis, Logger2 logger) {
-        NullChecks.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.periodMillis = periodMillis;
         this.dyingDelayMillis = dyingDelayMillis;
         this.logger = logger;
@@ -69,7 +69,7 @@ public final class AndroidHeartbeatEmitter implements HeartbeatEmitter {
         LifecycleValueHolder<Status> lifecycleValueHolder = this.statusHolder;
         KProperty<Object> property = PROPERTIES[0];
         Objects.requireNonNull(lifecycleValueHolder);
-        NullChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         return lifecycleValueHolder.value;
     }
 
@@ -80,7 +80,7 @@ public final class AndroidHeartbeatEmitter implements HeartbeatEmitter {
         LifecycleValueHolder<Status> lifecycleValueHolder = this.statusHolder;
         KProperty<Object> property = PROPERTIES[0];
         Objects.requireNonNull(lifecycleValueHolder);
-        NullChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         Status status2 = lifecycleValueHolder.value;
         lifecycleValueHolder.value = status;
         this.logger.debug("sessions-kit", "HeartbeatEmitterAndroid status changed from " + status2 + " to " + status);

@@ -7,7 +7,7 @@ import okhttp3.internal.connection.RealCall;
 
 import java.io.IOException;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Results are only logged; a failed heartbeat is neither retried nor reported further.
@@ -34,7 +34,7 @@ public final class HeartbeatHttpCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException exception) {
-        NullChecks.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.sender.logger.debug("sessions-kit", new StringBuilder("HeartbeatSenderHttp failure ")
                 .append(((RealCall) call).getOriginalRequest()).append(" with error ").append(exception).toString());
     }

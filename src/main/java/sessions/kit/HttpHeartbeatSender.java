@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 import okhttp3.internal.connection.RealCall;
 
 import ads.StringUtils;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import config.BaseConfig;
 import app.log.Logger2;
 
@@ -21,9 +21,9 @@ public final class HttpHeartbeatSender implements HeartbeatSender {
     public final HeartbeatHttpCallback responseCallback;
 
     public HttpHeartbeatSender(BaseConfig baseConfig, OkHttpClient client, Logger2 logger) {
-        NullChecks.checkNotNullParameter(baseConfig, "baseConfig");
-        NullChecks.checkNotNullParameter(client, "okHttpClient");
-        NullChecks.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(baseConfig, "baseConfig");
+        Intrinsics.checkNotNullParameter(client, "okHttpClient");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.config = baseConfig;
         this.client = client;
         this.logger = logger;
@@ -50,17 +50,17 @@ public final class HttpHeartbeatSender implements HeartbeatSender {
 
         String installationId = this.config.installationId;
         // Each header value must be non-null before it is added.
-        NullChecks.checkNotNullExpressionValue(installationId, "baseConfig.installationId");
+        Intrinsics.checkNotNullExpressionValue(installationId, "baseConfig.installationId");
         builder.addHeader("X-Installation-Id", installationId);
 
         String key = this.config.appId;
-        NullChecks.checkNotNullExpressionValue(key, "baseConfig.appId");
+        Intrinsics.checkNotNullExpressionValue(key, "baseConfig.appId");
         builder.addHeader("X-Server-App-Key", key);
 
         builder.addHeader("X-Device-Type", "android");
 
         String version = this.config.appVersionName;
-        NullChecks.checkNotNullExpressionValue(version, "baseConfig.appVersionName");
+        Intrinsics.checkNotNullExpressionValue(version, "baseConfig.appVersionName");
         builder.addHeader("X-App-Version", version);
 
         builder.addHeader("X-Sdk-Version", "android-2.00.01");

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps tracker.activities as the set of resumed activities and turns a resume into a foreground
@@ -22,17 +22,17 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Dead references are dropped first, so a collected activity never keeps the list
         // non-empty and delays the background event.
         tracker.clearDeadActivities();
@@ -40,7 +40,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
         while (it.hasNext()) {
             // Removes every entry for this activity, not just the first, so duplicates cannot keep
             // the app in foreground.
-            if (NullChecks.areEqual(((WeakReference) it.next()).get(), activity)) {
+            if (Intrinsics.areEqual(((WeakReference) it.next()).get(), activity)) {
                 it.remove();
             }
         }
@@ -52,14 +52,14 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         tracker.clearDeadActivities();
         boolean found = false;
         Iterator it = tracker.activities.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if (NullChecks.areEqual(((WeakReference) it.next()).get(), activity)) {
+            } else if (Intrinsics.areEqual(((WeakReference) it.next()).get(), activity)) {
                 found = true;
                 break;
             }
@@ -77,17 +77,17 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        NullChecks.checkNotNullParameter(activity, "activity");
-        NullChecks.checkNotNullParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        NullChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

@@ -1,6 +1,6 @@
 package sessions.kit;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.Logger2;
 
 /**
@@ -10,7 +10,7 @@ public final class LogHeartbeatSender implements HeartbeatSender {
     public final Logger2 logger;
 
     public LogHeartbeatSender(Logger2 logger) {
-        NullChecks.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.logger = logger;
     }
 

@@ -7,7 +7,7 @@ import com.ralvalor.android.sdk.dynamic_screen.view_action.SolleVikCustomViewAct
 
 import app.view.attribute.AttributeHandler;
 import attributevalue.AttributeValueParser;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles custom view action views. Unlike the other adapters here, it checks its arguments for
@@ -16,7 +16,7 @@ import checks.NullChecks;
 public final class CustomViewAttrAdapter implements AttributeHandler {
 
     @Override public final boolean acceptsView(View view) {
-        NullChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return view instanceof SolleVikCustomViewActionView;
     }
 
@@ -25,18 +25,18 @@ public final class CustomViewAttrAdapter implements AttributeHandler {
      */
     @Override public final boolean applyAttribute(View view, String name, String value) {
         SolleVikCustomViewActionView solleVikCustomViewActionView = (SolleVikCustomViewActionView) view;
-        NullChecks.checkParameterNotNull(solleVikCustomViewActionView, "view");
-        NullChecks.checkParameterNotNull(name, "name");
-        NullChecks.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(solleVikCustomViewActionView, "view");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         Context ctx = solleVikCustomViewActionView.getContext();
         // Only ds_target and ds_customScreenId are handled. Any other name returns false.
-        if (NullChecks.areEqual(name, "app:ds_target")) {
+        if (Intrinsics.areEqual(name, "app:ds_target")) {
             solleVikCustomViewActionView.setTargetResId(AttributeValueParser.parseResourceId(value));
-        } else if (NullChecks.areEqual(name, "app:ds_customScreenId")) {
+        } else if (Intrinsics.areEqual(name, "app:ds_customScreenId")) {
             // The context is checked only on this path, because only parseString takes it.
             // ds_target is resolved from the value alone.
-            NullChecks.checkValueNotNull(ctx, "context");
+            Intrinsics.checkNotNullParameter(ctx, "context");
             solleVikCustomViewActionView.setCustomViewId(AttributeValueParser.parseString(ctx, value));
         } else {
             return false;

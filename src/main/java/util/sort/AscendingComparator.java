@@ -2,7 +2,7 @@ package util.sort;
 
 import java.util.Comparator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Natural order for Comparable values, with null arguments rejected. reversed returns the shared
@@ -13,8 +13,8 @@ public final class AscendingComparator implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        NullChecks.checkNotNullParameter((Comparable) a, "a");
-        NullChecks.checkNotNullParameter((Comparable) b, "b");
+        Intrinsics.checkNotNullParameter((Comparable) a, "a");
+        Intrinsics.checkNotNullParameter((Comparable) b, "b");
         return ((Comparable) a).compareTo((Comparable) b);
     }
 

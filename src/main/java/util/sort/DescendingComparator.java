@@ -2,15 +2,15 @@ package util.sort;
 
 import java.util.Comparator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DescendingComparator implements Comparator {
     public static final DescendingComparator INSTANCE = new DescendingComparator();
 
     @Override
     public final int compare(Object a, Object b) {
-        NullChecks.checkNotNullParameter((Comparable) a, "a");
-        NullChecks.checkNotNullParameter((Comparable) b, "b");
+        Intrinsics.checkNotNullParameter((Comparable) a, "a");
+        Intrinsics.checkNotNullParameter((Comparable) b, "b");
         // Arguments are swapped, so larger values sort first, e.g. 3 before 1.
         return ((Comparable) b).compareTo((Comparable) a);
     }

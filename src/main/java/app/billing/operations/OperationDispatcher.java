@@ -2,7 +2,7 @@ package app.billing.operations;
 
 import app.flow2.AnalyticsSink;
 import app.flow2.LoginProvider;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sdk.navigation.LayerNavigationFlow;
 import time.Clock;
 
@@ -18,7 +18,7 @@ public final class OperationDispatcher implements OperationListener {
     public final LayerNavigationFlow operationContext;
 
     public OperationDispatcher(LayerNavigationFlow operationContext, AnalyticsSink listener, Clock clock) {
-        NullChecks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.operationContext = operationContext;
         this.listener = listener;
         this.clock = clock;
@@ -37,7 +37,7 @@ public final class OperationDispatcher implements OperationListener {
     public final void acknowledgePurchase(OperationListener.OperationInfo info, String productId) {
         // The null check runs before the request is built, so a null productId fails before the
         // clock is read.
-        NullChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         AnalyticsSink.OperationLayer request = buildRequest(this.operationContext, info);
         // Each callback is paired with a fixed sink method whose name does not follow the
         // callback's; keep these pairings when adding or renaming callbacks.
@@ -46,7 +46,7 @@ public final class OperationDispatcher implements OperationListener {
 
     @Override // app.billing.operations.OperationListener
     public final void answerQuestions(OperationListener.OperationInfo info, String questionId, List<String> answerIds) {
-        NullChecks.checkNotNullParameter(answerIds, "answerIds");
+        Intrinsics.checkNotNullParameter(answerIds, "answerIds");
         AnalyticsSink.OperationLayer request = buildRequest(this.operationContext, info);
         // Only answerIds is null-checked; questionId is passed through as given.
         this.listener.logOperationChainLayer(this.operationContext.allLayersData, request, questionId, answerIds);
@@ -54,7 +54,7 @@ public final class OperationDispatcher implements OperationListener {
 
     @Override // app.billing.operations.OperationListener
     public final void consumePurchase(OperationListener.OperationInfo info, String productId) {
-        NullChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         AnalyticsSink.OperationLayer request = buildRequest(this.operationContext, info);
         this.listener.logOperationChainStarted(this.operationContext.allLayersData, request, productId);
     }
@@ -93,7 +93,7 @@ public final class OperationDispatcher implements OperationListener {
 
     @Override // app.billing.operations.OperationListener
     public final void requestPermissions(OperationListener.OperationInfo info, List<String> permissionIds) {
-        NullChecks.checkNotNullParameter(permissionIds, "permissionIds");
+        Intrinsics.checkNotNullParameter(permissionIds, "permissionIds");
         AnalyticsSink.OperationLayer request = buildRequest(this.operationContext, info);
         this.listener.logOperationLayerStarted(this.operationContext.allLayersData, request, permissionIds);
     }
@@ -106,7 +106,7 @@ public final class OperationDispatcher implements OperationListener {
 
     @Override // app.billing.operations.OperationListener
     public final void respondToPermissions(OperationListener.OperationInfo info, List<String> permissionIds, boolean granted) {
-        NullChecks.checkNotNullParameter(permissionIds, "permissionIds");
+        Intrinsics.checkNotNullParameter(permissionIds, "permissionIds");
         AnalyticsSink.OperationLayer request = buildRequest(this.operationContext, info);
         // Granted responses go to logOperationLayerFinished and denied ones to logOperationLayer,
         // with the same request and ids.
@@ -119,7 +119,7 @@ public final class OperationDispatcher implements OperationListener {
 
     @Override // app.billing.operations.OperationListener
     public final void startPurchase(OperationListener.OperationInfo info, String productId) {
-        NullChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         AnalyticsSink.OperationLayer request = buildRequest(this.operationContext, info);
         this.listener.logOperationChainPage(this.operationContext.allLayersData, request, productId);
     }

@@ -2,7 +2,7 @@ package app.billing.operations;
 
 import ads.AdValidation;
 import app.flow2.LoginProvider;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public interface OperationListener {
          * AdValidation before any field is set; operationIndex is stored unchecked.
          */
         public OperationInfo(String operationChainId, int operationIndex, int operationChainOrigin, String operationChainOriginPageContainerId, String operationChainOriginPageId, String operationId, int operationOrigin) {
-            NullChecks.checkNotNullParameter(operationChainId, "operationChainId");
+            Intrinsics.checkNotNullParameter(operationChainId, "operationChainId");
             AdValidation.requireValid(operationChainOrigin, "operationChainOrigin");
-            NullChecks.checkNotNullParameter(operationChainOriginPageContainerId, "operationChainOriginPageContainerId");
-            NullChecks.checkNotNullParameter(operationChainOriginPageId, "operationChainOriginPageId");
-            NullChecks.checkNotNullParameter(operationId, "operationId");
+            Intrinsics.checkNotNullParameter(operationChainOriginPageContainerId, "operationChainOriginPageContainerId");
+            Intrinsics.checkNotNullParameter(operationChainOriginPageId, "operationChainOriginPageId");
+            Intrinsics.checkNotNullParameter(operationId, "operationId");
             AdValidation.requireValid(operationOrigin, "operationOrigin");
             this.operationChainId = operationChainId;
             this.operationIndex = operationIndex;

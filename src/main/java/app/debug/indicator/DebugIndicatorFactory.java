@@ -2,7 +2,7 @@ package app.debug.indicator;
 
 import app.dynamic.screen.AppGraph;
 import app.reflect.LambdaBase;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ralvalor.android.sdk.dynamic_screen.internal.debug_indicator_view.DebugIndicatorView;
 import functions.Function0;
 
@@ -27,7 +27,7 @@ public final class DebugIndicatorFactory extends LambdaBase implements Function0
         AppGraph appGraph = AppGraph.instance;
         // AppGraph.instance must be set before a non-preview indicator is created, or this check
         // fails.
-        NullChecks.checkNotNull(appGraph);
+        Intrinsics.checkNotNull(appGraph);
         return new DebugIndicatorPresenter(visibilitySetter, appGraph.observableStateProvider.get());
     }
 }

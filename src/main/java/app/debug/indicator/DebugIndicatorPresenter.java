@@ -1,7 +1,7 @@
 package app.debug.indicator;
 
 import app.collection.CollectionArrays;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import sdk.state.ObservableState;
 
 /**
@@ -14,7 +14,7 @@ public final class DebugIndicatorPresenter implements WindowAttachListener {
     public final CollectionArrays listeners;
 
     public DebugIndicatorPresenter(VisibilityListener listener, ObservableState debugManager) {
-        NullChecks.checkNotNullParameter(debugManager, "debugManager");
+        Intrinsics.checkNotNullParameter(debugManager, "debugManager");
         this.listener = listener;
         this.debugManager = debugManager;
         this.listeners = new CollectionArrays();

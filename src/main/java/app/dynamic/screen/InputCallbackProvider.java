@@ -2,7 +2,7 @@ package app.dynamic.screen;
 
 import app.imageinput.ImageListenerHub;
 import app.reflect.LambdaBase;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import input.store.InputStore;
 
@@ -18,7 +18,7 @@ public final class InputCallbackProvider extends LambdaBase implements Function0
     // The hub is built over the store from inputInternalManager, the same provider
     // InputImageImportProvider reads.
     InputStore inputInternalManager = (InputStore) AppGraph.graph.eventTracker2.getValue();
-    NullChecks.checkNotNullExpressionValue(inputInternalManager, "inputInternalManager");
+    Intrinsics.checkNotNullExpressionValue(inputInternalManager, "inputInternalManager");
     return new ImageListenerHub(inputInternalManager);
   }
 

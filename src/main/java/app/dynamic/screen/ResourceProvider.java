@@ -10,7 +10,7 @@ import app.network.HttpClientHolder;
 import app.network.HttpPatchDownloader;
 import app.network.SwitchingPatchDownloader;
 import app.reflect.LambdaBase;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import okhttp3.OkHttpClient;
 import sdk.state.ObservableState;
@@ -44,7 +44,7 @@ public final class ResourceProvider extends LambdaBase implements Function0 {
 
     // Assets come from the client holder's context, not from the graph's context.
     assets = clientHolder.application.getAssets();
-    NullChecks.checkNotNullExpressionValue(assets, "context.assets");
+    Intrinsics.checkNotNullExpressionValue(assets, "context.assets");
 
     OwnerAvailabilityChecker fileBuilder = new OwnerAvailabilityChecker(clientHolder);
     AssetPatchDownloader download = new AssetPatchDownloader(assetState, assets, fileBuilder);

@@ -6,7 +6,7 @@ import app.sollevik.pager.PageContainerManager;
 import app.flow.PageContainerFlow;
 import app.flow2.AnalyticsSink;
 import app.reflect.LambdaBase;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import sdk.navigation.NavigationTracker;
 import time.Clock;
@@ -29,7 +29,7 @@ public final class SessionProvider extends LambdaBase implements Function0 {
     Clock clock = accessor.getStorage();
     // Only the clock is null-checked; the tracker, sink and page container manager are passed on
     // exactly as the accessor returns them.
-    NullChecks.checkNotNullExpressionValue(clock, "SolleVikGraphInternal.getTimeManager()");
+    Intrinsics.checkNotNullExpressionValue(clock, "SolleVikGraphInternal.getTimeManager()");
     PageContainerFlow success = new PageContainerFlow(application, navigationTracker, analyticsSink, pageContainerManager, clock);
     return success;
   }

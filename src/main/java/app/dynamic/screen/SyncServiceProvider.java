@@ -12,7 +12,7 @@ import app.reflect.LambdaBase;
 import app.sync.timestamp.SharedPreferencesSyncTimestampStore;
 import app.thread.Dispatcher;
 import app.zip.ZipExtractor;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import dynamicconfig.DynamicConfigUploader;
 import events.EventLogger;
 import navigation.AppBootstrap;
@@ -46,7 +46,7 @@ public final class SyncServiceProvider extends LambdaBase implements Function0 {
     Dispatcher dispatcher = graphInternal.getAdapters();
     // A null main-thread dispatcher is reported here with the accessor call named, rather than
     // surfacing later inside the synchronizer.
-    NullChecks.checkNotNullExpressionValue(dispatcher, "SolleVikGraphInternal.getMainThreadPost()");
+    Intrinsics.checkNotNullExpressionValue(dispatcher, "SolleVikGraphInternal.getMainThreadPost()");
     PatchDownloader patchDownloader = (PatchDownloader) AppGraph.graph.diagnostics.getValue();
     // The uploader invokes the patch downloader provider again; it shares the downloader above
     // only if that provider returns one instance.
@@ -65,7 +65,7 @@ public final class SyncServiceProvider extends LambdaBase implements Function0 {
 	"dynamic_configuration_synchronization_storage",
 	Context.MODE_PRIVATE
 								      );
-    NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
+    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
     SharedPreferencesSyncTimestampStore timestampStore = new SharedPreferencesSyncTimestampStore(
 	sharedPreferences
 								);
@@ -81,7 +81,7 @@ public final class SyncServiceProvider extends LambdaBase implements Function0 {
     EventLogger networkManager = new EventLogger(((ConfigComponent) AppGraph.graph.placementManager.getValue()).getManifest(),
 	new SoundAssets().createPerformanceTracker());
     Clock clock = graphInternal.getStorage();
-    NullChecks.checkNotNullExpressionValue(clock, "SolleVikGraphInternal.getTimeManager()");
+    Intrinsics.checkNotNullExpressionValue(clock, "SolleVikGraphInternal.getTimeManager()");
     // The scope factory is asked for a scope named "patch_synchronization" for this synchronizer.
     DefaultDynamicConfigurationSynchronizer synchronizer = new DefaultDynamicConfigurationSynchronizer(
 	configComponent,

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.flow2.ProviderLogger;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects KeyValueFilter to the application data.
@@ -29,18 +29,18 @@ public final class KeyStateHandler implements CompositeFilterEvaluator.KeyPredic
     public final boolean matchesKey(@NonNull String key) {
         // Checks run in order and the first equal label wins. An unknown key returns false, so
         // FALSE-mode filters on it pass.
-        if (NullChecks.areEqual(labels.accountRegisteredLabel, key)) {
+        if (Intrinsics.areEqual(labels.accountRegisteredLabel, key)) {
             this.callbacks.onStart();
             // Called for its side effect only; this key never matches.
             return false;
-        } else if (NullChecks.areEqual(labels.accountValidatedLabel, key)) {
+        } else if (Intrinsics.areEqual(labels.accountValidatedLabel, key)) {
             this.callbacks.onStop();
             // Called for its side effect only; this key never matches.
             return false;
-        } else if (NullChecks.areEqual(labels.premiumLabel, key)) {
+        } else if (Intrinsics.areEqual(labels.premiumLabel, key)) {
             // Only the premium and intro offer labels can return true.
             return this.callbacks.isSubscribed();
-        } else if (NullChecks.areEqual(labels.introOfferLabel, key)) {
+        } else if (Intrinsics.areEqual(labels.introOfferLabel, key)) {
             return this.callbacks.isFreeTier();
         }
         return false;

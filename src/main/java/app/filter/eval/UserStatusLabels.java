@@ -8,7 +8,7 @@ import app.dynamic.screen.AppGraph;
 
 import com.ralvalor.metronome.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contains String labels of well-known user status.
@@ -31,7 +31,7 @@ public final class UserStatusLabels {
      */
     public UserStatusLabels() {
         AppGraph graph = AppGraph.graph;
-        NullChecks.checkNotNull(graph);
+        Intrinsics.checkNotNull(graph);
         Application app = graph.baseConfig.app;
         this.application = app;
         // These strings are the keys KeyStateHandler compares against filter keys.

@@ -11,6 +11,7 @@ import metronome.MetronomeListener;
 import metronome.MetronomeViewModel;
 import metronome.PlaybackControl;
 import app.metronome.prefs.MetronomePresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the game at once ({@code id} 0), changes the metronome tempo offset ({@code id} 1)
@@ -30,14 +31,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 GameActivity gameActivity = (GameActivity) target;
                 GameActivity.Companion companion = GameActivity.Companion;
-                checks.NullChecks.checkNotNull(gameActivity, "this$0");
+                Intrinsics.checkNotNull(gameActivity, "this$0");
                 GamePresenter gamePresenter = gameActivity.presenter;
                 if (gamePresenter != null) {
                     // A delay of 0 starts at once; OptionClickListener makes the same call with
                     // 1000.
                     gamePresenter.game.schedule(0L);
                 } else {
-                    checks.NullChecks.throwUninitialized("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 return;
@@ -45,12 +46,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 MetronomeScreenFragment metronomeScreenFragment = (MetronomeScreenFragment) target;
                 int noFlags = MetronomeScreenFragment.NO_FLAGS;
-                checks.NullChecks.checkNotNull(metronomeScreenFragment, "this$0");
+                Intrinsics.checkNotNull(metronomeScreenFragment, "this$0");
                 MetronomePresenter metronomePresenter = metronomeScreenFragment.presenter;
                 // The beat index LiveData must hold a Number; an empty value fails assertNotNull
                 // before the unboxing.
                 Object beatIndex = metronomePresenter.audioEngine.getSelectedSound().getValue();
-                checks.NullChecks.assertNotNull(beatIndex);
+                Intrinsics.checkNotNull(beatIndex);
                 int beat = ((Number) beatIndex).intValue();
                 PlaybackControl playbackControl = metronomePresenter.subdivisionRepo;
                 // A null playback control counts as an inactive beat, so the offset advances.
@@ -76,14 +77,14 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 PageContainerActivity pageContainerActivity = (PageContainerActivity) target;
-                checks.NullChecks.checkNotNull(pageContainerActivity, "this$0");
+                Intrinsics.checkNotNull(pageContainerActivity, "this$0");
                 ActivityLifecycleHandler activityLifecycleHandler = pageContainerActivity.userAction;
                 if (activityLifecycleHandler != null) {
                     // The retry goes to the page's userAction handler, which must be set before
                     // the click or this throws.
                     activityLifecycleHandler.onRetry();
                 } else {
-                    checks.NullChecks.throwUninitialized("userAction");
+                    Intrinsics.throwUninitializedPropertyAccessException("userAction");
                     throw null;
                 }
                 return;

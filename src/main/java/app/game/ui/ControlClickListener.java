@@ -8,6 +8,7 @@ import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 import metronome.MetronomeListener;
 import metronome.PlaybackControl;
 import app.metronome.prefs.MetronomePresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a click on a game control ({@code id} 0) or on a metronome control.
@@ -32,10 +33,10 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0: {
                 GameActivity gameActivity = (GameActivity) this.target;
                 GameActivity.Companion companion = GameActivity.Companion;
-                checks.NullChecks.checkNotNull(gameActivity, "this$0");
+                Intrinsics.checkNotNull(gameActivity, "this$0");
                 GamePresenter gamePresenter = gameActivity.presenter;
                 if (gamePresenter == null) {
-                    checks.NullChecks.throwUninitialized("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // a failed session is stopped before it is started again
@@ -48,7 +49,7 @@ public final class ControlClickListener implements View.OnClickListener {
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) this.target;
                 int noFlags = MetronomeScreenFragment.NO_FLAGS;
-                checks.NullChecks.checkNotNull(fragment, "this$0");
+                Intrinsics.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 PlaybackControl playbackControl = presenter.subdivisionRepo;
                 // While the playback control is active the click does nothing. A null playback

@@ -3,6 +3,7 @@ package app.game.ui;
 import android.view.View;
 
 import sessions.kit.AndroidHeartbeatEmitter;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -18,20 +19,20 @@ public final class DeferredAction implements Runnable {
         switch (id) {
             case 0: {
                 GameSession gameSession = (GameSession) _finalthis;
-                checks.NullChecks.checkNotNull(gameSession, "this$0");
+                Intrinsics.checkNotNull(gameSession, "this$0");
                 gameSession.lastMove.setValue(GameController.PendulumColor.EMPTY);
                 return;
             }
             case 1: {
                 View view = (View) _finalthis;
-                checks.NullChecks.checkNotNull(view, "$view");
+                Intrinsics.checkNotNull(view, "$view");
                 // Counterpart of PreviewRunnable's default branch, which sets the view to GONE.
                 view.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
                 AndroidHeartbeatEmitter heartbeatEmitter = (AndroidHeartbeatEmitter) _finalthis;
-                checks.NullChecks.checkNotNull(heartbeatEmitter, "this$0");
+                Intrinsics.checkNotNull(heartbeatEmitter, "this$0");
                 // The status is checked first, and the pending emit callback is removed before the
                 // status becomes DEAD.
                 heartbeatEmitter.checkStatus(AndroidHeartbeatEmitter.Status.ALIVE_BUT_DYING);

@@ -3,6 +3,7 @@ package app.game.ui;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.GameActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the game on click.
@@ -14,14 +15,14 @@ public final class GameActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameActivity gameActivity = this.activity;
         GameActivity.Companion companion = GameActivity.Companion;
-        checks.NullChecks.checkNotNull(gameActivity, "this$0");
+        Intrinsics.checkNotNull(gameActivity, "this$0");
         GamePresenter gamePresenter = gameActivity.presenter;
         if (gamePresenter != null) {
             // Reset goes straight to the game. A click before the presenter exists throws instead
             // of being ignored.
             gamePresenter.game.reset();
         } else {
-            checks.NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }

@@ -4,20 +4,21 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.GameActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstructionHideListener implements android.animation.Animator.AnimatorListener {
     public final GameActivity activity;
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         View view = this.activity.instructionView;
         if (view != null) {
             // 8 is View.GONE, so the instructions take no layout space afterwards. The view stays
             // visible while the animation runs.
             view.setVisibility(View.GONE);
         } else {
-            checks.NullChecks.throwUninitialized("instructionView");
+            Intrinsics.throwUninitializedPropertyAccessException("instructionView");
             throw null;
         }
     }
@@ -28,16 +29,16 @@ public final class InstructionHideListener implements android.animation.Animator
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

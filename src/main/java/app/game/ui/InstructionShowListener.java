@@ -4,20 +4,21 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.GameActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstructionShowListener implements android.animation.Animator.AnimatorListener {
     public final GameActivity activity;
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         View view = this.activity.instructionView;
         if (view != null) {
             // 0 is View.VISIBLE. It is set at start so the view shows for the whole animation;
             // end, cancel and repeat change nothing.
             view.setVisibility(View.VISIBLE);
         } else {
-            checks.NullChecks.throwUninitialized("instructionView");
+            Intrinsics.throwUninitializedPropertyAccessException("instructionView");
             throw null;
         }
     }
@@ -28,16 +29,16 @@ public final class InstructionShowListener implements android.animation.Animator
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -3,6 +3,7 @@ package app.game.ui;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.LevelSelectionFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click on a level row to the selection listener with the level entry bound to that
@@ -24,8 +25,8 @@ public final class LevelEntryViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LevelSelectionFragment.LevelEntryClickListener listener = this.levelSelectionListener;
         LevelSelectionFragment.Adapter.ViewHolder holder = this.levelEntryHolder;
-        checks.NullChecks.checkNotNull(listener, "$levelEntryClickListener");
-        checks.NullChecks.checkNotNull(holder, "this$0");
+        Intrinsics.checkNotNull(listener, "$levelEntryClickListener");
+        Intrinsics.checkNotNull(holder, "this$0");
         LevelEntry levelEntry = holder.levelEntry;
         if (levelEntry != null) {
             listener.onLevelEntryClicked(levelEntry);
@@ -33,7 +34,7 @@ public final class LevelEntryViewClickListener implements View.OnClickListener {
         }
         // A click before the holder has a level entry throws instead of being ignored. throw null
         // ends the branch in any case.
-        checks.NullChecks.throwUninitialized("levelEntry");
+        Intrinsics.throwUninitializedPropertyAccessException("levelEntry");
         throw null;
     }
 }

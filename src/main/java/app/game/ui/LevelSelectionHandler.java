@@ -1,6 +1,7 @@
 package app.game.ui;
 
 import com.ralvalor.android.apps.metronome.game.LevelSelectionFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LevelSelectionHandler implements LevelSelectionFragment.LevelEntryClickListener {
     public final LevelSelectionFragment fragment;
@@ -9,18 +10,18 @@ public final class LevelSelectionHandler implements LevelSelectionFragment.Level
     public final void onLevelEntryClicked(LevelEntry levelEntry) {
         ScreenDependencies screenDependencies = this.fragment.presenter;
         if (screenDependencies == null) {
-            checks.NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         } else if (levelEntry.status == 3) {
             GameControls gameControls = screenDependencies.presenter;
-            checks.NullChecks.assertNotNull(gameControls);
+            Intrinsics.checkNotNull(gameControls);
             gameControls.onLevelUnavailable();
         } else {
             // The level is selected and the accent is turned off before the presenter is notified.
             screenDependencies.gameModel.selectLevel(levelEntry.level);
             screenDependencies.levelRepository.setRunning(false);
             GameControls gameControls = screenDependencies.presenter;
-            checks.NullChecks.assertNotNull(gameControls);
+            Intrinsics.checkNotNull(gameControls);
             gameControls.onLevelSelected();
         }
     }

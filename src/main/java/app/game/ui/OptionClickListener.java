@@ -11,6 +11,7 @@ import metronome.TimeSignature;
 import app.metronome.prefs.MetronomePresenter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schedules the game with a delay of 1000 ({@code id} 0) or shows the subdivisions
@@ -35,10 +36,10 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0: {
                 GameActivity gameActivity = (GameActivity) target;
                 GameActivity.Companion companion = GameActivity.Companion;
-                checks.NullChecks.checkNotNull(gameActivity, "this$0");
+                Intrinsics.checkNotNull(gameActivity, "this$0");
                 GamePresenter gamePresenter = gameActivity.presenter;
                 if (gamePresenter == null) {
-                    checks.NullChecks.throwUninitialized("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // Same call as the id 0 branch of ActionClickListener, but with a delay of 1000
@@ -49,10 +50,10 @@ public final class OptionClickListener implements View.OnClickListener {
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) target;
                 int noFlags = MetronomeScreenFragment.NO_FLAGS;
-                checks.NullChecks.checkNotNull(fragment, "this$0");
+                Intrinsics.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 Object timeSignatureValue = presenter.audioEngine.getTimeSignature().getValue();
-                checks.NullChecks.assertNotNull(timeSignatureValue);
+                Intrinsics.checkNotNull(timeSignatureValue);
                 TimeSignature timeSignature = (TimeSignature) timeSignatureValue;
 
                 // The list depends on the current time signature, so it is rebuilt on every click.
@@ -61,13 +62,13 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The current subdivision is passed along with the list. The time signature and
                 // subdivision LiveData values must both be non-null.
                 Object subdivisionValue = presenter.audioEngine.getSubdivision().getValue();
-                checks.NullChecks.assertNotNull(subdivisionValue);
+                Intrinsics.checkNotNull(subdivisionValue);
                 Subdivision subdivision = (Subdivision) subdivisionValue;
                 MetronomeScreen screen = presenter.screen;
                 if (screen != null) {
                     screen.setSubdivisions(subdivisions, subdivision);
                 } else {
-                    checks.NullChecks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 return;

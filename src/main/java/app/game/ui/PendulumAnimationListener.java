@@ -4,6 +4,7 @@ import android.animation.TimeAnimator;
 
 import com.ralvalor.android.apps.metronome.game.GameActivity;
 import com.ralvalor.android.apps.metronome.game.PendulumView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes the game's progress to the pendulum view on every animator frame. totalTime and deltaTime
@@ -16,7 +17,7 @@ public final class PendulumAnimationListener implements TimeAnimator.TimeListene
     public final void onTimeUpdate(TimeAnimator timeAnimator, long totalTime, long deltaTime) {
         GameActivity gameActivity = this.activity;
         GameActivity.Companion companion = GameActivity.Companion;
-        checks.NullChecks.checkNotNull(gameActivity, "this$0");
+        Intrinsics.checkNotNull(gameActivity, "this$0");
         GamePresenter gamePresenter = gameActivity.presenter;
         // This runs every frame, so a missing presenter or pendulum view throws from inside the
         // animation callback.
@@ -26,11 +27,11 @@ public final class PendulumAnimationListener implements TimeAnimator.TimeListene
             if (pendulumView != null) {
                 pendulumView.setPendulumProgress(progress);
             } else {
-                checks.NullChecks.throwUninitialized("pendulum");
+                Intrinsics.throwUninitializedPropertyAccessException("pendulum");
                 throw null;
             }
         } else {
-            checks.NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }

@@ -3,6 +3,7 @@ package app.game.ui;
 import android.view.View;
 
 import app.metronome.MetronomeEngine;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewRunnable implements Runnable {
     public final int id;
@@ -13,7 +14,7 @@ public final class PreviewRunnable implements Runnable {
 		switch (this.id) {
 			case 0: {
 				GameSession gameSession = (GameSession) this.target;
-				checks.NullChecks.checkNotNull(gameSession, "this$0");
+				Intrinsics.checkNotNull(gameSession, "this$0");
 				MetronomeEngine engine = gameSession.engine;
 				// checkGameEnabled runs before the native start, which receives the engine's native
 				// handle.
@@ -24,7 +25,7 @@ public final class PreviewRunnable implements Runnable {
 			default: {
 				// Any id other than 0 casts target to View, so target must match id.
 				View view = (View) this.target;
-				checks.NullChecks.checkNotNull(view, "$view");
+				Intrinsics.checkNotNull(view, "$view");
 				view.setVisibility(View.GONE);
 				return;
 			}

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.GameActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects the red color on touch down while the buttons are enabled.
@@ -15,7 +16,7 @@ public final class RedTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         GameActivity gameActivity = this.activity;
         GameActivity.Companion companion = GameActivity.Companion;
-        checks.NullChecks.checkNotNull(gameActivity, "this$0");
+        Intrinsics.checkNotNull(gameActivity, "this$0");
         // Only ACTION_DOWN (0) selects, so one touch gives one selection. Touches are ignored
         // while the buttons are disabled.
         if (gameActivity.buttonsEnabled && motionEvent.getAction() == 0) {
@@ -23,7 +24,7 @@ public final class RedTouchListener implements View.OnTouchListener {
             if (gamePresenter != null) {
                 gamePresenter.game.select(GameController.PendulumColor.RED);
             } else {
-                checks.NullChecks.throwUninitialized("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         }

@@ -3,6 +3,7 @@ package app.game.ui;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.ResultActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultActionClickListener implements View.OnClickListener {
 
@@ -15,19 +16,19 @@ public final class ResultActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		ResultActivity resultActivity = this.activity;
-        checks.NullChecks.checkNotNull(resultActivity, "this$0");
+        Intrinsics.checkNotNull(resultActivity, "this$0");
         ResultPresenter presenter = resultActivity.presenter;
         if (presenter != null) {
             Level currentLevel = presenter.currentLevel;
-            checks.NullChecks.assertNotNull(currentLevel);
+            Intrinsics.checkNotNull(currentLevel);
             // Selects the current level again before next(). ResultNextClickListener selects the
             // following level instead.
             presenter.gameModel.selectLevel(currentLevel);
             ResultActions actions = presenter.actions;
-            checks.NullChecks.assertNotNull(actions);
+            Intrinsics.checkNotNull(actions);
             actions.next();
         } else {
-            checks.NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
 	}

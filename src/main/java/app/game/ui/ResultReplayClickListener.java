@@ -3,6 +3,7 @@ package app.game.ui;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.ResultActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the result actions to replay. The presenter and its actions must both be set before the
@@ -19,14 +20,14 @@ public final class ResultReplayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ResultActivity resultActivity = this.activity;
-        checks.NullChecks.checkNotNull(resultActivity, "this$0");
+        Intrinsics.checkNotNull(resultActivity, "this$0");
         ResultPresenter presenter = resultActivity.presenter;
         if (presenter != null) {
             ResultActions actions = presenter.actions;
-            checks.NullChecks.assertNotNull(actions);
+            Intrinsics.checkNotNull(actions);
             actions.replay();
         } else {
-            checks.NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }

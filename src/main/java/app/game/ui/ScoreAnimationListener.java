@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.ralvalor.android.apps.metronome.game.ResultActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the score animation ends, scales the score value and label back to 1.0. Cancel, repeat and
@@ -14,10 +15,10 @@ public final class ScoreAnimationListener implements android.animation.Animator.
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         View valueView = this.activity.scoreValueTextView;
         if (valueView == null) {
-            checks.NullChecks.throwUninitialized("scoreValueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("scoreValueTextView");
             throw null;
         }
         // The value view starts animating before the label view is checked, so a missing label
@@ -25,7 +26,7 @@ public final class ScoreAnimationListener implements android.animation.Animator.
         valueView.animate().scaleX(1.0f).scaleY(1.0f).start();
         View labelView = this.activity.scoreLabelTextView;
         if (labelView == null) {
-            checks.NullChecks.throwUninitialized("scoreLabelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("scoreLabelTextView");
             throw null;
         }
         labelView.animate().scaleX(1.0f).scaleY(1.0f).start();
@@ -37,16 +38,16 @@ public final class ScoreAnimationListener implements android.animation.Animator.
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        checks.NullChecks.checkParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

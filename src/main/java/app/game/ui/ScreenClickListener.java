@@ -8,6 +8,7 @@ import com.ralvalor.android.metronome.metronome_feature.MetronomeScreenFragment;
 import metronome.MetronomeScreen;
 import metronome.TimeSignature;
 import app.metronome.prefs.MetronomePresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pauses the game ({@code id} 0) or shows the current time signature on the metronome screen.
@@ -32,10 +33,10 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 0: {
                 GameActivity gameActivity = (GameActivity) this.target;
                 GameActivity.Companion companion = GameActivity.Companion;
-                checks.NullChecks.checkNotNull(gameActivity, "this$0");
+                Intrinsics.checkNotNull(gameActivity, "this$0");
                 GamePresenter gamePresenter = gameActivity.presenter;
                 if (gamePresenter == null) {
-                    checks.NullChecks.throwUninitialized("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 gamePresenter.game.pause();
@@ -44,19 +45,19 @@ public final class ScreenClickListener implements View.OnClickListener {
             default: {
                 MetronomeScreenFragment fragment = (MetronomeScreenFragment) this.target;
                 int noFlags = MetronomeScreenFragment.NO_FLAGS;
-                checks.NullChecks.checkNotNull(fragment, "this$0");
+                Intrinsics.checkNotNull(fragment, "this$0");
                 MetronomePresenter presenter = fragment.presenter;
                 // The time signature LiveData must already hold a value; assertNotNull fails on an
                 // empty one before the cast.
                 Object value = presenter.audioEngine.getTimeSignature().getValue();
-                checks.NullChecks.assertNotNull(value);
+                Intrinsics.checkNotNull(value);
                 TimeSignature timeSignature = (TimeSignature) value;
                 MetronomeScreen screen = presenter.screen;
                 // A missing screen throws instead of dropping the update.
                 if (screen != null) {
                     screen.setTimeSignatureUi(timeSignature);
                 } else {
-                    checks.NullChecks.throwUninitialized("screen");
+                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                     throw null;
                 }
                 return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharedPreferencesScoreStore implements LevelScoreStore {
     public final SharedPreferences preferences;
@@ -11,7 +12,7 @@ public final class SharedPreferencesScoreStore implements LevelScoreStore {
 
     public SharedPreferencesScoreStore(Context context) {
         super();
-        checks.NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         SharedPreferences sp =
                 context.getSharedPreferences("score_storage", Context.MODE_PRIVATE);
 
@@ -21,7 +22,7 @@ public final class SharedPreferencesScoreStore implements LevelScoreStore {
 
 	@Override
 	public final void setHighScore(final Level level, final float highScore) {
-		checks.NullChecks.checkNotNull(level, "level");
+		Intrinsics.checkNotNull(level, "level");
         cache.put(level.levelId, highScore);
         String sb = "high_score_" + level.levelId;
         // The cache is updated first and apply() writes to disk asynchronously, so a following
@@ -33,7 +34,7 @@ public final class SharedPreferencesScoreStore implements LevelScoreStore {
 	public final float getHighScore(final Level level) {
         Object obj;
 
-		checks.NullChecks.checkNotNull(level, "level");
+		Intrinsics.checkNotNull(level, "level");
         
         obj = this.cache.get(level.levelId);
         

@@ -17,7 +17,7 @@ import java.net.ProtocolException;
 
 import metronome.CommonUtils;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import streams.BufferedInput;
 import streams.BufferedOutput;
@@ -48,7 +48,7 @@ public final class ServerExchangeInterceptor implements HttpInterceptor {
             // or null check throws.
             InterceptorCallChain realChain = (InterceptorCallChain) chain;
             CallExchange exchange = realChain.exchange;
-            NullChecks.checkNotNull(exchange);
+            Intrinsics.checkNotNull(exchange);
             HttpRequest request = realChain.request;
             HttpRequestBody requestBody = request.body;
             // Taken before the headers are written and stored as the response's send time.
@@ -126,7 +126,7 @@ public final class ServerExchangeInterceptor implements HttpInterceptor {
             }
             if (responseBuilder == null) {
                 responseBuilder = exchange.readResponseHeaders(false);
-                NullChecks.checkNotNull(responseBuilder);
+                Intrinsics.checkNotNull(responseBuilder);
                 // responseHeadersStart fires only once, even when the Expect path already fired
                 // it.
                 if (!responseHeadersStarted) {
@@ -145,7 +145,7 @@ public final class ServerExchangeInterceptor implements HttpInterceptor {
             // skipped.
             if (statusCode == 100) {
                 responseBuilder = exchange.readResponseHeaders(false);
-                NullChecks.checkNotNull(responseBuilder);
+                Intrinsics.checkNotNull(responseBuilder);
                 if (!responseHeadersStarted) {
                     exchange.responseHeadersStart();
                 }

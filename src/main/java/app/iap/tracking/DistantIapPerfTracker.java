@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import manifest.AppManifest;
 import model.PageContainerModel;
 import app.sollevik.sync.DynamicConfigurationSynchronizer;
@@ -31,8 +31,8 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
       DynamicConfigurationSynchronizer dynamicConfigurationSynchronizationManager,
       EventSink eventSender,
       Clock clock) {
-    NullChecks.checkParameterIsNotNull(appManifest, "appManifest");
-    NullChecks.checkParameterIsNotNull(
+    Intrinsics.checkNotNullParameter(appManifest, "appManifest");
+    Intrinsics.checkNotNullParameter(
         dynamicConfigurationSynchronizationManager, "dynamicConfigurationSynchronizationManager");
     this.appManifest = appManifest;
     this.dynamicConfiguration = dynamicConfigurationSynchronizationManager;
@@ -50,7 +50,7 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
       details.put("product_ids", new JSONArray(productIds));
       // A configuration must be present, since its id tags both the started and the failed event.
       PageContainerModel pageContainerModel = dynamicConfiguration.getConfiguration();
-      NullChecks.checkNotNull(pageContainerModel);
+      Intrinsics.checkNotNull(pageContainerModel);
       details.put("dynamic_configuration_id", pageContainerModel.id);
 
       // details is stored as a serialized JSON string, not a nested object, so readers must parse
@@ -66,7 +66,7 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
 
   @Override
   public void sendLoadingSucceeded(String loadAttemptId, long elapsedTimeMs) {
-    NullChecks.checkParameterIsNotNull(loadAttemptId, "loadAttemptId");
+    Intrinsics.checkNotNullParameter(loadAttemptId, "loadAttemptId");
 
     JSONObject event = new JSONObject();
     try {
@@ -83,7 +83,7 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
 
   @Override
   public void sendLoadingFailed(String loadAttemptId, long elapsedTimeMs) {
-    NullChecks.checkParameterIsNotNull(loadAttemptId, "loadAttemptId");
+    Intrinsics.checkNotNullParameter(loadAttemptId, "loadAttemptId");
 
     JSONObject event = new JSONObject();
     try {
@@ -93,7 +93,7 @@ public final class DistantIapPerfTracker implements IapPerfTracker {
       details.put("elapsed_time", elapsedTimeMs);
       details.put("error_", "");
       PageContainerModel pageContainerModel = dynamicConfiguration.getConfiguration();
-      NullChecks.checkNotNull(pageContainerModel);
+      Intrinsics.checkNotNull(pageContainerModel);
       details.put("dynamic_configuration_id", pageContainerModel.id);
       event.put("details", details.toString());
 

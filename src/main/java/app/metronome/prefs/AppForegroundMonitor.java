@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import k6.ForegroundObserver;
 import metronome.BooleanSetting;
 import metronome.MetronomeViewModel;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks how many activities are resumed, and uses a 500 ms delayed stop so that switching between
@@ -43,17 +43,17 @@ public final class AppForegroundMonitor implements BooleanSetting {
                 .ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                NullChecks.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                NullChecks.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
             @Override
             public final void onActivityResumed(Activity activity) {
-                NullChecks.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // Cancelling the pending stop here means a pause followed by a resume within 500
                 // ms never turns the sound off.
                 handler.removeCallbacks(stopRunnable);
@@ -72,7 +72,7 @@ public final class AppForegroundMonitor implements BooleanSetting {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                NullChecks.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 startedActivities--;
                 boolean canBeKilled;
                 Boolean value = AppForegroundMonitor.this.foreground.getValue();
@@ -89,18 +89,18 @@ public final class AppForegroundMonitor implements BooleanSetting {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                NullChecks.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                NullChecks.checkParameterIsNotNull(activity, "activity");
-                NullChecks.checkParameterIsNotNull(outState, "outState");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(outState, "outState");
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                NullChecks.checkParameterIsNotNull(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
         });
     }

@@ -8,7 +8,7 @@ import metronome.MetronomeListener;
 import metronome.MetronomeScreen;
 import metronome.PlaybackControl;
 import x7.PlayChangeObserver;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds its observers once in the constructor, each bound to this presenter. screen must be
@@ -38,7 +38,7 @@ public final class MetronomePresenter {
     public final void updateTempoLabel(int bpm) {
         MetronomeScreen screen = this.screen;
         if (screen == null) {
-            NullChecks.throwUninitializedPropertyAccessException("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
         }
 
         // The subtitle is set before the range check, so an out-of-range bpm still updates it and
@@ -46,7 +46,7 @@ public final class MetronomePresenter {
         screen.showSubtitle(String.valueOf(bpm));
         screen = this.screen;
         if (screen == null) {
-            NullChecks.throwUninitializedPropertyAccessException("screen");
+            Intrinsics.throwUninitializedPropertyAccessException("screen");
         }
 
         String tempoName;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import g3.TorchObserver;
 import metronome.BooleanToggle;
 import metronome.MetronomeViewModel;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flashes the camera torch on beats while enabled. torchOn records whether torchObserver is
@@ -31,7 +31,7 @@ public final class TorchController implements BooleanToggle {
 
     public TorchController(MetronomeViewModel screen, Context context) {
         super();
-        NullChecks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.screen = screen;
         this.torchState = new androidx.lifecycle.MutableLiveData<>();
         // Starts disabled, so the first setEnabled(true) differs from the current value and
@@ -48,11 +48,11 @@ public final class TorchController implements BooleanToggle {
     @Override
     public void setEnabled(boolean value) {
         // Repeating the current value does nothing, so the observer is never registered twice.
-        if (!NullChecks.areEqual(this.torchState.getValue(), value)) {
+        if (!Intrinsics.areEqual(this.torchState.getValue(), value)) {
 
             this.torchState.setValue(value);
 
-            if (NullChecks.areEqual(this.torchState.getValue(), true)) {
+            if (Intrinsics.areEqual(this.torchState.getValue(), true)) {
                 // torchOn ensures one registration per enable and a removal only after a
                 // registration.
                 if (!torchOn) {
@@ -152,7 +152,7 @@ public final class TorchController implements BooleanToggle {
             if (manager != null) {
                 String id = this.cameraId;
                 if (id != null) {
-                    NullChecks.checkNotNull(id);
+                    Intrinsics.checkNotNull(id);
                     manager.setTorchMode(id, true);
                 }
             }
@@ -164,7 +164,7 @@ public final class TorchController implements BooleanToggle {
             if (manager != null) {
                 String id = this.cameraId;
                 if (id != null) {
-                    NullChecks.checkNotNull(id);
+                    Intrinsics.checkNotNull(id);
                     manager.setTorchMode(id, false);
                 }
             }
@@ -172,7 +172,7 @@ public final class TorchController implements BooleanToggle {
 
         public Camera2TorchDriver(Context context) {
             super();
-            NullChecks.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Object service = context.getSystemService(Context.CAMERA_SERVICE);
             this.cameraManager = (CameraManager) service;
         }

@@ -3,7 +3,7 @@ package app.sollevik.placement;
 import hashing.HashCodes;
 
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality covers id, key and timestamp. Keep equals and hashCode in step.
@@ -17,8 +17,8 @@ public final class PlacementRequest {
     public final long requestTimestampMs;
 
     public PlacementRequest(String id, String placementKey, long requestTimestampMs) {
-        NullChecks.checkNotNullParameter(id, "id");
-        NullChecks.checkNotNullParameter(placementKey, "placementKey");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(placementKey, "placementKey");
         this.id = id;
         this.placementKey = placementKey;
         this.requestTimestampMs = requestTimestampMs;
@@ -33,10 +33,10 @@ public final class PlacementRequest {
             return false;
         }
         PlacementRequest placementRequest = (PlacementRequest) obj;
-        if (!NullChecks.areEqual(this.id, placementRequest.id)) {
+        if (!Intrinsics.areEqual(this.id, placementRequest.id)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.placementKey, placementRequest.placementKey)) {
+        if (!Intrinsics.areEqual(this.placementKey, placementRequest.placementKey)) {
             return false;
         }
         return this.requestTimestampMs == placementRequest.requestTimestampMs;

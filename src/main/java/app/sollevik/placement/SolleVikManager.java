@@ -2,7 +2,7 @@ package app.sollevik.placement;
 
 import android.app.Application;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.PageContainerModel;
 
@@ -44,10 +44,10 @@ public final class SolleVikManager implements PlacementManager {
     public boolean started;
 
     public SolleVikManager(Application application, DynamicConfigurationSynchronizer dynamicConfigurationSynchronizer, NavigationTracker navigationTracker, AnalyticsSink analyticsTracker, UuidManager uuidManager, Clock clock) {
-        NullChecks.checkNotNullParameter(dynamicConfigurationSynchronizer, "dynamicConfigurationSynchronizationManager");
-        NullChecks.checkNotNullParameter(navigationTracker, "layerNavigationFlowManager");
-        NullChecks.checkNotNullParameter(analyticsTracker, "listener");
-        NullChecks.checkNotNullParameter(uuidManager, "uuidManager");
+        Intrinsics.checkNotNullParameter(dynamicConfigurationSynchronizer, "dynamicConfigurationSynchronizationManager");
+        Intrinsics.checkNotNullParameter(navigationTracker, "layerNavigationFlowManager");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "listener");
+        Intrinsics.checkNotNullParameter(uuidManager, "uuidManager");
         this.application = application;
         this.configurationSynchronizationManager = dynamicConfigurationSynchronizer;
         this.layerNavigationFlowManager = navigationTracker;
@@ -62,7 +62,7 @@ public final class SolleVikManager implements PlacementManager {
      */
     public static final void showPlacementInActivity(SolleVikManager solleVikManager, Integer num, PlacementRequest placementRequest) {
         PageContainerModel configuration = solleVikManager.configurationSynchronizationManager.getConfiguration();
-        NullChecks.checkNotNull(configuration);
+        Intrinsics.checkNotNull(configuration);
         long elapsedMs = solleVikManager.clock.now() - placementRequest.requestTimestampMs;
         // "Closed" is logged before the flow starts, with the time elapsed since the request.
         solleVikManager.listener.logPlacementLayerClosed(new AnalyticsSink.AllLayersData(placementRequest), new AnalyticsSink.PlacementLayer(elapsedMs));

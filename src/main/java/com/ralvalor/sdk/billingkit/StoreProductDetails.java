@@ -1,6 +1,6 @@
 package com.ralvalor.sdk.billingkit;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for store product data. equals and hashCode both cover all six fields.
@@ -16,9 +16,9 @@ public final class StoreProductDetails {
     public StoreProductDetails(String sku, String freeTrialPeriod, String subscriptionDuration, long priceAmountMicros, String price, String priceCurrencyCode) {
         // sku, price and currency code are required. freeTrialPeriod and subscriptionDuration may
         // be null, and equals and hashCode handle them as null.
-        NullChecks.checkParameterNotNull(sku, "sku");
-        NullChecks.checkParameterNotNull(price, "price");
-        NullChecks.checkParameterNotNull(priceCurrencyCode, "priceCurrencyCode");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(priceCurrencyCode, "priceCurrencyCode");
 
         this.sku = sku;
         this.freeTrialPeriod = freeTrialPeriod;
@@ -37,7 +37,7 @@ public final class StoreProductDetails {
                 StoreProductDetails that = (StoreProductDetails) other;
                 // The equality check is null-tolerant, so two null trial periods or two null
                 // durations count as equal.
-                if (NullChecks.areEqual(this.sku, that.sku) && NullChecks.areEqual(this.freeTrialPeriod, that.freeTrialPeriod) && NullChecks.areEqual(this.subscriptionDuration, that.subscriptionDuration) && this.priceAmountMicros == that.priceAmountMicros && NullChecks.areEqual(this.price, that.price) && NullChecks.areEqual(this.priceCurrencyCode, that.priceCurrencyCode)) {
+                if (Intrinsics.areEqual(this.sku, that.sku) && Intrinsics.areEqual(this.freeTrialPeriod, that.freeTrialPeriod) && Intrinsics.areEqual(this.subscriptionDuration, that.subscriptionDuration) && this.priceAmountMicros == that.priceAmountMicros && Intrinsics.areEqual(this.price, that.price) && Intrinsics.areEqual(this.priceCurrencyCode, that.priceCurrencyCode)) {
                     return true;
                 }
             }

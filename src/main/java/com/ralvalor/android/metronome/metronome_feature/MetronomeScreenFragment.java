@@ -38,7 +38,7 @@ import app.game.ui.OptionClickListener;
 import app.game.ui.PreviewRunnable;
 import app.game.ui.ScreenClickListener;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main metronome screen. Every value shown comes from the audio engine through MetronomePresenter,
@@ -91,7 +91,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      */
     @Override
     public final void showMessage(String description) {
-        NullChecks.checkParam(description, "description");
+        Intrinsics.checkNotNullParameter(description, "description");
         subdivisionBtnDescriptionTextView.setText(description);
     }
 
@@ -157,7 +157,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      */
     @Override
     public final void showBpmText(String description) {
-        NullChecks.checkParam(description, "description");
+        Intrinsics.checkNotNullParameter(description, "description");
         timeSignatureBtnDescriptionTextView.setText(description);
     }
 
@@ -179,7 +179,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      */
     @Override
     public final void showSubtitle(String bpm) {
-        NullChecks.checkParam(bpm, "bpm");
+        Intrinsics.checkNotNullParameter(bpm, "bpm");
         // Keeps the cursor and selection. BpmTextWatcher still receives this change, so it sees
         // values set by the presenter as well as typed input.
         bpmValueEditText.setTextKeepState(bpm);
@@ -192,7 +192,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      */
     @Override
     public final void showLabel(String label) {
-        NullChecks.checkParam(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         changeSoundLabelTextView.setText(label);
     }
 
@@ -244,7 +244,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
      */
     @Override
     public final void setSubdivisions(List<Subdivision> subdivisions, Subdivision currentSubdivision) {
-        NullChecks.checkParam(subdivisions, "subdivisions");
+        Intrinsics.checkNotNullParameter(subdivisions, "subdivisions");
         SubdivisionSelectorView.SubdivisionAdapter adapter = subdivisionSelectorView.adapter;
         // The entries are copied into the adapter's own list, so later changes to the caller's
         // list do not reach the selector until this is called again.
@@ -306,7 +306,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParam(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(com.ralvalor.metronome.R.layout.metronome_feature_fragment_metronome_screen, container, false);
     }
 
@@ -319,7 +319,7 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         // Only views and listeners are bound here. The presenter already exists from the
         // constructor.
-        NullChecks.checkParam(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_change_sound_btn)
                 .setOnClickListener(new ActionClickListener(this, 1));
         v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_tap_btn)
@@ -330,45 +330,45 @@ public final class MetronomeScreenFragment extends Fragment implements Metronome
                 .setOnClickListener(new OptionClickListener(this, 1));
 
         View view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_subdivision_btn_description);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…division_btn_description)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…division_btn_description)");
         subdivisionBtnDescriptionTextView = (TextView) view;
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_time_signature_btn_description);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…ignature_btn_description)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…ignature_btn_description)");
         timeSignatureBtnDescriptionTextView = (TextView) view;
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_change_sound_btn_label);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…n_change_sound_btn_label)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…n_change_sound_btn_label)");
         changeSoundLabelTextView = (TextView) view;
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_top_container_bpm_description);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…ontainer_bpm_description)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…ontainer_bpm_description)");
         bpmDescriptionTextView = (TextView) view;
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_top_container_bpm_value);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…_top_container_bpm_value)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…_top_container_bpm_value)");
         bpmValueEditText = (EditText) view;
         bpmValueEditText.setOnEditorActionListener(new BpmEditorActionListener(this));
         bpmValueEditText.addTextChangedListener(new BpmTextWatcher(this));
         bpmValueEditText.setOnFocusChangeListener(new BpmFocusListener(this));
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_beat_wheel);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…ronome_screen_beat_wheel)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…ronome_screen_beat_wheel)");
         beatWheelView = (BeatWheelView) view;
         beatWheelView.setListener(new BeatWheelListener(this));
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_subdivision_selector_view);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…ubdivision_selector_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…ubdivision_selector_view)");
         subdivisionSelectorView = (SubdivisionSelectorView) view;
         subdivisionSelectorView.setListener(new SubdivisionListener(this));
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_time_signature_selector_view);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…_signature_selector_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…_signature_selector_view)");
         timeSignatureSelectorView = (TimeSignatureSelectorView) view;
         timeSignatureSelectorView.setListener(new TimeSignatureListener(this));
 
         view = v.findViewById(com.ralvalor.metronome.R.id.metronome_feature_fragment_metronome_screen_progress_tap_view);
-        NullChecks.checkValue(view, "view.findViewById(R.id.m…screen_progress_tap_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.m…screen_progress_tap_view)");
         progressTapView = (ProgressTapView) view;
     }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralvalor.metronome.R;
 
@@ -59,7 +59,7 @@ import analytics2.TrackingListener;
 
 /**
  * Game screen driven by GamePresenter through GameView. Every view field is bound in onCreate, and
- * each view method throws through NullChecks.throwUninitialized if the field is still unset. The
+ * each view method throws through Intrinsics.throwUninitializedPropertyAccessException if the field is still unset. The
  * presenter holds this activity as its view only from onStart to onStop.
  */
 public final class GameActivity extends AppCompatActivity implements GameView {
@@ -85,7 +85,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         public final Drawable invoke() {
             Resources resources = getResources();
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_empty, null);
-            NullChecks.checkNotNull(drawableFromResValues);
+            Intrinsics.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
         }
     });
@@ -98,7 +98,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         public final Drawable invoke() {
             Resources resources = getResources();
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_red, null);
-            NullChecks.checkNotNull(drawableFromResValues);
+            Intrinsics.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
         }
     });
@@ -111,7 +111,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         public final Drawable invoke() {
             Resources resources = getResources();
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_blue, null);
-            NullChecks.checkNotNull(drawableFromResValues);
+            Intrinsics.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
         }
     });
@@ -124,7 +124,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         public final Drawable invoke() {
             Resources resources = getResources();
             Drawable drawableFromResValues = resources.getDrawable(R.drawable.game_indicator_circle_yellow, null);
-            NullChecks.checkNotNull(drawableFromResValues);
+            Intrinsics.checkNotNull(drawableFromResValues);
             return drawableFromResValues;
         }
     });
@@ -171,7 +171,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
     public final void onBackPressed() {
         GamePresenter gamePresenter = presenter;
         if (gamePresenter == null) {
-            NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         } else {
             gamePresenter.game.reset();
@@ -185,35 +185,35 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         super.onCreate(bundle);
         setContentView(R.layout.activity_game);
         View toolbarView = findViewById(R.id.activity_game_tool_bar);
-        NullChecks.checkExpressionNotNull(toolbarView, "findViewById(R.id.activity_game_tool_bar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.activity_game_tool_bar)");
         Toolbar toolbar = (Toolbar) toolbarView;
         toolbar.setNavigationIcon(AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new GameActionClickListener(this));
         View redButton = findViewById(R.id.activity_game_red_btn);
-        NullChecks.checkExpressionNotNull(redButton, "findViewById(R.id.activity_game_red_btn)");
+        Intrinsics.checkNotNullExpressionValue(redButton, "findViewById(R.id.activity_game_red_btn)");
         gameRedButton = redButton;
         redButton.setOnTouchListener(new RedTouchListener(this));
         View yellowButton = findViewById(R.id.activity_game_yellow_btn);
-        NullChecks.checkExpressionNotNull(yellowButton, "findViewById(R.id.activity_game_yellow_btn)");
+        Intrinsics.checkNotNullExpressionValue(yellowButton, "findViewById(R.id.activity_game_yellow_btn)");
         gameYellowButton = yellowButton;
         yellowButton.setOnTouchListener(new YellowTouchListener(this));
         View blueButton = findViewById(R.id.activity_game_blue_btn);
-        NullChecks.checkExpressionNotNull(blueButton, "findViewById(R.id.activity_game_blue_btn)");
+        Intrinsics.checkNotNullExpressionValue(blueButton, "findViewById(R.id.activity_game_blue_btn)");
         gameBlueButton = blueButton;
         blueButton.setOnTouchListener(new BlueTouchListener(this));
         View listenPreviewButton = findViewById(R.id.activity_game_listen_preview_btn);
-        NullChecks.checkExpressionNotNull(listenPreviewButton, "findViewById(R.id.activi\u2026_game_listen_preview_btn)");
+        Intrinsics.checkNotNullExpressionValue(listenPreviewButton, "findViewById(R.id.activi\u2026_game_listen_preview_btn)");
         startPreviewButton = listenPreviewButton;
         listenPreviewButton.setOnClickListener(new ActionClickListener(this, 0));
         View stopButton = findViewById(R.id.activity_game_stop_preview_btn);
-        NullChecks.checkExpressionNotNull(stopButton, "findViewById(R.id.activity_game_stop_preview_btn)");
+        Intrinsics.checkNotNullExpressionValue(stopButton, "findViewById(R.id.activity_game_stop_preview_btn)");
         stopPreviewButton = stopButton;
         stopButton.setOnClickListener(new ControlClickListener(this, 0));
         View pauseContainer = findViewById(R.id.activity_game_pause_screen_container);
-        NullChecks.checkExpressionNotNull(pauseContainer, "findViewById(R.id.activi\u2026e_pause_screen_container)");
+        Intrinsics.checkNotNullExpressionValue(pauseContainer, "findViewById(R.id.activi\u2026e_pause_screen_container)");
         pauseScreen = pauseContainer;
         View pendulum = findViewById(R.id.activity_game_metronome_pendulum);
-        NullChecks.checkExpressionNotNull(pendulum, "findViewById(R.id.activi\u2026_game_metronome_pendulum)");
+        Intrinsics.checkNotNullExpressionValue(pendulum, "findViewById(R.id.activi\u2026_game_metronome_pendulum)");
         pendulumView = (PendulumView) pendulum;
         TimeAnimator timeAnimator = new TimeAnimator();
         // -1 is ValueAnimator.INFINITE. The TimeAnimator then ticks PendulumAnimationListener
@@ -222,13 +222,13 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         timeAnimator.setTimeListener(new PendulumAnimationListener(this));
         pendulumAnimator = timeAnimator;
         View bpmValue = findViewById(R.id.activity_game_bpm_value);
-        NullChecks.checkExpressionNotNull(bpmValue, "findViewById(R.id.activity_game_bpm_value)");
+        Intrinsics.checkNotNullExpressionValue(bpmValue, "findViewById(R.id.activity_game_bpm_value)");
         bpmValueTextView = (TextView) bpmValue;
         View bpmLabel = findViewById(R.id.activity_game_bpm_label);
-        NullChecks.checkExpressionNotNull(bpmLabel, "findViewById(R.id.activity_game_bpm_label)");
+        Intrinsics.checkNotNullExpressionValue(bpmLabel, "findViewById(R.id.activity_game_bpm_label)");
         bpmLabelTextView = (TextView) bpmLabel;
         View instruction = findViewById(R.id.activity_game_instruction);
-        NullChecks.checkExpressionNotNull(instruction, "findViewById(R.id.activity_game_instruction)");
+        Intrinsics.checkNotNullExpressionValue(instruction, "findViewById(R.id.activity_game_instruction)");
         instructionView = instruction;
         // There is no target object, so the property name is only a key for reading the animated
         // value. The five values are evenly spaced keyframes over 2000 ms with linear timing. That
@@ -248,50 +248,50 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         // Indicator order here defines the step order in showColors.
         ArrayList<View> indicatorList0 = indicatorViews;
         View indicator0 = findViewById(R.id.activity_game_indicator_0);
-        NullChecks.checkExpressionNotNull(indicator0, "findViewById(R.id.activity_game_indicator_0)");
+        Intrinsics.checkNotNullExpressionValue(indicator0, "findViewById(R.id.activity_game_indicator_0)");
         indicatorList0.add(indicator0);
         ArrayList<View> indicatorList1 = indicatorViews;
         View indicator1 = findViewById(R.id.activity_game_indicator_1);
-        NullChecks.checkExpressionNotNull(indicator1, "findViewById(R.id.activity_game_indicator_1)");
+        Intrinsics.checkNotNullExpressionValue(indicator1, "findViewById(R.id.activity_game_indicator_1)");
         indicatorList1.add(indicator1);
         ArrayList<View> indicatorList2 = indicatorViews;
         View indicator2 = findViewById(R.id.activity_game_indicator_2);
-        NullChecks.checkExpressionNotNull(indicator2, "findViewById(R.id.activity_game_indicator_2)");
+        Intrinsics.checkNotNullExpressionValue(indicator2, "findViewById(R.id.activity_game_indicator_2)");
         indicatorList2.add(indicator2);
         ArrayList<View> indicatorList3 = indicatorViews;
         View indicator3 = findViewById(R.id.activity_game_indicator_3);
-        NullChecks.checkExpressionNotNull(indicator3, "findViewById(R.id.activity_game_indicator_3)");
+        Intrinsics.checkNotNullExpressionValue(indicator3, "findViewById(R.id.activity_game_indicator_3)");
         indicatorList3.add(indicator3);
         ArrayList<View> indicatorList4 = indicatorViews;
         View indicator4 = findViewById(R.id.activity_game_indicator_4);
-        NullChecks.checkExpressionNotNull(indicator4, "findViewById(R.id.activity_game_indicator_4)");
+        Intrinsics.checkNotNullExpressionValue(indicator4, "findViewById(R.id.activity_game_indicator_4)");
         indicatorList4.add(indicator4);
         ArrayList<View> indicatorList5 = indicatorViews;
         View indicator5 = findViewById(R.id.activity_game_indicator_5);
-        NullChecks.checkExpressionNotNull(indicator5, "findViewById(R.id.activity_game_indicator_5)");
+        Intrinsics.checkNotNullExpressionValue(indicator5, "findViewById(R.id.activity_game_indicator_5)");
         indicatorList5.add(indicator5);
         ArrayList<View> indicatorList6 = indicatorViews;
         View indicator6 = findViewById(R.id.activity_game_indicator_6);
-        NullChecks.checkExpressionNotNull(indicator6, "findViewById(R.id.activity_game_indicator_6)");
+        Intrinsics.checkNotNullExpressionValue(indicator6, "findViewById(R.id.activity_game_indicator_6)");
         indicatorList6.add(indicator6);
         ArrayList<View> indicatorList7 = indicatorViews;
         View indicator7 = findViewById(R.id.activity_game_indicator_7);
-        NullChecks.checkExpressionNotNull(indicator7, "findViewById(R.id.activity_game_indicator_7)");
+        Intrinsics.checkNotNullExpressionValue(indicator7, "findViewById(R.id.activity_game_indicator_7)");
         indicatorList7.add(indicator7);
         ArrayList<View> indicatorList8 = indicatorViews;
         View indicator8 = findViewById(R.id.activity_game_indicator_8);
-        NullChecks.checkExpressionNotNull(indicator8, "findViewById(R.id.activity_game_indicator_8)");
+        Intrinsics.checkNotNullExpressionValue(indicator8, "findViewById(R.id.activity_game_indicator_8)");
         indicatorList8.add(indicator8);
         // These AppBootstrap values must be set before this activity is created, or onCreate
         // throws. The game engine is shared, so game state outlives this activity.
         GameController gameEngine = AppBootstrap.gameEngine;
         if (gameEngine == null) {
-            NullChecks.throwUninitialized("gameEngine");
+            Intrinsics.throwUninitializedPropertyAccessException("gameEngine");
             throw null;
         }
         AppEventsStore appEventModule = AppBootstrap.appEventsStore;
         if (appEventModule == null) {
-            NullChecks.throwUninitialized("appEventModule");
+            Intrinsics.throwUninitializedPropertyAccessException("appEventModule");
             throw null;
         }
         TrackingListener tracker = appEventModule.getTracker();
@@ -308,7 +308,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         super.onStart();
         GamePresenter gamePresenter = presenter;
         if (gamePresenter == null) {
-            NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         gamePresenter.view = this;
@@ -352,7 +352,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         super.onStop();
         GamePresenter gamePresenter = presenter;
         if (gamePresenter == null) {
-            NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         gamePresenter.game.getState().removeObserver(gamePresenter.stateObserver);
@@ -365,7 +365,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
             gamePresenter.game.reset();
         }
         GameView gameView = gamePresenter.view;
-        NullChecks.checkNotNull(gameView);
+        Intrinsics.checkNotNull(gameView);
         // Cancels the pendulum animator started in onStart. The view reference is then dropped so
         // the presenter holds nothing from the stopped activity.
         gameView.hideResult();
@@ -380,7 +380,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
      */
     @Override
     public final void showColors(List<? extends PendulumColor> steps) {
-        NullChecks.checkParameterNotNull(steps, "steps");
+        Intrinsics.checkNotNullParameter(steps, "steps");
         int size = indicatorViews.size();
         for (int i = 0; i < size; i++) {
             // Each indicator view must be an ImageView, or this cast throws.
@@ -414,7 +414,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (timeAnimator != null) {
             timeAnimator.cancel();
         } else {
-            NullChecks.throwUninitialized("pendulumAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("pendulumAnimator");
             throw null;
         }
     }
@@ -426,7 +426,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         } else {
-            NullChecks.throwUninitialized("pauseScreen");
+            Intrinsics.throwUninitializedPropertyAccessException("pauseScreen");
             throw null;
         }
     }
@@ -447,7 +447,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setVisibility(View.INVISIBLE);
         } else {
-            NullChecks.throwUninitialized("startPreviewButton");
+            Intrinsics.throwUninitializedPropertyAccessException("startPreviewButton");
             throw null;
         }
     }
@@ -460,7 +460,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setVisibility(View.GONE);
         } else {
-            NullChecks.throwUninitialized("gameYellowButton");
+            Intrinsics.throwUninitializedPropertyAccessException("gameYellowButton");
             throw null;
         }
     }
@@ -470,7 +470,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (textView != null) {
             textView.setText(String.valueOf(bpm));
         } else {
-            NullChecks.throwUninitialized("bpmValueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("bpmValueTextView");
             throw null;
         }
     }
@@ -484,14 +484,14 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (animator != null) {
             animator.cancel();
         } else {
-            NullChecks.throwUninitialized("instructionAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("instructionAnimator");
             throw null;
         }
         ValueAnimator animator2 = instructionAnimator;
         if (animator2 != null) {
             animator2.start();
         } else {
-            NullChecks.throwUninitialized("instructionAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("instructionAnimator");
             throw null;
         }
     }
@@ -507,7 +507,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         } else {
-            NullChecks.throwUninitialized("gameYellowButton");
+            Intrinsics.throwUninitializedPropertyAccessException("gameYellowButton");
             throw null;
         }
     }
@@ -517,7 +517,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (timeAnimator != null) {
             timeAnimator.start();
         } else {
-            NullChecks.throwUninitialized("pendulumAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("pendulumAnimator");
             throw null;
         }
     }
@@ -539,15 +539,15 @@ public final class GameActivity extends AppCompatActivity implements GameView {
                     view3.setClickable(true);
                     buttonsEnabled = true;
                 } else {
-                    NullChecks.throwUninitialized("gameYellowButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("gameYellowButton");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("gameBlueButton");
+                Intrinsics.throwUninitializedPropertyAccessException("gameBlueButton");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitialized("gameRedButton");
+            Intrinsics.throwUninitializedPropertyAccessException("gameRedButton");
             throw null;
         }
     }
@@ -561,7 +561,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setActivated(activated);
         } else {
-            NullChecks.throwUninitialized("gameBlueButton");
+            Intrinsics.throwUninitializedPropertyAccessException("gameBlueButton");
             throw null;
         }
     }
@@ -575,7 +575,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setActivated(activated);
         } else {
-            NullChecks.throwUninitialized("gameRedButton");
+            Intrinsics.throwUninitializedPropertyAccessException("gameRedButton");
             throw null;
         }
     }
@@ -587,7 +587,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
             // 0 is View.VISIBLE. This undoes hidePendulum.
             view.setVisibility(View.VISIBLE);
         } else {
-            NullChecks.throwUninitialized("startPreviewButton");
+            Intrinsics.throwUninitializedPropertyAccessException("startPreviewButton");
             throw null;
         }
     }
@@ -601,7 +601,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setActivated(activated);
         } else {
-            NullChecks.throwUninitialized("gameYellowButton");
+            Intrinsics.throwUninitializedPropertyAccessException("gameYellowButton");
             throw null;
         }
     }
@@ -614,7 +614,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
             // between shown and taking no space.
             view.setVisibility(View.VISIBLE);
         } else {
-            NullChecks.throwUninitialized("stopPreviewButton");
+            Intrinsics.throwUninitializedPropertyAccessException("stopPreviewButton");
             throw null;
         }
     }
@@ -625,7 +625,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setVisibility(View.GONE);
         } else {
-            NullChecks.throwUninitialized("stopPreviewButton");
+            Intrinsics.throwUninitializedPropertyAccessException("stopPreviewButton");
             throw null;
         }
     }
@@ -645,15 +645,15 @@ public final class GameActivity extends AppCompatActivity implements GameView {
                     view3.setClickable(false);
                     buttonsEnabled = false;
                 } else {
-                    NullChecks.throwUninitialized("gameYellowButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("gameYellowButton");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("gameBlueButton");
+                Intrinsics.throwUninitializedPropertyAccessException("gameBlueButton");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitialized("gameRedButton");
+            Intrinsics.throwUninitializedPropertyAccessException("gameRedButton");
             throw null;
         }
     }
@@ -664,7 +664,7 @@ public final class GameActivity extends AppCompatActivity implements GameView {
         if (view != null) {
             view.setVisibility(View.GONE);
         } else {
-            NullChecks.throwUninitialized("pauseScreen");
+            Intrinsics.throwUninitializedPropertyAccessException("pauseScreen");
             throw null;
         }
     }

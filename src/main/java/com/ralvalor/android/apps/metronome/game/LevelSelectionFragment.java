@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -53,7 +53,7 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_level_selection, container, false);
     }
 
@@ -64,9 +64,9 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        NullChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View listView = view.findViewById(R.id.level_selection_recycler_view);
-        NullChecks.checkExpressionNotNull(listView, "view.findViewById(R.id.l\u2026_selection_recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(listView, "view.findViewById(R.id.l\u2026_selection_recycler_view)");
         RecyclerView recyclerView = (RecyclerView) listView;
         this.recyclerView = recyclerView;
         Context context = requireContext();
@@ -85,37 +85,37 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
                         recyclerForAdapter.setAdapter(adapter);
                         MetronomeViewModel audioEngine = Utils.audioEngine;
                         if (audioEngine == null) {
-                            NullChecks.throwUninitialized("audioEngine");
+                            Intrinsics.throwUninitializedPropertyAccessException("audioEngine");
                             throw null;
                         }
                         GameController gameEngine = AppBootstrap.gameEngine;
                         if (gameEngine == null) {
-                            NullChecks.throwUninitialized("gameEngine");
+                            Intrinsics.throwUninitializedPropertyAccessException("gameEngine");
                             throw null;
                         }
                         LevelRepository levelManager = AppBootstrap.levelRepository;
                         if (levelManager == null) {
-                            NullChecks.throwUninitialized("levelManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("levelManager");
                             throw null;
                         }
                         LevelScoreStore scoreStorage = AppBootstrap.scoreStorage;
                         if (scoreStorage == null) {
-                            NullChecks.throwUninitialized("scoreStorage");
+                            Intrinsics.throwUninitializedPropertyAccessException("scoreStorage");
                             throw null;
                         }
                         presenter = new ScreenDependencies(audioEngine, gameEngine, levelManager, scoreStorage);
                         return;
                     }
-                    NullChecks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                NullChecks.throwUninitialized("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            NullChecks.throwUninitialized("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
             throw null;
         }
-        NullChecks.throwUninitialized("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
     }
 
@@ -124,7 +124,7 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
         super.onStart();
         ScreenDependencies dependencies = this.presenter;
         if (dependencies == null) {
-            NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         // Every level gets its high score and status read fresh, so the list reflects results from
@@ -147,7 +147,7 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
             // Detached so the presenter holds no reference to this fragment while it is not shown.
             dependencies.presenter = null;
         } else {
-            NullChecks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -159,7 +159,7 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
     public final void setLevels(List<LevelEntry> levels) {
         Adapter levelAdapter = this.adapter;
         if (levelAdapter == null) {
-            NullChecks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         levelAdapter.levelEntries.clear();
@@ -219,27 +219,27 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
 
             public ViewHolder(View view, LevelEntryClickListener levelEntryClickListener) {
                 super(view);
-                NullChecks.checkParameterNotNull(levelEntryClickListener, "levelEntryClickListener");
+                Intrinsics.checkNotNullParameter(levelEntryClickListener, "levelEntryClickListener");
                 View indexView = view.findViewById(R.id.level_selection_item_index_value);
-                NullChecks.checkExpressionNotNull(indexView, "view.findViewById(R.id.l\u2026lection_item_index_value)");
+                Intrinsics.checkNotNullExpressionValue(indexView, "view.findViewById(R.id.l\u2026lection_item_index_value)");
                 indexTextView = (TextView) indexView;
                 View padView = view.findViewById(R.id.level_selection_item_pad_value);
-                NullChecks.checkExpressionNotNull(padView, "view.findViewById(R.id.l\u2026selection_item_pad_value)");
+                Intrinsics.checkNotNullExpressionValue(padView, "view.findViewById(R.id.l\u2026selection_item_pad_value)");
                 padTextView = (TextView) padView;
                 View bpmView = view.findViewById(R.id.level_selection_item_bpm_value);
-                NullChecks.checkExpressionNotNull(bpmView, "view.findViewById(R.id.l\u2026selection_item_bpm_value)");
+                Intrinsics.checkNotNullExpressionValue(bpmView, "view.findViewById(R.id.l\u2026selection_item_bpm_value)");
                 bpmTextView = (TextView) bpmView;
                 View highScoreView = view.findViewById(R.id.level_selection_item_high_score_value);
-                NullChecks.checkExpressionNotNull(highScoreView, "view.findViewById(R.id.l\u2026on_item_high_score_value)");
+                Intrinsics.checkNotNullExpressionValue(highScoreView, "view.findViewById(R.id.l\u2026on_item_high_score_value)");
                 highScoreTextView = (TextView) highScoreView;
                 View disabledLayerView = view.findViewById(R.id.level_selection_item_disabled_layer);
-                NullChecks.checkExpressionNotNull(disabledLayerView, "view.findViewById(R.id.l\u2026tion_item_disabled_layer)");
+                Intrinsics.checkNotNullExpressionValue(disabledLayerView, "view.findViewById(R.id.l\u2026tion_item_disabled_layer)");
                 disabledLayer = disabledLayerView;
                 View premiumIconView = view.findViewById(R.id.level_selection_item_premium_icon);
-                NullChecks.checkExpressionNotNull(premiumIconView, "view.findViewById(R.id.l\u2026ection_item_premium_icon)");
+                Intrinsics.checkNotNullExpressionValue(premiumIconView, "view.findViewById(R.id.l\u2026ection_item_premium_icon)");
                 premiumIcon = premiumIconView;
                 View playButtonView = view.findViewById(R.id.level_selection_item_play_btn);
-                NullChecks.checkExpressionNotNull(playButtonView, "view.findViewById(R.id.l\u2026_selection_item_play_btn)");
+                Intrinsics.checkNotNullExpressionValue(playButtonView, "view.findViewById(R.id.l\u2026_selection_item_play_btn)");
                 playButton = playButtonView;
                 // The listener is attached once per holder, not on each bind.
                 view.setOnClickListener(new LevelEntryViewClickListener(levelEntryClickListener, this));
@@ -257,10 +257,10 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
 
         @Override
         public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            NullChecks.checkParameterNotNull(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // attachToRoot is false because RecyclerView adds item views to the parent itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.level_selection_item, parent, false);
-            NullChecks.checkExpressionNotNull(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ViewHolder(view, levelEntryClickListener);
         }
 
@@ -268,7 +268,7 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             ViewHolder holder = (ViewHolder) viewHolder;
             LevelEntry levelEntry = levelEntries.get(i);
-            NullChecks.checkParameterNotNull(levelEntry, "levelEntry");
+            Intrinsics.checkNotNullParameter(levelEntry, "levelEntry");
             holder.levelEntry = levelEntry;
             // Level indexes are zero-based and shown one-based, so index 0 displays 1.
             holder.indexTextView.setText(String.valueOf(levelEntry.level.index + 1));
@@ -279,9 +279,9 @@ public final class LevelSelectionFragment extends Fragment implements GameContro
             // becomes 87.6, which shows as 87, so a score is never rounded up to 100.
             int percentage = (int) (float) Math.floor(levelEntry.highScore * 100);
             Resources resources = holder.itemView.getResources();
-            NullChecks.checkExpressionNotNull(resources, "itemView.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "itemView.resources");
             String string = resources.getString(R.string.score_percentage_string_template, percentage);
-            NullChecks.checkExpressionNotNull(string, "resources.getString(R.st\u2026ing_template, percentage)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ing_template, percentage)");
             textView.setText(string);
             // Every branch sets all visibilities it uses, because a recycled holder keeps the
             // previous row's state. Status 0 hides the overlay. Status 1 shows a clickable

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendulumView extends AppCompatImageView {
     public PendulumView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

@@ -31,7 +31,7 @@ import app.game.ui.LevelRepositoryImpl;
 
 import navigation.AppBootstrap;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the score of a finished level; the presenter holds this activity as its actions only
@@ -52,24 +52,24 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_result);
         View view = this.findViewById(R.id.activity_result_score_value);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_score_value)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_score_value)");
         this.scoreValueTextView = ((TextView) view);
         view = this.findViewById(R.id.activity_result_score_label);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_score_label)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_score_label)");
         this.scoreLabelTextView = ((TextView) view);
         view = this.findViewById(R.id.activity_result_progress_view);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_progress_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_progress_view)");
         this.resultProgressView = ((ResultProgressView) view);
         view = this.findViewById(R.id.activity_result_tool_bar);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_tool_bar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_tool_bar)");
         Toolbar toolbar = (Toolbar) view;
         toolbar.setNavigationIcon(AppCompatResources.getDrawable(this, R.drawable.ic_close_white_24dp));
         toolbar.setNavigationOnClickListener(new ResultReplayClickListener(this));
         view = this.findViewById(R.id.activity_result_next_instruction);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activi\u2026_result_next_instruction)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.activi\u2026_result_next_instruction)");
         this.nextInstruction = view;
         view = this.findViewById(R.id.activity_result_next_btn);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_next_btn)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.activity_result_next_btn)");
         this.nextButton = view;
         view.setOnClickListener(new ResultNextClickListener(this));
 
@@ -79,14 +79,14 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
         // creation ends with an exception.
         GameSession session = AppBootstrap.gameEngine;
         if (session == null) {
-            NullChecks.throwUninitializedProperty("gameEngine");
+            Intrinsics.throwUninitializedPropertyAccessException("gameEngine");
             throw null;
         }
         LevelRepositoryImpl levelRepository = AppBootstrap.levelRepository;
         if (levelRepository != null) {
             this.presenter = new ResultPresenter(session, levelRepository);
         } else {
-            NullChecks.throwUninitializedProperty("levelManager");
+            Intrinsics.throwUninitializedPropertyAccessException("levelManager");
             throw null;
         }
     }
@@ -95,7 +95,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
         super.onStart();
         ResultPresenter resultPresenter = this.presenter;
         if (resultPresenter == null) {
-            NullChecks.throwUninitializedProperty("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         // Only a RunningState carries the level and progress shown here; any other state, or a
@@ -135,7 +135,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
         super.onStop();
         resultPresenter = this.presenter;
         if (resultPresenter == null) {
-            NullChecks.throwUninitializedProperty("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         resultPresenter.actions = null;
@@ -148,19 +148,19 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
     public final void showScore(float progress) {
         TextView textView = this.scoreValueTextView;
         if (textView == null) {
-            NullChecks.throwUninitializedProperty("scoreValueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("scoreValueTextView");
             throw null;
         }
         Resources resources = this.getResources();
-        NullChecks.checkNotNullExpressionValue(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // The formatted number is an int, so a progress of 0.999 still shows 99.
         String string = resources.getString(R.string.score_percentage_string_template, (int) Math.floor(100.0f * progress));
-        NullChecks.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ing_template, percentage)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ing_template, percentage)");
         textView.setText(string);
         if (this.isScoreAnimated) {
             ResultProgressView resultProgressView = this.resultProgressView;
             if (resultProgressView == null) {
-                NullChecks.throwUninitializedProperty("resultProgressView");
+                Intrinsics.throwUninitializedPropertyAccessException("resultProgressView");
                 throw null;
             }
             resultProgressView.setProgress(progress);
@@ -168,7 +168,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
             this.isScoreAnimated = true;
             TextView textView2 = this.scoreValueTextView;
             if (textView2 == null) {
-                NullChecks.throwUninitializedProperty("scoreValueTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("scoreValueTextView");
                 throw null;
             }
             // Score and label start at scale 0 and the ring at 0, so nothing of the final result
@@ -176,25 +176,25 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
             textView2.setScaleX(0.0f);
             textView2 = this.scoreValueTextView;
             if (textView2 == null) {
-                NullChecks.throwUninitializedProperty("scoreValueTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("scoreValueTextView");
                 throw null;
             }
             textView2.setScaleY(0.0f);
             textView2 = this.scoreLabelTextView;
             if (textView2 == null) {
-                NullChecks.throwUninitializedProperty("scoreLabelTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("scoreLabelTextView");
                 throw null;
             }
             textView2.setScaleX(0.0f);
             textView2 = this.scoreLabelTextView;
             if (textView2 == null) {
-                NullChecks.throwUninitializedProperty("scoreLabelTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("scoreLabelTextView");
                 throw null;
             }
             textView2.setScaleY(0.0f);
             ResultProgressView resultProgressView = this.resultProgressView;
             if (resultProgressView == null) {
-                NullChecks.throwUninitializedProperty("resultProgressView");
+                Intrinsics.throwUninitializedPropertyAccessException("resultProgressView");
                 throw null;
             }
             resultProgressView.setProgress(0.0f);
@@ -216,7 +216,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
     public final void showNextInstruction() {
         View view = this.nextInstruction;
         if (view == null) {
-            NullChecks.throwUninitializedProperty("nextInstruction");
+            Intrinsics.throwUninitializedPropertyAccessException("nextInstruction");
             throw null;
         }
         view.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
     public final void hideNextInstruction() {
         View view = this.nextInstruction;
         if (view == null) {
-            NullChecks.throwUninitializedProperty("nextInstruction");
+            Intrinsics.throwUninitializedPropertyAccessException("nextInstruction");
             throw null;
         }
         // 8 is View.GONE, so the instruction gives up its layout space.
@@ -235,7 +235,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
     public final void showNextButton() {
         View view = this.nextButton;
         if (view == null) {
-            NullChecks.throwUninitializedProperty("nextButton");
+            Intrinsics.throwUninitializedPropertyAccessException("nextButton");
             throw null;
         }
         view.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
     public final void hideNextButton() {
         View view = this.nextButton;
         if (view == null) {
-            NullChecks.throwUninitializedProperty("nextButton");
+            Intrinsics.throwUninitializedPropertyAccessException("nextButton");
             throw null;
         }
         // 4 is View.INVISIBLE, so the button keeps its space in the layout while hidden.
@@ -276,11 +276,11 @@ public final class ResultActivity extends AppCompatActivity implements ResultAct
     public void onBackPressed() {
         ResultPresenter resultPresenter = this.presenter;
         if (resultPresenter == null) {
-            NullChecks.throwUninitializedProperty("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         ResultActions actions = resultPresenter.actions;
-        NullChecks.checkNotNull(actions);
+        Intrinsics.checkNotNull(actions);
         actions.replay();
     }
 

@@ -16,7 +16,7 @@ import com.ralvalor.metronome.R;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the score as a dashed, gradient-coloured ring that grows clockwise from the top.
@@ -34,7 +34,7 @@ public final class ResultProgressView extends View {
 
     public ResultProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.paint.setColor(-1);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.BUTT);

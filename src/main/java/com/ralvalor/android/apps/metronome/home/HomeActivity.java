@@ -35,7 +35,7 @@ import onboarding2.OnBoardingRegistry;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen: shows the launch screen, a loading state with message and retry, or the main UI
@@ -59,24 +59,24 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
     public HomeActivity() {
         MetronomeViewModel audioEngine = Utils.audioEngine;
         if (audioEngine == null) {
-            NullChecks.throwUninitializedProperty("audioEngine");
+            Intrinsics.throwUninitializedPropertyAccessException("audioEngine");
             throw null;
         }
         AppEventsStore appEventModule = AppModules.appEventModule;
         if (appEventModule == null) {
-            NullChecks.throwUninitializedProperty("appEventModule");
+            Intrinsics.throwUninitializedPropertyAccessException("appEventModule");
             throw null;
         }
         TrackingListener eventManager = appEventModule.getEventManager();
         SubscriptionStatus appInitializer = AppModules.appInitializer;
         if (appInitializer == null) {
-            NullChecks.throwUninitializedProperty("appInitializer");
+            Intrinsics.throwUninitializedPropertyAccessException("appInitializer");
             throw null;
         }
         // The onboarding module is only required to be set; the condition itself comes from
         // OnBoardingRegistry.
         if (AppModules.onBoardingModule == null) {
-            NullChecks.throwUninitializedProperty("onBoardingModule");
+            Intrinsics.throwUninitializedPropertyAccessException("onBoardingModule");
             throw null;
         }
         OnBoardingCondition condition = (OnBoardingCondition) OnBoardingRegistry.onBoardingLazy.getValue();
@@ -87,31 +87,31 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_home);
         View view = this.findViewById(R.id.home_loading_container);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_container)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_container)");
         this.loadingContainer = view;
         view = this.findViewById(R.id.home_loading_progress_bar);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_progress_bar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_progress_bar)");
         this.loadingProgression = view;
         view = this.findViewById(R.id.home_loading_message);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_message)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_message)");
         this.loadingMessage = (TextView)view;
         view = this.findViewById(R.id.home_loading_retry_button);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_retry_button)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.home_loading_retry_button)");
         this.loadingRetryButton = view;
         view = this.findViewById(R.id.home_group_main_ui);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_group_main_ui)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.home_group_main_ui)");
         this.groupMainUi = (Group)view;
         view = this.findViewById(R.id.home_launchsreen_progress_bar);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_launchsreen_progress_bar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.home_launchsreen_progress_bar)");
         this.launchScreenProgressBar = view;
         view = this.loadingRetryButton;
         if (view == null) {
-            NullChecks.throwUninitializedProperty("loadingRetryButton");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingRetryButton");
             throw null;
         }
         view.setOnClickListener(new HomeClickListener(this));
         view = this.findViewById(R.id.home_title);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.home_title)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.home_title)");
         this.titleTextView = (TextView)view;
         view = this.findViewById(R.id.home_bottom_navigation_view);
         BottomNavigationView bottomNavigationView = (BottomNavigationView)view;
@@ -151,7 +151,7 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296604");
         }
         else {
-            NullChecks.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationView");
+            Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationView");
             // setupWithNavController checks the menu item of each new destination; its item
             // listener is replaced below, so item selection ends up with
             // NavigationItemSelectedListener alone.
@@ -160,7 +160,7 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
             navController.addOnDestinationChangedListener(new DestinationChangedListener(bottomNavigationView, this));
             TextView titleView = this.titleTextView;
             if (titleView == null) {
-                NullChecks.throwUninitializedProperty("titleTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
                 throw null;
             }
             else {
@@ -178,13 +178,13 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
         this.getWindow().setBackgroundDrawableResource(R.color.app_window_background);
         Group group = this.groupMainUi;
         if (group == null) {
-            NullChecks.throwUninitializedProperty("groupMainUi");
+            Intrinsics.throwUninitializedPropertyAccessException("groupMainUi");
             throw null;
         } else {
             group.setVisibility(View.VISIBLE);
             View progressBar = this.launchScreenProgressBar;
             if (progressBar == null) {
-                NullChecks.throwUninitializedProperty("launchScreenProgressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("launchScreenProgressBar");
                 throw null;
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -196,13 +196,13 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
     public void showMessage(int messageResId, boolean showProgression, boolean showRetry) {
         View view = this.loadingContainer;
         if (view == null) {
-            NullChecks.throwUninitializedProperty("loadingContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingContainer");
             throw null;
         } else {
             view.setVisibility(View.VISIBLE);
             TextView messageView = this.loadingMessage;
             if (messageView == null) {
-                NullChecks.throwUninitializedProperty("loadingMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingMessage");
                 throw null;
             } else {
                 // messageResId must be a string resource.
@@ -210,13 +210,13 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
                 messageView.setText(messageString);
                 view = this.loadingProgression;
                 if (view == null) {
-                    NullChecks.throwUninitializedProperty("loadingProgression");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingProgression");
                     throw null;
                 } else {
                     view.setVisibility(showProgression ? View.VISIBLE : View.GONE);
                     view = this.loadingRetryButton;
                     if (view == null) {
-                        NullChecks.throwUninitializedProperty("loadingRetryButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingRetryButton");
                         throw null;
                     } else {
                         // Both visibility values, 0 and 8, fit in a byte.
@@ -233,13 +233,13 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
         this.getWindow().setBackgroundDrawableResource(R.drawable.launchscreen_background);
         Group group = this.groupMainUi;
         if (group == null) {
-            NullChecks.throwUninitializedProperty("groupMainUi");
+            Intrinsics.throwUninitializedPropertyAccessException("groupMainUi");
             throw null;
         } else {
             group.setVisibility(View.GONE);
             View progressBar = this.launchScreenProgressBar;
             if (progressBar == null) {
-                NullChecks.throwUninitializedProperty("launchScreenProgressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("launchScreenProgressBar");
                 throw null;
             } else {
                 progressBar.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
         OnBoardingRegistry registry = OnBoardingRegistry.INSTANCE;
         ScreenNavigator navigator = OnBoardingRegistry.onBoardingSettings;
         if (navigator == null) {
-            NullChecks.throwUninitializedProperty("pageContainerManager");
+            Intrinsics.throwUninitializedPropertyAccessException("pageContainerManager");
             throw null;
         } else {
             // Opens the onboarding layer with FINISH_AFFINITY as its exit behaviour.
@@ -264,7 +264,7 @@ public final class HomeActivity extends AppCompatActivity implements HomeView {
     public void showOnboarding() {
         View view = this.loadingContainer;
         if (view == null) {
-            NullChecks.throwUninitializedProperty("loadingContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingContainer");
             throw null;
         } else {
             view.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import settings.SettingsPresenter;
 import settings.SettingsServices;
 import settings.SettingsView;
 import settings.TosClickListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen with flash light, background mode and downbeat mode switches and a terms of
@@ -91,11 +91,11 @@ public final class SettingsFragment extends Fragment implements SettingsView {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The application context, unlike the fragment's own, does not tie SettingsServices to the
         // activity's lifetime.
         Context context = requireContext().getApplicationContext();
-        NullChecks.checkValue(context, "requireContext().applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext().applicationContext");
         SettingsServices services = new SettingsServices(context);
         // A new presenter is built each time onViewCreated runs. onStart and onStop use it with no null check, so onViewCreated
         // must have run first.
@@ -104,25 +104,25 @@ public final class SettingsFragment extends Fragment implements SettingsView {
         // region Views
 
         View v = view.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_container_flash_light);
-        NullChecks.checkValue(v, "view.findViewById(R.id.f…en_container_flash_light)");
+        Intrinsics.checkNotNullExpressionValue(v, "view.findViewById(R.id.f…en_container_flash_light)");
         containerFlashLight = v;
 
         v = view.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_description_flash_light);
-        NullChecks.checkValue(v, "view.findViewById(R.id.f…_description_flash_light)");
+        Intrinsics.checkNotNullExpressionValue(v, "view.findViewById(R.id.f…_description_flash_light)");
         descriptionFlashLight = v;
 
         v = view.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_flash_light_switch_btn);
-        NullChecks.checkValue(v, "view.findViewById(R.id.f…n_flash_light_switch_btn)");
+        Intrinsics.checkNotNullExpressionValue(v, "view.findViewById(R.id.f…n_flash_light_switch_btn)");
         flashLightSwitch = (SwitchCompat) v;
         flashLightSwitch.setOnCheckedChangeListener(new FlashLightCheckListener(this));
 
         v = view.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_background_mode_switch_btn);
-        NullChecks.checkValue(v, "view.findViewById(R.id.f…ckground_mode_switch_btn)");
+        Intrinsics.checkNotNullExpressionValue(v, "view.findViewById(R.id.f…ckground_mode_switch_btn)");
         backgroundModeSwitch = (SwitchCompat) v;
         backgroundModeSwitch.setOnCheckedChangeListener(new BackgroundModeCheckListener(this));
 
         v = view.findViewById(com.ralvalor.metronome.R.id.fragment_settings_screen_downbeat_mode_switch_btn);
-        NullChecks.checkValue(v, "view.findViewById(R.id.f…downbeat_mode_switch_btn)");
+        Intrinsics.checkNotNullExpressionValue(v, "view.findViewById(R.id.f…downbeat_mode_switch_btn)");
         downbeatModeSwitch = (SwitchCompat) v;
         downbeatModeSwitch.setOnCheckedChangeListener(new DownbeatModeCheckListener(this));
 
@@ -177,7 +177,7 @@ public final class SettingsFragment extends Fragment implements SettingsView {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParam(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(com.ralvalor.metronome.R.layout.fragment_settings, container, false);
     }
 

@@ -25,7 +25,7 @@ import com.ralvalor.metronome.R;
 
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings panel with two horizontal pickers, one for the tick count (1 to 16) and one for the
@@ -56,7 +56,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
      * a constructed view.
      */
     public final void setSelectedTimeSignature(TimeSignature timeSignature) {
-        NullChecks.checkNotNullParameter(timeSignature, "timeSignature");
+        Intrinsics.checkNotNullParameter(timeSignature, "timeSignature");
 
         this.timeSignature = timeSignature;
 
@@ -66,7 +66,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
 
         LinearLayoutManager linearLayoutManager = nbTickLayoutManager;
         if (linearLayoutManager == null) {
-            NullChecks.throwUninitializedPropertyAccessException("nbTickLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("nbTickLayoutManager");
             throw null;
         }
         // nbTickItems runs 1 to 16 in order, so the position is the count minus one: a tick count
@@ -75,7 +75,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
 
         LinearLayoutManager linearLayoutManager2 = tickDurationLayoutManager;
         if (linearLayoutManager2 == null) {
-            NullChecks.throwUninitializedPropertyAccessException("tickDurationLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("tickDurationLayoutManager");
             throw null;
         }
         // A duration of 8 gives 3, since the list is 1, 2, 4, 8, 16. Any other value, such as 3,
@@ -129,14 +129,14 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
             public PickerViewHolder(View view) {
                 super(view);
                 View findViewById = view.findViewById(R.id.metronome_feature_time_signature_horizontal_picker_item_text);
-                NullChecks.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.m…izontal_picker_item_text)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.m…izontal_picker_item_text)");
                 this.textView = (TextView) findViewById;
             }
         }
 
         public PickerAdapter(List<PickerItem> list) {
             super();
-            NullChecks.checkNotNullParameter(list, "items");
+            Intrinsics.checkNotNullParameter(list, "items");
             this.items = list;
         }
 
@@ -147,9 +147,9 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            NullChecks.checkNotNullParameter(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.metronome_feature_time_signature_horizontal_picker_item, viewGroup, false);
-            NullChecks.checkNotNullExpressionValue(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new PickerViewHolder(inflate);
         }
 
@@ -161,7 +161,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             PickerViewHolder pickerViewHolder = (PickerViewHolder) viewHolder;
             PickerItem pickerItem = this.items.get(i);
-            NullChecks.checkNotNullParameter(pickerItem, "item");
+            Intrinsics.checkNotNullParameter(pickerItem, "item");
             pickerViewHolder.textView.setText(String.valueOf(pickerItem.value));
             pickerViewHolder.item = pickerItem;
         }
@@ -194,17 +194,17 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
                 // Uses the width of the tick-count picker to pad the tick-duration picker as well.
                 setHorizontalPadding(recyclerView2, (int) (((float) (recyclerView.getMeasuredWidth() - dimensionPixelSize)) / 2.0f));
             } else {
-                NullChecks.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitializedPropertyAccessException("nbTickRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("nbTickRecyclerView");
             throw null;
         }
     }
 
     public final void setListener(TimeSignatureSelectorListener timeSignatureSelectorListener) {
-        NullChecks.checkNotNullParameter(timeSignatureSelectorListener, "listener");
+        Intrinsics.checkNotNullParameter(timeSignatureSelectorListener, "listener");
         this.listener = timeSignatureSelectorListener;
     }
 
@@ -223,14 +223,14 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
 
     public TimeSignatureSelectorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundResource(R.drawable.metronome_feature_bg_vadran);
         // With attachToRoot true, inflate returns this view, so the lookups below search this
         // view's children.
         View inflate = LayoutInflater.from(context).inflate(R.layout.metronome_feature_time_signature_selector_view, this, true);
         inflate.findViewById(R.id.metronome_feature_time_signature_selector_view_ok_btn).setOnClickListener(new TimeSignatureClickListener(this));
         View findViewById = inflate.findViewById(R.id.metronome_feature_time_signature_selector_view_nb_tick_recycler_view);
-        NullChecks.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.m…ew_nb_tick_recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.m…ew_nb_tick_recycler_view)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         this.nbTickRecyclerView = recyclerView;
         // Each RecyclerView gets its own object, which is attached before the layout manager and
@@ -250,7 +250,7 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
                 if (recyclerView4 != null) {
                     recyclerView4.setAdapter(new PickerAdapter(nbTickItems));
                     View findViewById2 = inflate.findViewById(R.id.metronome_feature_time_signature_selector_view_tick_duration_recycler_view);
-                    NullChecks.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.m…k_duration_recycler_view)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.m…k_duration_recycler_view)");
                     RecyclerView recyclerView5 = (RecyclerView) findViewById2;
                     this.tickDurationRecyclerView = recyclerView5;
                     SnapHelper snapHelper2 = new LinearSnapHelper();
@@ -268,22 +268,22 @@ public final class TimeSignatureSelectorView extends ConstraintLayout {
                                 recyclerView8.setAdapter(new PickerAdapter(tickDurationItems));
                                 return;
                             }
-                            NullChecks.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
                             throw null;
                         }
-                        NullChecks.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
                         throw null;
                     }
-                    NullChecks.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("tickDurationRecyclerView");
                     throw null;
                 }
-                NullChecks.throwUninitializedPropertyAccessException("nbTickRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("nbTickRecyclerView");
                 throw null;
             }
-            NullChecks.throwUninitializedPropertyAccessException("nbTickRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("nbTickRecyclerView");
             throw null;
         }
-        NullChecks.throwUninitializedPropertyAccessException("nbTickRecyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("nbTickRecyclerView");
         throw null;
     }
 }

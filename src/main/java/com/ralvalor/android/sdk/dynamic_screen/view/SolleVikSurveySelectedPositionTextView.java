@@ -11,7 +11,7 @@ import answers.AnswerStore;
 
 import app.dynamic.screen.AppGraph;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import res.ActionViewAttributes;
 
@@ -79,7 +79,7 @@ public class SolleVikSurveySelectedPositionTextView extends AppCompatTextView {
         AppGraph appGraph = AppGraph.graph;
         // Outside edit mode, AppGraph.graph must be set before this view is created, or this
         // check fails inside the constructor.
-        NullChecks.checkNotNull(appGraph);
+        Intrinsics.checkNotNull(appGraph);
         // The provider's result must be an AnswerStore; any other type fails this cast.
         AnswerStore answerStore = (AnswerStore) appGraph.surveyStore.getValue();
         return new SolleVikSurveySelectedPositionTextViewPresenter(

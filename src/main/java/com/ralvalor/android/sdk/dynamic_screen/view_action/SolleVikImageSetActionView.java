@@ -25,7 +25,7 @@ import screendensity.DensityProvider.ScreenDensity;
 
 import app.dynamic.screen.AppGraph;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes four images (src, background, foreground, video placeholder), each given as a
@@ -449,7 +449,7 @@ public class SolleVikImageSetActionView extends ViewGroup implements SolleVikAct
             // Outside edit mode, AppGraph.graph must already be set when inflation happens
             // without a drawable.
             final AppGraph appGraph = AppGraph.graph;
-            NullChecks.checkNotNull(appGraph);
+            Intrinsics.checkNotNull(appGraph);
             final ScreenDensity screenDensity = ((DensityProvider)appGraph.appState.getValue()).getScreenDensity();
 
             boolean hasReachedScreenDensity = false;

@@ -12,7 +12,7 @@ import com.ralvalor.metronome.R;
 
 import lazy.Lazy;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugIndicatorView extends FrameLayout {
 
@@ -32,7 +32,7 @@ public final class DebugIndicatorView extends FrameLayout {
     public DebugIndicatorView(Context context, AttributeSet attributeSet) {
         // A defStyleAttr of 0 means no default style attribute is applied.
         super(context, attributeSet, defaultState);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View inflate = View.inflate(context, R.layout.debug_indicator_view, this);
         this.rootView = inflate;
         this.userActionHolder = new Lazy(new DebugIndicatorFactory(this));

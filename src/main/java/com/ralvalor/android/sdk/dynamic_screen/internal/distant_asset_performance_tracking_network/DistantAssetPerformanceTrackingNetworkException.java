@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class DistantAssetPerformanceTrackingNetworkException extends Exception {
@@ -13,7 +13,7 @@ public final class DistantAssetPerformanceTrackingNetworkException extends Excep
         super(str, th);
         // This check can only run after super, so a null message fails after the Exception has
         // been built.
-        NullChecks.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
     }
 
     // Default-argument bridge: bit 2 of the mask means the cause was omitted

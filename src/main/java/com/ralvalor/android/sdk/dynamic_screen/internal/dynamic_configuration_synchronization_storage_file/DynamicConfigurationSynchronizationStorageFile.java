@@ -8,7 +8,7 @@ import model.PageContainerModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public interface DynamicConfigurationSynchronizationStorageFile
       {
         super();
         // Rejects a null configuration, so a Success always carries a model.
-        NullChecks.checkNotNullParameter(dynamicConfiguration, "dynamicConfiguration");
+        Intrinsics.checkNotNullParameter(dynamicConfiguration, "dynamicConfiguration");
         this.dynamicConfiguration = dynamicConfiguration;
       }
 
@@ -61,7 +61,7 @@ public interface DynamicConfigurationSynchronizationStorageFile
           return false;
         }
         LoadResult.Success success = (LoadResult.Success) o;
-        if (!NullChecks.areEqual(dynamicConfiguration, success.dynamicConfiguration)) {
+        if (!Intrinsics.areEqual(dynamicConfiguration, success.dynamicConfiguration)) {
           return false;
         }
         return true;
@@ -102,7 +102,7 @@ public interface DynamicConfigurationSynchronizationStorageFile
           return false;
         }
         LoadResult.Failure failure = (LoadResult.Failure) o;
-        if (!NullChecks.areEqual(exception, failure.exception)) {
+        if (!Intrinsics.areEqual(exception, failure.exception)) {
           return false;
         }
         return true;

@@ -15,7 +15,7 @@ import app.imageimport.ImageImportController;
 
 import app.imageimport.ImageImportMetadata;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class InputImageImportActivity extends AppCompatActivity
     final int picked;
     super.onActivityResult(requestCode, resultCode, intent);
     AppGraph appGraph = AppGraph.graph;
-    NullChecks.checkNotNull(appGraph);
+    Intrinsics.checkNotNull(appGraph);
     ImageImportController imageImportController = (ImageImportController) appGraph.sessions.getValue();
     // Only RESULT_OK for this activity's own request code counts as a pick; any other code or
     // result becomes a cancel.

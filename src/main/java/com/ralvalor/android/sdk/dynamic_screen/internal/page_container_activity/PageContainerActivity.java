@@ -46,7 +46,7 @@ import app.navigation2.ScreenNavigator;
 
 import app.permission.PermissionListener;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ralvalor.android.sdk.dynamic_screen.internal.page_container_view.PageContainerView;
 import com.ralvalor.metronome.R;
@@ -128,13 +128,13 @@ public final class PageContainerActivity extends AppCompatActivity
           String uuid = extras.getString(EXTRA_KEY_PAGE_CONTAINER_UUID);
           PageController.PageExtra pageExtra = new PageController.PageExtra(placementRequest, uuid, exitBehaviour);
           AppGraph appGraph = AppGraph.graph;
-          NullChecks.checkNotNull(appGraph);
+          Intrinsics.checkNotNull(appGraph);
           PlacementManager placementManager = (PlacementManager) appGraph.userProfile.getValue();
           boolean currentPlacementMatches = false;
           try {
             // The manager may throw IllegalStateException here; that is treated as a mismatch.
             PlacementRequest expectedRequest = placementManager.getRequestedPlacement();
-            currentPlacementMatches = NullChecks.areEqual(expectedRequest, placementRequest);
+            currentPlacementMatches = Intrinsics.areEqual(expectedRequest, placementRequest);
           } catch (IllegalStateException e) {
           }
           // If the request does not match the current one, this launch is stale, for example after
@@ -144,22 +144,22 @@ public final class PageContainerActivity extends AppCompatActivity
             setContentView(R.layout.dynamic_screen_page_container_activity);
             PageContainerUiController uiController = new PageContainerUiController(this);
             AppGraph appGraphContainer1 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer1);
+            Intrinsics.checkNotNull(appGraphContainer1);
             DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.sender.getValue();
             AppGraph appGraphContainer2 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer2);
+            Intrinsics.checkNotNull(appGraphContainer2);
             PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.userProfile.getValue();
             AppGraph appGraphContainer3 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer3);
+            Intrinsics.checkNotNull(appGraphContainer3);
             AnalyticsSink analyticsSink = appGraphContainer3.sdkStatus;
             AppGraph appGraphContainer4 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer4);
+            Intrinsics.checkNotNull(appGraphContainer4);
             PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionRequester.getValue();
             AppGraph appGraphContainer5 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer5);
+            Intrinsics.checkNotNull(appGraphContainer5);
             app.sollevik.PageContainerCustomUi requestManager = appGraphContainer5.scheduler;
             AppGraph appGraphContainer6 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer6);
+            Intrinsics.checkNotNull(appGraphContainer6);
             UuidManager uuidManager = (UuidManager) appGraphContainer6.sessionStore.getValue();
             PageController controller = new PageController(
                     uiController,
@@ -194,34 +194,34 @@ public final class PageContainerActivity extends AppCompatActivity
           String uuid = extras.getString(EXTRA_KEY_PAGE_CONTAINER_UUID);
           PageController.PageExtra pageExtra = new PageController.PageExtra(placementRequest, uuid, exitBehaviour);
           AppGraph appGraph = AppGraph.graph;
-          NullChecks.checkNotNull(appGraph);
+          Intrinsics.checkNotNull(appGraph);
           PlacementManager placementManager = (PlacementManager) appGraph.userProfile.getValue();
           boolean currentPlacementMatches = false;
           try {
             PlacementRequest expectedRequest = placementManager.getRequestedPlacement();
-            currentPlacementMatches = NullChecks.areEqual(expectedRequest, placementRequest);
+            currentPlacementMatches = Intrinsics.areEqual(expectedRequest, placementRequest);
           } catch (IllegalStateException e) {
           }
           if (currentPlacementMatches) {
             setContentView(R.layout.dynamic_screen_page_container_activity);
             PageContainerUiController uiController = new PageContainerUiController(this);
             AppGraph appGraphContainer1 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer1);
+            Intrinsics.checkNotNull(appGraphContainer1);
             DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.sender.getValue();
             AppGraph appGraphContainer2 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer2);
+            Intrinsics.checkNotNull(appGraphContainer2);
             PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.userProfile.getValue();
             AppGraph appGraphContainer3 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer3);
+            Intrinsics.checkNotNull(appGraphContainer3);
             AnalyticsSink analyticsSink = appGraphContainer3.sdkStatus;
             AppGraph appGraphContainer4 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer4);
+            Intrinsics.checkNotNull(appGraphContainer4);
             PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionRequester.getValue();
             AppGraph appGraphContainer5 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer5);
+            Intrinsics.checkNotNull(appGraphContainer5);
             app.sollevik.PageContainerCustomUi requestManager = appGraphContainer5.scheduler;
             AppGraph appGraphContainer6 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer6);
+            Intrinsics.checkNotNull(appGraphContainer6);
             UuidManager uuidManager = (UuidManager) appGraphContainer6.sessionStore.getValue();
             PageController controller = new PageController(
                     uiController,
@@ -252,34 +252,34 @@ public final class PageContainerActivity extends AppCompatActivity
           String uuid = extras.getString(EXTRA_KEY_PAGE_CONTAINER_UUID);
           PageController.PageExtra pageExtra = new PageController.PageExtra(placementRequest, uuid, exitBehaviour);
           AppGraph appGraph = AppGraph.graph;
-          NullChecks.checkNotNull(appGraph);
+          Intrinsics.checkNotNull(appGraph);
           PlacementManager placementManager = (PlacementManager) appGraph.userProfile.getValue();
           boolean currentPlacementMatches = false;
           try {
             PlacementRequest expectedRequest = placementManager.getRequestedPlacement();
-            currentPlacementMatches = NullChecks.areEqual(expectedRequest, placementRequest);
+            currentPlacementMatches = Intrinsics.areEqual(expectedRequest, placementRequest);
           } catch (IllegalStateException e) {
           }
           if (currentPlacementMatches) {
             setContentView(R.layout.dynamic_screen_page_container_activity);
             PageContainerUiController uiController = new PageContainerUiController(this);
             AppGraph appGraphContainer1 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer1);
+            Intrinsics.checkNotNull(appGraphContainer1);
             DynamicConfigurationSynchronizer synchronizer = (DynamicConfigurationSynchronizer) appGraphContainer1.sender.getValue();
             AppGraph appGraphContainer2 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer2);
+            Intrinsics.checkNotNull(appGraphContainer2);
             PlacementManager placementManager1 = (PlacementManager) appGraphContainer2.userProfile.getValue();
             AppGraph appGraphContainer3 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer3);
+            Intrinsics.checkNotNull(appGraphContainer3);
             AnalyticsSink analyticsSink = appGraphContainer3.sdkStatus;
             AppGraph appGraphContainer4 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer4);
+            Intrinsics.checkNotNull(appGraphContainer4);
             PermissionListener permissionListener = (PermissionListener) appGraphContainer4.permissionRequester.getValue();
             AppGraph appGraphContainer5 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer5);
+            Intrinsics.checkNotNull(appGraphContainer5);
             app.sollevik.PageContainerCustomUi requestManager = appGraphContainer5.scheduler;
             AppGraph appGraphContainer6 = AppGraph.graph;
-            NullChecks.checkNotNull(appGraphContainer6);
+            Intrinsics.checkNotNull(appGraphContainer6);
             UuidManager uuidManager = (UuidManager) appGraphContainer6.sessionStore.getValue();
             PageController controller = new PageController(
                     uiController,
@@ -316,7 +316,7 @@ public final class PageContainerActivity extends AppCompatActivity
     // Null here means onCreate threw before assigning the handler, so this throws instead of
     // failing silently.
     if (userAction == null) {
-      NullChecks.throwUninitializedPropertyAccessException("userAction");
+      Intrinsics.throwUninitializedPropertyAccessException("userAction");
       throw null;
     }
     userAction.onStart(this);
@@ -326,7 +326,7 @@ public final class PageContainerActivity extends AppCompatActivity
   public void onResume() {
     super.onResume();
     if (userAction == null) {
-      NullChecks.throwUninitializedPropertyAccessException("userAction");
+      Intrinsics.throwUninitializedPropertyAccessException("userAction");
       throw null;
     }
     userAction.onStop(this);
@@ -336,7 +336,7 @@ public final class PageContainerActivity extends AppCompatActivity
   public void onBackPressed() {
     super.onBackPressed();
     if (userAction == null) {
-      NullChecks.throwUninitializedPropertyAccessException("userAction");
+      Intrinsics.throwUninitializedPropertyAccessException("userAction");
       throw null;
     }
     userAction.onResume();
@@ -346,7 +346,7 @@ public final class PageContainerActivity extends AppCompatActivity
   public void onDestroy() {
     super.onDestroy();
     if (userAction == null) {
-      NullChecks.throwUninitializedPropertyAccessException("userAction");
+      Intrinsics.throwUninitializedPropertyAccessException("userAction");
       throw null;
     }
     userAction.onDestroy();
@@ -354,11 +354,11 @@ public final class PageContainerActivity extends AppCompatActivity
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    NullChecks.checkNotNullParameter(permissions, "permissions");
-    NullChecks.checkNotNullParameter(grantResults, "grantResults");
+    Intrinsics.checkNotNullParameter(permissions, "permissions");
+    Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (userAction == null) {
-      NullChecks.throwUninitializedPropertyAccessException("userAction");
+      Intrinsics.throwUninitializedPropertyAccessException("userAction");
       throw null;
     }
     userAction.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
