@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.filter.select.FilteredItem;
 import app.flow2.InAppProduct;
 import app.flow2.SubscriptionInAppProduct;
-import errors.UnexpectedValueException;
+import kotlin.NoWhenBranchMatchedException;
 import filter.ActionFilter;
 import java.text.NumberFormat;
 import java.util.Currency;
@@ -169,7 +169,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                             default:
                                 // An ordinal outside 0 to 4 ends the whole call with an exception,
                                 // and the view keeps its old text.
-                                throw new UnexpectedValueException();
+                                throw new NoWhenBranchMatchedException();
                         }
                         String newText = StringsKt.replace(text,
                                                          "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_YEAR]",
@@ -222,7 +222,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                             }
                             break;
                             default:
-                                throw new UnexpectedValueException();
+                                throw new NoWhenBranchMatchedException();
                         }
                         newText = StringsKt.replace(
                             newText,
@@ -276,7 +276,7 @@ public final class InjectBillingTextAction extends FilteredItem {
                             }
                             break;
                             default:
-                                throw new UnexpectedValueException();
+                                throw new NoWhenBranchMatchedException();
                         }
                         text = StringsKt.replace(newText,
                                                "[IAP_PRICE_SUBSCRIPTION_DISPLAYED_BY_WEEK]",

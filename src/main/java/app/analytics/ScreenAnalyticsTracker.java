@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import analytics.EventLogger;
 import kotlin.jvm.internal.Intrinsics;
-import errors.UnexpectedValueException;
+import kotlin.NoWhenBranchMatchedException;
 import app.flow2.AnalyticsSink;
 import app.flow2.LoginProvider;
 
@@ -115,14 +115,14 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
             buildPageContainerJson.put("old_page_id", oldPageId);
             buildPageContainerJson.put("new_page_id", newPageId);
             // The label depends on the declaration order of TransitionType: ordinal 0 logs
-            // "static", 1 logs "moving", and any other ordinal throws UnexpectedValueException
+            // "static", 1 logs "moving", and any other ordinal throws NoWhenBranchMatchedException
             // before the event is sent. Reordering or adding constants changes or breaks this
             // mapping.
             final int ordinal = transitionType.ordinal();
             String layer;
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new UnexpectedValueException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 layer = "moving";
             }
@@ -425,7 +425,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
 
     /**
      * Both origin fields go through operationOriginName, so each must be 1 or 2. A value of 0
-     * throws NullPointerException and any other value throws UnexpectedValueException. Fields
+     * throws NullPointerException and any other value throws NoWhenBranchMatchedException. Fields
      * whose value is null are left out by put.
      */
     public final JSONObject buildOperationJson(final AllLayersData allLayersData, final OperationLayer operationLayer) {
@@ -497,7 +497,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
         String s;
         if (n2 != 0) {
             if (n2 != 1) {
-                throw new UnexpectedValueException();
+                throw new NoWhenBranchMatchedException();
             }
             s = "background";
         }
@@ -519,7 +519,7 @@ public final class ScreenAnalyticsTracker implements AnalyticsSink {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new UnexpectedValueException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     s = "mwm";
                 }
