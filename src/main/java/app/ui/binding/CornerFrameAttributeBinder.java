@@ -77,7 +77,7 @@ public final class CornerFrameAttributeBinder implements AttributeHandler {
                         break;
                     }
 
-                    // Each corner case sets only its own corner.
+                    // Each corner case sets its own corner and zeroes the other three.
                     case "app:ds_cornerFrameLayoutTopLeft": {
                         final int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius, 0, 0, 0);

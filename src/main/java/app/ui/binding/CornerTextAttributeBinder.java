@@ -108,7 +108,7 @@ public final class CornerTextAttributeBinder implements AttributeHandler {
                         me.setStrokeWidth(strokeWidth);
                         break;
                     }
-                    // Each corner case sets only its own corner and breaks.
+                    // Each corner case sets its own corner and zeroes the other three.
                     case "app:ds_cornerTextViewTopLeft": {
                         int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius, 0, 0, 0);

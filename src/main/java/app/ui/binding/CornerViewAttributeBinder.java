@@ -77,7 +77,7 @@ public final class CornerViewAttributeBinder implements AttributeHandler {
                         handled = false;
                         break;
                     }
-                    // Each corner case sets only its own corner and then breaks.
+                    // Each corner case sets its own corner and zeroes the other three.
                     case "app:ds_cornerViewTopLeft": {
                         int radius = (int) AttributeValueParser.resolveDimension(context, value);
                         me.setCorner(radius, 0, 0, 0);
