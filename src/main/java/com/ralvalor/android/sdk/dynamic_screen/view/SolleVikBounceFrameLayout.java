@@ -118,9 +118,11 @@ public class SolleVikBounceFrameLayout extends FrameLayout {
         for (int i = 0; i < bounceFrameLayoutBounceRepetitionInternal; i++) {
             // Child scales compose, so only the first one is absolute; the others are relative
             // factors that carry the product between the two scale values.
+            float upFrom = i == 0 ? bounceFrameLayoutScalePercent1Internal : 1F;
+            float upTo = i == 0 ? bounceFrameLayoutScalePercent2Internal : bounceFrameLayoutScalePercent2Internal / bounceFrameLayoutScalePercent1Internal;
             ScaleAnimation scaleAnimationUp = new ScaleAnimation(
-                    i == 0 ? bounceFrameLayoutScalePercent1Internal : 1F, i == 0 ? bounceFrameLayoutScalePercent2Internal : bounceFrameLayoutScalePercent2Internal / bounceFrameLayoutScalePercent1Internal,
-                    i == 0 ? bounceFrameLayoutScalePercent1Internal : 1F, i == 0 ? bounceFrameLayoutScalePercent2Internal : bounceFrameLayoutScalePercent2Internal / bounceFrameLayoutScalePercent1Internal,
+                    upFrom, upTo,
+                    upFrom, upTo,
                     Animation.RELATIVE_TO_SELF, 0.5F,
                     Animation.RELATIVE_TO_SELF, 0.5F
             );
