@@ -7,15 +7,16 @@ package signin;
 
 import android.app.Activity;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.flow2.LoginProvider;
 import app.flow2.SocialAuthClient;
 
 public final class SignInStandIn implements SocialAuthClient {
 
-    private final Set<String> accounts = new HashSet<>();
+    // Each registered e-mail with its password, null for an account registered without one.
+    private final Map<String, String> accounts = new HashMap<>();
 
     @Override
     public void signInWithToken(Activity activityReference, String token, SignInRequest request) {
@@ -23,12 +24,14 @@ public final class SignInStandIn implements SocialAuthClient {
     }
 
     @Override
-    public void signIn(Activity activityReference, String email, FailureCallback failureCallback) {
-        if (email == null || email.trim().isEmpty() || !accounts.add(email)) {
+    public void signIn(Activity activityReference, String email, String password, FailureCallback failureCallback) {
+        if (email == null || email.trim().isEmpty() || accounts.containsKey(email)) {
             if (failureCallback != null) {
                 failureCallback.onFailure();
             }
+            return;
         }
+        accounts.put(email, password);
     }
 
     @Override
@@ -47,8 +50,9 @@ public final class SignInStandIn implements SocialAuthClient {
 
     @Override
     public void linkAccount(Activity activity, String userId, String token, SuccessCallback successCallback) {
-        // Only an account registered through signIn logs in; the interface has no failure callback.
-        if (!accounts.contains(userId) || token == null || token.isEmpty()) {
+        // Only an account registered through signIn logs in, with the password it was registered
+        // with; the interface has no failure callback.
+        if (token == null || !token.equals(accounts.get(userId))) {
             return;
         }
         if (successCallback != null) {

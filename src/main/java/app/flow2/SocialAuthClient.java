@@ -19,6 +19,7 @@ public interface SocialAuthClient {
     void signIn(
             @NonNull Activity activityReference,
             @NonNull String email,
+            @Nullable String password,
             @Nullable FailureCallback failureCallback
     );
 

@@ -327,7 +327,7 @@ open class ActionExecutor(
             }
             is RegisterAction -> {
                 val email = callbacks.getString(action.emailResId)
-                callbacks.getString(action.passwordResId)
+                val password = callbacks.getString(action.passwordResId)
                 // A resource id of 0 means the screen has no terms checkbox, and findViewById is
                 // skipped.
                 if (action.termsAcceptanceCheckboxResId != 0) {
@@ -339,7 +339,7 @@ open class ActionExecutor(
                 }
                 callbacks.setLoading(true)
                 val callback = OwnAccountLoginFailureCallback(this, executionContext.operationChain, executionContext)
-                accountDelegate.signIn(activity, email, callback)
+                accountDelegate.signIn(activity, email, password, callback)
             }
             is RegisterAppleAction -> {
                 callbacks.setLoading(true)
@@ -392,7 +392,7 @@ open class ActionExecutor(
                 }
                 callbacks.setLoading(true)
                 val callback = OwnAccountLoginFailureLoggingCallback(this, executionContext.operationChain, executionContext)
-                accountDelegate.signIn(activity, email, callback)
+                accountDelegate.signIn(activity, email, null, callback)
             }
             is ReturnToAppAction -> {
                 listener.loadImage(AllLayersData(placementRequest), pageContainerUuid, action.returnToAppReason)

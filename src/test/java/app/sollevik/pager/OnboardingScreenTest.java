@@ -172,7 +172,7 @@ public class OnboardingScreenTest {
         ((EditText) onboarding.findViewById(R.id.onboarding_password)).setText("secret");
         click(R.id.onboarding_login);
         assertEquals(View.VISIBLE, loader.getVisibility());
-        AppGraph.graph.appConfig.signIn(onboarding, "ann@example.org", null);
+        AppGraph.graph.appConfig.signIn(onboarding, "ann@example.org", "secret", null);
         click(R.id.onboarding_login);
         assertEquals(View.GONE, loader.getVisibility());
     }
