@@ -47,6 +47,8 @@ public final class FileTreeWalk implements Sequence<File> {
 
     public final class FileTreeIterator extends StatefulIterator<File> {
 
+        public final FileTreeWalk walk = FileTreeWalk.this;
+
         /**
          * Frames of the walk, with the most recently pushed on top.
          */

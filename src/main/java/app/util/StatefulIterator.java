@@ -46,16 +46,16 @@ public abstract class StatefulIterator<T> implements Iterator<T> {
         if (ordinal != 0) {
             if (ordinal != 2) {
                 // Marked failed before computing, so an exception during the walk leaves the
-                // iterator unusable rather than half-advanced. Only WalkIterator subclasses work;
-                // others throw ClassCastException on the cast below.
+                // iterator unusable rather than half-advanced. Only FileTreeIterator subclasses
+                // work; others throw ClassCastException on the cast below.
                 this.state = STATE_FAILED;
                 // Computes the next file of the walk, descending into directories up to the maximum depth
-                FileTreeWalk.WalkIterator walkIterator = (FileTreeWalk.WalkIterator) this;
+                FileTreeWalk.FileTreeIterator walkIterator = (FileTreeWalk.FileTreeIterator) this;
                 File file;
                 while (true) {
                     // Depth-first: the stack top is the directory being walked; an exhausted one
                     // is popped and its parent resumes.
-                    FileTreeWalk.WalkState top = walkIterator.stack.peek();
+                    FileTreeWalk.FileTreeState top = walkIterator.stack.peek();
                     if (top == null) {
                         file = null;
                         break;
@@ -71,7 +71,7 @@ public abstract class StatefulIterator<T> implements Iterator<T> {
                     if (Intrinsics.areEqual(file, top.root) || !file.isDirectory() || walkIterator.stack.size() >= walkIterator.walk.maxDepth) {
                         break;
                     }
-                    walkIterator.stack.push(walkIterator.enterDirectory(file));
+                    walkIterator.stack.push(walkIterator.directoryState(file));
                 }
                 if (file != null) {
                     walkIterator.nextValue = file;
