@@ -4,6 +4,7 @@ import app.flow2.ScreenState;
 
 public interface ObservableState {
     public interface StateListener {
+        void onStateChanged(ScreenState state);
     }
 
     void addListener(StateListener listener);

@@ -13,6 +13,9 @@ public final class ObservableStateHolder implements ObservableState {
     @Override
     public final void setState(ScreenState state) {
         this.state = state;
+        for (StateListener listener : this.listeners) {
+            listener.onStateChanged(state);
+        }
     }
 
     @Override
