@@ -1,6 +1,6 @@
 package app.debug.indicator;
 
-import app.collection.CollectionArrays;
+import app.flow2.ScreenState;
 import kotlin.jvm.internal.Intrinsics;
 import sdk.state.ObservableState;
 
@@ -11,13 +11,20 @@ import sdk.state.ObservableState;
 public final class DebugIndicatorPresenter implements WindowAttachListener {
     public final ObservableState debugManager;
     public final VisibilityListener listener;
-    public final CollectionArrays listeners;
+    public final ObservableState.StateListener listeners;
 
     public DebugIndicatorPresenter(VisibilityListener listener, ObservableState debugManager) {
         Intrinsics.checkNotNullParameter(debugManager, "debugManager");
         this.listener = listener;
         this.debugManager = debugManager;
-        this.listeners = new CollectionArrays();
+        this.listeners = new ObservableState.StateListener() {
+            @Override
+            public void onStateChanged(ScreenState newState) {
+                // Each later change updates the visibility as attach does.
+                ObservableState.DisplayState state = DebugIndicatorPresenter.this.debugManager.getState();
+                DebugIndicatorPresenter.this.listener.setVisible(state.debugData != null);
+            }
+        };
     }
 
     @Override // app.debug.indicator.WindowAttachListener
