@@ -39,7 +39,7 @@ public final class OnBoardingEventDispatcher implements OnBoardingListener {
 
         // Listeners are only iterated on the dispatcher's thread.
         for (FlowEvents.Listener listener : listeners) {
-            listener.onEvent();
+            listener.onEvent(flowError);
         }
     }
 }

@@ -6,6 +6,6 @@ public final class FlowEvents {
     }
 
     public interface Listener {
-        void onEvent();
+        void onEvent(FlowError error);
     }
 }
