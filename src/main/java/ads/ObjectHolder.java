@@ -98,15 +98,15 @@ public final class ObjectHolder implements AsyncCallback, RequestConfigurer, Eve
     }
 
     /**
-     * Creates at most one AtomicReference per key. Check and insert happen under the holder's
-     * lock, so concurrent callers asking for the same key get the same reference.
+     * Creates at most one AtomicReference per key. Check, insert and read happen under the
+     * holder's lock, so concurrent callers asking for the same key get the same reference.
      */
     public AtomicReference getOrCreateReference(String str) {
         synchronized (this) {
             if (!((Map)state).containsKey(str)) {
                 ((Map)state).put(str, new AtomicReference());
             }
+            return (AtomicReference) ((Map)state).get(str);
         }
-        return (AtomicReference) ((Map)state).get(str);
     }
 }
